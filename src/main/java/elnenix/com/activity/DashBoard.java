@@ -207,7 +207,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             int verCode = pInfo.versionCode;
             versioncode= String.valueOf(verCode);
 
-            new InternetSpeedTest().execute(new String[]{"http://speedtest.example/Support/BatchImage/HPIM0050w800.JPG"});
+            new InternetSpeedTest().execute(new String[]{System.getProperty("elnenix.speedtest.url", "http://speedtest.example/Support/BatchImage/HPIM0050w800.JPG")});
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                 photocompany = "App";
             }
             photorefno=user.getEmployee_code()+".bmp";
-            photourl="http://203.0.113.10:81/HRMS/img/"+photocompany+"/"+photorefno;
+            photourl=System.getProperty("elnenix.photo.url", "http://203.0.113.10:81/HRMS/img/")+photocompany+"/"+photorefno;
         }catch (Exception e){
             e.getMessage();
         }

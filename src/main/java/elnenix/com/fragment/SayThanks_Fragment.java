@@ -214,7 +214,7 @@ public class SayThanks_Fragment extends Fragment {
                 companyname = companyid;
             }
             String pic_img = empcode + ".bmp";
-            img_url = "http://203.0.113.10:81/HRMS/img/" + companyname + "/" + pic_img;
+            img_url = System.getProperty("elnenix.photo.url", "http://203.0.113.10:81/HRMS/img/") + companyname + "/" + pic_img;
 
         } catch (Exception e) {
             e.getMessage();

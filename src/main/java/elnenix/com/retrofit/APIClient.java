@@ -14,7 +14,7 @@ public class APIClient {
 
     public static String DUMY_URL = "http://dev-api.example/SpringProject/api/";
 
-    public static String LIVE_URL = "http://203.0.113.10:6018/Hrms_Api/api/";
+    public static String LIVE_URL = System.getProperty("elnenix.api.url", "http://203.0.113.10:6018/Hrms_Api/api/");
 
 
     public static Retrofit getClient_dumy() {
