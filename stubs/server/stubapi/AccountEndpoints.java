@@ -108,7 +108,7 @@ public class AccountEndpoints {
                 for (Map.Entry<String, BigDecimal> b : balance.entrySet()) {
                     JsonObject c = new JsonObject();
                     c.addProperty("currency", b.getKey());
-                    c.addProperty("amount", b.getValue().setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                    c.addProperty("amount", b.getValue().setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
                     currencies.add(c);
                 }
                 o.add("currencyMains", currencies);

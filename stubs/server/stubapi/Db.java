@@ -1,7 +1,7 @@
 // Stand-in for the app's HTTP API: its data, loaded from the JSON data file into memory
 // (never written back). Every table is a top-level array of objects; ids are strings; dates yyyy-MM-dd.
 // Rows of the tables the endpoint files share (all values strings):
-//   companies: company_list_id ("1".."8"), company_code, company_name
+//   companies: company_list_id ("1".."8"), company_code, company_name, photo_folder (the app's folder for that id)
 //   employees (flat): employee_master_id, employee_code (numeric), password, firstname, lastname, email_id,
 //     birth_date, joining_date, location, mob_num, marital_status, gender, under_manager_id (the manager's
 //     employee_master_id), sub_department, employee_ref_code, state, company_list_id, department_id,
@@ -10,10 +10,13 @@
 //   holidays: id, state (as UserDetail.state: Gujarat, Andhra Pradesh, Delhi, Karnataka, Kerala, Maharashtra,
 //     Surat, Tamilnadu, West Bengal), holiday_name, holiday_date, holiday_optional, compensatory_work ("" = none),
 //     company_name
-//   leaves: id, employee_master_id, leave_from, leave_to, day_count, status (Pending/Approved/Rejected/Cancelled), ...
-//   ods: id, employee_master_id, start_date, end_date, start_time, end_time, total_day, status, ...
-//   cos: id, employee_master_id, co_date, start_time, end_time, total_hours, status, ...
-//   ps: id, employee_master_id, date, status, ...
+//   Requests have id, employee_master_id, status (Pending/Approved/Rejected/Cancelled), submission_date and
+//   approval_rejected_date (yyyy-MM-dd HH:mm:ss) and:
+//   leaves: leave_type (PLAN LEAVE/UNPLAN LEAVE), leave_from, leave_to, from_half, to_half, day_count,
+//     sunday_count, sunday, holiday, purpose, address, number, reporting_manager, reason
+//   ods: start_date, end_date, start_time, end_time, total_day, description, under_manager_id, reason
+//   cos: co_date, start_time, end_time, total_hours, description, under_manager_id, reason
+//   ps: date, description, start_time, end_time, comment, approved_by
 package stubapi;
 
 import com.google.gson.JsonArray;
@@ -33,9 +36,16 @@ import java.util.Date;
 import java.util.List;
 
 public class Db {
-    private final JsonObject data;
+    private final File file;
+    private JsonObject data;
 
     public Db(File file) throws IOException {
+        this.file = file;
+        reset();
+    }
+
+    /** Drops what was stored and reads the data file again. */
+    public synchronized void reset() throws IOException {
         try (Reader r = Files.newBufferedReader(file.toPath())) {
             data = new JsonParser().parse(r).getAsJsonObject();
         }

@@ -98,7 +98,7 @@ public class OfficeEndpoints {
         s.add("qrScanner", r -> {
             synchronized (db) {
                 if (db.employee(r.p("emp_id")) == null) return "Employee not found";
-                if (blank(r.p("msg"))) return "Please enter message";
+                if (blank(r.p("msg")) && blank(r.p("title"))) return "Nothing to submit";
                 JsonObject q = obj("employee_master_id", r.p("emp_id"), "mobile", r.p("mobile"), "email", r.p("email"),
                         "msg", r.p("msg"), "title", r.p("title"), "dept", r.p("dept"),
                         "datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -156,7 +156,7 @@ public class OfficeEndpoints {
             synchronized (db) {
                 if (db.employee(r.p("employee_master_id")) == null) return "Employee not found";
                 JsonObject v = db.find("vehicles", "id", r.p("companyId"));
-                if (v == null) return "Vehicle not found";
+                if (v == null || !"Active".equalsIgnoreCase(s(v, "status"))) return "Vehicle not found";
                 BigDecimal start = num(startReading(db, s(v, "id"))), end = num(r.p("end_reading"));
                 BigDecimal liters = num(r.p("liters")), amount = num(r.p("amount"));
                 if (end == null || liters == null || amount == null) return "Please enter end reading, liters and amount";
@@ -166,7 +166,7 @@ public class OfficeEndpoints {
                 JsonObject t = obj("vehicle_master_id", s(v, "id"), "employee_master_id", r.p("employee_master_id"),
                         "start_reading", plain(start), "end_reading", plain(end), "kilometers", plain(km),
                         "liters", plain(liters), "amount", plain(amount),
-                        "average", plain(km.divide(liters, 2, BigDecimal.ROUND_HALF_UP)),
+                        "average", plain(km.divide(liters, 2, java.math.RoundingMode.HALF_UP)),
                         "image", blank(r.p("image")) ? "" : r.p("image"), "date", Db.format(new Date(), Db.ISO));
                 db.insert("trips", t);
                 return "Vehicle data submitted successfully";
@@ -204,7 +204,7 @@ public class OfficeEndpoints {
                     if ("true".equals(s(e, "resigned"))) continue;
                     JsonObject c = db.company(s(e, "company_list_id"));
                     out.add(obj("EmployeeMaster", s(e, "employee_master_id"), "FullName", fullName(e),
-                            "CompanyId", c == null ? "" : s(c, "company_code"), "empCode", s(e, "employee_code")));
+                            "CompanyId", c == null ? "" : s(c, "photo_folder"), "empCode", s(e, "employee_code")));
                 }
                 return out;
             }

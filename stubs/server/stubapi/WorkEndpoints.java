@@ -67,7 +67,7 @@ public class WorkEndpoints {
             if (e == null) return "Employee not found";
             String[] need = {"purpose_of_leave", "reason", "Returnable", "CompanyName", "Todec", "outTime"};
             for (String k : need) {
-                if (blank(r.p(k))) return "Please enter " + k;
+                if (blank(r.p(k))) return "Please fill all the details";
             }
             JsonObject g = new JsonObject();
             g.addProperty("employee_master_id", s(e, "employee_master_id"));
