@@ -57,7 +57,8 @@ public class InventoryEndpoints {
                 return data(out);
             }
         });
-        // repeated product_idarr / qtyarr / pricearr; the product table's price is charged
+        // repeated product_idarr / qtyarr / pricearr; the product table's latest price is charged;
+        // a quantity under 1 refuses the whole order
         s.add("inventoryOrder", r -> {
             synchronized (db) {
                 if (db.employee(r.p("emp_id")) == null) return "Employee not found";
@@ -67,9 +68,10 @@ public class InventoryEndpoints {
                 for (int i = 0; i < ids.size() && i < qtys.size(); i++) {
                     JsonObject p = db.find("products", "id", ids.get(i));
                     BigDecimal qty = num(qtys.get(i));
-                    if (p == null || qty == null || qty.signum() <= 0) continue;
+                    if (p == null) continue;
+                    if (qty == null || qty.signum() <= 0) return "Invalid quantity for " + s(p, "name");
                     JsonObject l = obj("id", String.valueOf(lines.size() + 1), "product_id", s(p, "id"),
-                            "product", s(p, "name"), "price", s(p, "price"), "qty", plain(qty));
+                            "product", s(p, "name"), "price", s(p, "latest_price"), "qty", plain(qty));
                     lines.add(l);
                 }
                 if (lines.size() == 0) return "No products to order";

@@ -117,15 +117,6 @@ public class CartActivity extends AppCompatActivity implements totalprice {
         grand_total = (TextView) findViewById(R.id.txt_cart_grand_total);
 
 
-        // These three lists are parallel: index i of each describes the same cart row. They are
-        // filled only here, and booknow() sends them as they stand.
-        if (dbList.size() != 0) {
-            for (int i = 0; i < dbList.size(); i++) {
-                productid.add(Integer.valueOf(dbList.get(i).getProduct_id()));
-                productqty.add(dbList.get(i).getProduct_count());
-                productprice.add(dbList.get(i).getPrice());
-            }
-        }
         // The whole footer is the checkout trigger. It asks for a purpose before submitting.
         footerblock.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,8 +236,8 @@ public class CartActivity extends AppCompatActivity implements totalprice {
     }
 
     /**
-     * Called once per row bind with the adapter's running sum, so the last call sets the shown
-     * total. For example, rows of 100x2 and 50x1 report 200 and then 250.
+     * Called once per row bind with the sum over all rows, so any call sets the shown total. For
+     * example, rows of 100x2 and 50x1 report 250.
      */
     @Override
     public void onpricedone(int totalprice) {
@@ -257,6 +248,22 @@ public class CartActivity extends AppCompatActivity implements totalprice {
 
     void booknow() {
         ProgressdialogUtility.showdilog(CartActivity.this, "Please wait");
+        // These three lists are parallel: index i of each describes the same cart row. They are
+        // filled here from the rows still in the list (the adapter removes deleted rows from
+        // dbList), leaving out rows brought to zero.
+        productid.clear();
+        productqty.clear();
+        productprice.clear();
+        if (dbList.size() != 0) {
+            for (int i = 0; i < dbList.size(); i++) {
+                if (dbList.get(i).getProduct_count() == 0) {
+                    continue;
+                }
+                productid.add(Integer.valueOf(dbList.get(i).getProduct_id()));
+                productqty.add(dbList.get(i).getProduct_count());
+                productprice.add(dbList.get(i).getPrice());
+            }
+        }
         APIInterface apiServices = APIClient.getClient_dumy().create(APIInterface.class);
         // primaryimailds and secondaryIds are sent as initialised, because nothing in this class
         // adds to them.
@@ -375,8 +382,12 @@ public class CartActivity extends AppCompatActivity implements totalprice {
             double price_d = Double.parseDouble(price_per_unit);
             final int price = (int) price_d;
             int tp = price * qunty_int;
-            // Running sum of line totals in bind order, reported after each row.
-            totalprice = totalprice + tp;
+            // Sum of the line totals of every row in the list (rows below the screen are not bound
+            // yet), reported after each bind.
+            totalprice = 0;
+            for (Cart_datamodel row : data) {
+                totalprice = totalprice + (int) Double.parseDouble(row.getPrice()) * row.getProduct_count();
+            }
             final totalprice listner = this.listner;
             if (listner != null) {
                 listner.onpricedone(totalprice);

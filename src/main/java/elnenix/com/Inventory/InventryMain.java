@@ -204,7 +204,7 @@ public class InventryMain extends AppCompatActivity {
         carticon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editor.putString("clicked_from", "product_list_Act");
+                editor.putString("clicked_from", "home");
                 editor.commit();
                 Intent intent = new Intent(InventryMain.this,CartActivity.class);
                 startActivity(intent);

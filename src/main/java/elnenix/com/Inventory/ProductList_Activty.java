@@ -391,7 +391,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
             // Kept as a bare number with no " Rs" suffix, because the bind and both click handlers
             // parse this text with Double.parseDouble; adding a suffix would make them throw
             // NumberFormatException.
-            holder.latest_price.setText(detailList.getPre_price());
+            holder.latest_price.setText(detailList.getLatest_price());
             holder.unit.setText(detailList.getUnit());
             // Images are scaled to 60x60 and center-cropped, with the same drawable as placeholder
             // and error image.
