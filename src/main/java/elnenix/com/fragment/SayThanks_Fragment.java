@@ -494,10 +494,9 @@ public class SayThanks_Fragment extends Fragment {
                 if (response.isSuccessful()) {
                     String s = null;
                     try {
-                        s = "{" + "data :" + response.body().string() +
-                                "}";
+                        s = response.body().string();
 
-                        // Shows the wrapped raw reply body as the toast text.
+                        // Shows the plain reply text.
                         Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
 
                         ProgressdialogUtility.dismiss_dialog();

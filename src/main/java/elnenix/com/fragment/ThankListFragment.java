@@ -78,13 +78,13 @@ public class ThankListFragment extends Fragment {
                     // Guards against a tap that arrives before the response, or after a response
                     // that did not parse.
                     if(sayThanksList_model !=null){
-                        received_thanklist = sayThanksList_model.getReceivedThankslists();
-                        receivedThankList_adapter = new ReceivedThankList_Adapter(received_thanklist);
+                        sent_thanklist = sayThanksList_model.getSentThanksList();
+                        sentThankList_adapter = new SentThankList_Adapter(sent_thanklist);
 
                         // A new LinearLayoutManager is set with each adapter swap. RecyclerView
                         // lays out no rows without one.
                         recyclerrview_extension.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        recyclerrview_extension.setAdapter(receivedThankList_adapter);
+                        recyclerrview_extension.setAdapter(sentThankList_adapter);
                     }
                 }
 
@@ -135,6 +135,7 @@ public class ThankListFragment extends Fragment {
                         // The parsed model is kept on the fragment so the radio listeners can
                         // build adapters from it later.
                         sayThanksList_model = gson.fromJson(strResponse, SayThanksList_Model.class);
+                        sent_thanklist = sayThanksList_model.getSentThanksList();
 
                         sentThankList_adapter = new SentThankList_Adapter(sent_thanklist);
 
@@ -204,7 +205,7 @@ public class ThankListFragment extends Fragment {
     }
 
     /**
-     * Row count comes from the list passed to the constructor.
+     * Row count and row contents come from the list passed to the constructor.
      */
     private class ReceivedThankList_Adapter extends RecyclerView.Adapter<ReceivedThankList_Adapter.ViewHolder>{
 
@@ -223,10 +224,10 @@ public class ThankListFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-            viewHolder.txt_name.setText(sent_thanklist.get(i).getFULLNAME());
-            viewHolder.txt_date.setText(sent_thanklist.get(i).getDatetime());
-            viewHolder.txt_reason.setText(sent_thanklist.get(i).getCont());
-            viewHolder.txt_description.setText(sent_thanklist.get(i).getDesc());
+            viewHolder.txt_name.setText(receivedThankslists.get(i).getFULLNAME());
+            viewHolder.txt_date.setText(receivedThankslists.get(i).getDatetime());
+            viewHolder.txt_reason.setText(receivedThankslists.get(i).getCont());
+            viewHolder.txt_description.setText(receivedThankslists.get(i).getDesc());
 
         }
 

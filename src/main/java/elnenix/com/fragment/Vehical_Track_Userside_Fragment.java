@@ -83,7 +83,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_vehical__track__userside_, container, false);
-        DashBoard.settitle("Apply GatePass ");
+        DashBoard.settitle("Vehicle Tracking");
         // This must run before findIDs, which writes the user's name into txt_emp_name.
         userDetail = PrefUtils.getCurrentUser(getContext());
         findIDs(view);

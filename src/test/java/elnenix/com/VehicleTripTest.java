@@ -1,0 +1,185 @@
+package elnenix.com;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import elnenix.com.activity.DashBoard;
+import elnenix.com.activity.Login;
+import elnenix.com.fragment.Vehical_Track_Userside_Fragment;
+import stubapi.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: the role 102 user's vehicle trip log, with its photo, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleTripTest {
+
+    ApiServer server;
+    DashBoard dash;
+
+    @Before
+    public void logInAsVehicleCoordinator() throws Exception {
+        server = Host.standIn();
+        dash = logIn("1002", "pass2");
+    }
+
+    /** Logs in through the Login screen (company at the top of the list) and opens the DashBoard it starts. */
+    static DashBoard logIn(String code, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Spinner company = login.findViewById(R.id.sp_company);
+        Host.waitFor(() -> company.getAdapter() != null);
+        ((EditText) login.findViewById(R.id.edit_emp_code)).setText(code);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(DashBoard.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a drawer item and returns the screen it puts in the content frame. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T open(DashBoard dash, int navId, Class<T> screen) {
+        View item = ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(navId);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        item.performClick();
+        Host.waitFor(() -> screen.isInstance(dash.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
+        return (T) dash.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The camera's answer: a small thumbnail in the "data" extra, handed to the request the screen made. */
+    static void cameraReturns(Activity activity, int color) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", asked.intent.getAction());
+        Bitmap thumbnail = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        thumbnail.eraseColor(color);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    View openForm() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        View form = open(dash, R.id.nav_vehical_track, Vehical_Track_Userside_Fragment.class).getView();
+        Host.waitFor(() -> text(form, R.id.start_reading).length() > 0);
+        return form;
+    }
+
+    void fill(View form, String end, String liters, String amount) {
+        ((EditText) form.findViewById(R.id.end_reading)).setText(end);
+        ((EditText) form.findViewById(R.id.liter)).setText(liters);
+        ((EditText) form.findViewById(R.id.amount)).setText(amount);
+    }
+
+    @Test
+    public void tripWithCameraPhotoIsStoredAndTheNextTripStartsFromItsEnd() {
+        View form = openForm();
+        assertEquals("Vehicle Tracking", DashBoard.title.getText().toString());
+        assertEquals("Kiran Joshi", text(form, R.id.txt_emp_name));
+        assertEquals("12650", text(form, R.id.start_reading)); // the seeded trip's end reading of the Tata Ace
+        form.findViewById(R.id.img_camera).performClick();
+        cameraReturns(dash, Color.BLUE);
+        Host.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+
+        fill(form, "12800", "10", "950");
+        assertEquals("150.0", text(form, R.id.km));
+        assertEquals("15.0", text(form, R.id.average));
+        form.findViewById(R.id.btn_submit).performClick();
+        Host.waitFor(() -> "Vehicle data submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject trip = server.db.find("trips", "end_reading", "12800");
+        assertEquals("1", trip.get("vehicle_master_id").getAsString());
+        assertEquals("12", trip.get("employee_master_id").getAsString());
+        assertEquals("150", trip.get("kilometers").getAsString());
+        assertEquals("950", trip.get("amount").getAsString());
+        JsonObject photo = server.db.find("vehiclePhotos", "vehicle_master_id", "1");
+        assertEquals("Imaplant.jpg", photo.get("original_name").getAsString());
+        assertEquals(photo.get("name").getAsString(), trip.get("image").getAsString());
+
+        assertEquals("12800", text(openForm(), R.id.start_reading));
+    }
+
+    @Test
+    public void pickedFileIsUploadedUnderItsOwnName() throws Exception {
+        View form = openForm();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://media/external/images/media/fuel_bill.jpg");
+        shadowOf(dash.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+
+        form.findViewById(R.id.img_attachament).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(dash).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
+        shadowOf(dash).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Host.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("fuel_bill.jpg", server.db.find("vehiclePhotos", "vehicle_master_id", "1").get("original_name").getAsString());
+
+        fill(form, "12700", "5", "400");
+        form.findViewById(R.id.btn_submit).performClick();
+        Host.waitFor(() -> server.db.find("trips", "end_reading", "12700") != null);
+        assertEquals("vehicle_1_1.jpg", server.db.find("trips", "end_reading", "12700").get("image").getAsString());
+    }
+
+    @Test
+    public void formChecksAndComputedValues() {
+        View form = openForm();
+        EditText end = form.findViewById(R.id.end_reading), liters = form.findViewById(R.id.liter), amount = form.findViewById(R.id.amount);
+        Button submit = form.findViewById(R.id.btn_submit);
+        int trips = server.db.table("trips").size();
+
+        submit.performClick();
+        assertEquals("Please Enter End Reading", String.valueOf(end.getError()));
+        end.setText("12600");
+        assertEquals("End reading should be greater than start reading", ShadowToast.getTextOfLatestToast());
+        assertEquals("0.0", text(form, R.id.km));
+        end.setText("12750");
+        assertEquals("100.0", text(form, R.id.km));
+        submit.performClick();
+        assertEquals("Please Enter Liters", String.valueOf(liters.getError()));
+        liters.setText("0");
+        assertEquals("Kilometer or average should not be zero", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, R.id.average));
+        liters.setText("8");
+        assertEquals("12.5", text(form, R.id.average));
+        submit.performClick();
+        assertEquals("Please Enter Amount", String.valueOf(amount.getError()));
+        assertEquals(trips, server.db.table("trips").size());
+
+        // another vehicle brings its own start reading and the distance follows it
+        ((Spinner) form.findViewById(R.id.sp_vehical_list)).setSelection(1);
+        Host.waitFor(() -> "45200".equals(text(form, R.id.start_reading)));
+        assertEquals("0.0", text(form, R.id.km));
+        end.setText("45300");
+        assertEquals("100.0", text(form, R.id.km));
+        amount.setText("760");
+        submit.performClick();
+        Host.waitFor(() -> server.db.find("trips", "end_reading", "45300") != null);
+        assertEquals("2", server.db.find("trips", "end_reading", "45300").get("vehicle_master_id").getAsString());
+    }
+}
