@@ -55,7 +55,10 @@ public class ApiServer {
     public String photoUrl() { return base() + "/HRMS/img/"; }
     public String speedTestUrl() { return base() + "/Support/BatchImage/HPIM0050w800.JPG"; }
     public void stop() { http.stop(0); }
-    public void reset() throws IOException { db.reset(); }
+    public void reset() throws IOException {
+        db.reset();
+        WorkEndpoints.seedDates(db);
+    }
     public void add(String endpoint, Endpoint e) { endpoints.put(endpoint, e); }
 
     private String base() { return "http://127.0.0.1:" + http.getAddress().getPort(); }

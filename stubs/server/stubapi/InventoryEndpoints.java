@@ -26,7 +26,6 @@ public class InventoryEndpoints {
 
     static void register(ApiServer s) {
         Db db = s.db;
-        WorkEndpoints.daysAgo(db, "orders", "orderDate", Db.ISO, null);
 
         // {"data": [main category with "category": [sub-categories]]}
         s.add("inventoryMaster", r -> {

@@ -28,8 +28,6 @@ public class OfficeEndpoints {
 
     static void register(ApiServer s) {
         Db db = s.db;
-        WorkEndpoints.daysAgo(db, "thanks", "datetime", "yyyy-MM-dd", "time");
-        WorkEndpoints.daysAgo(db, "trips", "date", Db.ISO, null);
 
         s.add("cugList", r -> {
             synchronized (db) {

@@ -28,8 +28,7 @@ public class WorkEndpoints {
 
     static void register(ApiServer s) {
         Db db = s.db;
-        daysAgo(db, "gatepasses", "submitted", "yyyy-MM-dd", "time");
-        daysAgo(db, "punches", "date", Db.ISO, null);
+        seedDates(db);
 
         s.add("Gatepass_insert", r -> insertGatepass(db, r));
         s.add("gatePassListEmployeeSide", r -> employeeGatepasses(db, r.p("EMP_ID"), r.p("Status")));
@@ -406,6 +405,15 @@ public class WorkEndpoints {
 
     static String clock(int minutes) {
         return String.format(Locale.ENGLISH, "%02d:%02d", minutes / 60, minutes % 60);
+    }
+
+    // Dates of the seed rows that are counted back from today, set again after each reset.
+    static void seedDates(Db db) {
+        daysAgo(db, "gatepasses", "submitted", "yyyy-MM-dd", "time");
+        daysAgo(db, "punches", "date", Db.ISO, null);
+        daysAgo(db, "thanks", "datetime", "yyyy-MM-dd", "time");
+        daysAgo(db, "trips", "date", Db.ISO, null);
+        daysAgo(db, "orders", "orderDate", Db.ISO, null);
     }
 
     // Seed rows may hold "days_ago": N; it becomes key = today - N days (in the given pattern),
