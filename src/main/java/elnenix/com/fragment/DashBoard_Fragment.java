@@ -68,7 +68,7 @@ public class DashBoard_Fragment extends Fragment {
     UserDetail user;
     int hours, versioncode;
     String Grettings, TodayDate;
-    LinearLayout birthdyalayout, aniversylayout, pattycashlayout, details_layout;
+    LinearLayout birthdyalayout, aniversylayout, pattycashlayout;
     HorizontalScrollView birthdayscroll, aniversaryscroll;
     CardView pattycash_card;
     PattyCash pattyCash;
@@ -475,16 +475,17 @@ public class DashBoard_Fragment extends Fragment {
         if (dashBoardModel != null) {
             for (int i = 0; i < dashBoardModel.getDashboardData().getSubContractingLists().size(); i++) {
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View tableRow2 = inflater.inflate(R.layout.single_row, null, false);
+                final View tableRow2 = inflater.inflate(R.layout.single_row, null, false);
 
                 Button btn_unpdate = (Button) tableRow2.findViewById(R.id.btn_unpdate);
                 Button btn_reject = (Button) tableRow2.findViewById(R.id.btn_reject);
                 TextView txt_transaction_id = (TextView) tableRow2.findViewById(R.id.txt_transaction_id);
                 Button btn_details = (Button) tableRow2.findViewById(R.id.btn_details);
-                details_layout = (LinearLayout) tableRow2.findViewById(R.id.details_layout);
+                final LinearLayout details_layout = (LinearLayout) tableRow2.findViewById(R.id.details_layout);
+                // Each row keeps its own transfer; a reload replaces dashBoardModel while this dialog is open.
+                final DashBoardModel.DashboardData.SubContractingList transfer = dashBoardModel.getDashboardData().getSubContractingLists().get(i);
 
                 txt_transaction_id.setText(dashBoardModel.getDashboardData().getSubContractingLists().get(i).getTransferId());
-                final int finalI = i;
 
                 btn_unpdate.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -497,10 +498,10 @@ public class DashBoard_Fragment extends Fragment {
                                     noti_approval.dismiss();
                                 }
                             }
-                            maincontainer.removeViewAt(finalI);
+                            maincontainer.removeView(tableRow2);
                             // Approve sends status "2" for the record id. The reply triggers a
                             // full dashboard reload.
-                            getNotificationApprovalapi(dashBoardModel.getDashboardData().getSubContractingLists().get(finalI).getRecId(), "2", getContext());
+                            getNotificationApprovalapi(transfer.getRecId(), "2", getContext());
                         } catch (Exception e) {
                             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -516,10 +517,10 @@ public class DashBoard_Fragment extends Fragment {
                                     noti_approval.dismiss();
                                 }
                             }
-                            maincontainer.removeViewAt(finalI);
+                            maincontainer.removeView(tableRow2);
 
                             // Reject sends status "3". The flow is otherwise the same as approve.
-                            getNotificationApprovalapi(dashBoardModel.getDashboardData().getSubContractingLists().get(finalI).getRecId(), "3", getContext());
+                            getNotificationApprovalapi(transfer.getRecId(), "3", getContext());
                         } catch (Exception e) {
                             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -535,7 +536,7 @@ public class DashBoard_Fragment extends Fragment {
                         if (details_layout.getVisibility() == View.VISIBLE) {
                             details_layout.setVisibility(View.GONE);
                         } else {
-                            getTransferDetails(dashBoardModel.getDashboardData().getSubContractingLists().get(finalI).getTransferId(), dashBoardModel.getDashboardData().getSubContractingLists().get(finalI).getRecId());
+                            getTransferDetails(transfer.getTransferId(), transfer.getRecId(), details_layout);
                         }
                     }
                 });
@@ -554,7 +555,7 @@ public class DashBoard_Fragment extends Fragment {
      * Loads one transfer's header and lines into the details panel. The blocking progress dialog
      * is shown until the reply is handled.
      */
-    private void getTransferDetails(String transferId, String recId) {
+    private void getTransferDetails(String transferId, String recId, final LinearLayout details_layout) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getTransferDetails(transferId, recId);
@@ -577,7 +578,7 @@ public class DashBoard_Fragment extends Fragment {
                             // a second copy.
                             details_layout.removeAllViews();
 
-                            setTransferDetilsLayout(transferDetails);
+                            setTransferDetilsLayout(transferDetails, details_layout);
                         }
 
                         ProgressdialogUtility.dismiss_dialog();
@@ -602,7 +603,7 @@ public class DashBoard_Fragment extends Fragment {
      * Builds the details block (customer, vendor, return name) with one line per item and makes
      * the panel visible.
      */
-    private void setTransferDetilsLayout(TransferDetails transferDetails) {
+    private void setTransferDetilsLayout(TransferDetails transferDetails, LinearLayout details_layout) {
         details_layout.setVisibility(View.VISIBLE);
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -1,5 +1,6 @@
 package elnenix.com.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -59,6 +60,8 @@ public class Leave_Co_ODStatus_Fragment extends Fragment {
         adapter =  new StatusPagerAdapter(getActivity().getSupportFragmentManager(), Titles, Titles.length);
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
+        // Opens the tab a notification asked for (DashBoard stores it under "type"), like the manager side.
+        pager.setCurrentItem(getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE).getInt("type", 0));
     }
     private class StatusPagerAdapter extends FragmentStatePagerAdapter {
 
