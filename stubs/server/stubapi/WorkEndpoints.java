@@ -28,8 +28,7 @@ public class WorkEndpoints {
 
     static void register(ApiServer s) {
         Db db = s.db;
-        daysAgo(db, "gatepasses", "submitted", "yyyy-MM-dd", "time");
-        daysAgo(db, "punches", "date", Db.ISO, null);
+        relativeDates(db);
 
         s.add("Gatepass_insert", r -> insertGatepass(db, r));
         s.add("gatePassListEmployeeSide", r -> employeeGatepasses(db, r.p("EMP_ID"), r.p("Status")));
@@ -86,15 +85,13 @@ public class WorkEndpoints {
         }
     }
 
-    // The employee side names rejected passes "Cancelled".
     static boolean statusMatches(String stored, String asked) {
-        if (asked == null) return false;
-        return stored.equalsIgnoreCase(asked)
-                || asked.equalsIgnoreCase("Cancelled") && stored.equalsIgnoreCase("Rejected");
+        return asked != null && stored.equalsIgnoreCase(asked);
     }
 
     static JsonArray employeeGatepasses(Db db, String empId, String status) {
         synchronized (db) {
+            relativeDates(db);
             JsonArray out = new JsonArray();
             for (JsonObject g : newestFirst(db.where("gatepasses", "employee_master_id", empId))) {
                 if (!statusMatches(s(g, "status"), status)) continue;
@@ -117,6 +114,7 @@ public class WorkEndpoints {
 
     static JsonArray managerGatepasses(Db db, String managerId, String status) {
         synchronized (db) {
+            relativeDates(db);
             JsonArray out = new JsonArray();
             if (blank(managerId)) return out;
             for (JsonObject g : newestFirst(rows(db.table("gatepasses")))) {
@@ -195,6 +193,7 @@ public class WorkEndpoints {
     // up to today, computed from punches, holidays of the employee's state, approved leaves, ODs and COs.
     static JsonArray attendance(Db db, Request r) {
         synchronized (db) {
+            relativeDates(db);
             JsonArray out = new JsonArray();
             JsonObject e = db.employee(r.p("emp_id"));
             if (e == null && !blank(r.p("emp_code"))) e = db.employeeByCode(r.p("emp_code"));
@@ -305,6 +304,7 @@ public class WorkEndpoints {
     // A missed punch supplied by the employee: date yyyy-MM-dd, time "yyyy-MM-dd h:mm AM".
     static Object updatePunch(Db db, Request r) {
         synchronized (db) {
+            relativeDates(db);
             JsonObject e = db.employee(r.p("e_id"));
             if (e == null) return "Employee not found";
             Date day = Db.date(r.p("date"));
@@ -406,6 +406,12 @@ public class WorkEndpoints {
 
     static String clock(int minutes) {
         return String.format(Locale.ENGLISH, "%02d:%02d", minutes / 60, minutes % 60);
+    }
+
+    // The seed's relative dates (below) of the own tables; again after a reset has reloaded the seed.
+    static void relativeDates(Db db) {
+        daysAgo(db, "gatepasses", "submitted", "yyyy-MM-dd", "time");
+        daysAgo(db, "punches", "date", Db.ISO, null);
     }
 
     // Seed rows may hold "days_ago": N; it becomes key = today - N days (in the given pattern),

@@ -68,6 +68,7 @@ public class Self_In_Out_Fragment extends Fragment {
     public ArrayList<Self_IN_OUT_Model.Attandacedata> selfInoutList = new ArrayList<>();
 
     int monthid, currentDate,monthid2;
+    int shownMonthID; // month id of the first request of the period on screen
     boolean firsttime=false;
     int emp_id;
     int emp_code;
@@ -160,7 +161,7 @@ public class Self_In_Out_Fragment extends Fragment {
         // Calendar.MONTH is zero-based, so passing it unchanged to the 1-based month parameter
         // names the previous month. On the 10th of March, MONTH is 2, which fetches February 26
         // onward and then March 1–25. After the 25th, monthid + 1 moves the period forward, so on
-        // the 27th of March it covers March 26 to April 25.
+        // the 27th of March it covers March 26 to April 25. In January, MONTH 0 names December (12).
         if (currentDate > 25) {
             get_in_out_method_after_25
                     (String.valueOf(emp_id), String.valueOf(emp_code), compny_id, subdepartment,
@@ -168,7 +169,7 @@ public class Self_In_Out_Fragment extends Fragment {
         } else{
             get_in_out_method_after_25
                     (String.valueOf(emp_id), String.valueOf(emp_code), compny_id, subdepartment,
-                            monthid, getContext());
+                            monthid == 0 ? 12 : monthid, getContext());
         }
 
         return view;
@@ -180,6 +181,7 @@ public class Self_In_Out_Fragment extends Fragment {
                                             String subdepartment, int monthID, Context context) {
         // First request of a load: keeps days 26 onward of month monthID, then chains the request
         // for the following month.
+        shownMonthID = monthID;
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
         Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).get_self_in_out(empid
                 , empcode, compnyId, subdepartment, String.valueOf(monthID));
@@ -459,10 +461,11 @@ public class Self_In_Out_Fragment extends Fragment {
                         if (dialog_for_msg != null)
                             dialog_for_msg.dismiss();
                         // After a successful update, the server's reply text is shown as a toast
-                        // and a load is started with monthid + 1 through the same two-step fetch.
+                        // and the period on screen is loaded again through the same two-step fetch.
+                        selfInoutList.clear();
                         get_in_out_method_after_25
                                 (String.valueOf(emp_id), String.valueOf(emp_code), compny_id, subdepartment,
-                                        monthid + 1, getContext());
+                                        shownMonthID, getContext());
 
                     } catch (IOException e) {
                         e.printStackTrace();

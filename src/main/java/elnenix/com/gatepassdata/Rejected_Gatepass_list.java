@@ -40,7 +40,7 @@ import elnenix.com.retrofit.APIClient;
 import elnenix.com.retrofit.APIInterface;
 
 /**
- * Lists the signed-in employee's gate passes fetched with status "Cancelled", one expandable card
+ * Lists the signed-in employee's gate passes fetched with status "Rejected", one expandable card
  * per pass. Pull-to-refresh reloads the list.
  */
 public class Rejected_Gatepass_list extends Fragment {
@@ -78,7 +78,7 @@ public class Rejected_Gatepass_list extends Fragment {
     public void Update(){
         // Drops any scroll listeners still attached to the list before it is reloaded.
         recyclerView.clearOnScrollListeners();
-        getGatepassList(userDetail.getEmployee_master_id(),"Cancelled",getContext());
+        getGatepassList(userDetail.getEmployee_master_id(),"Rejected",getContext());
         // The refresh spinner is stopped as soon as the request is queued, not when the response
         // arrives.
         mSwipeRefreshLayout.setRefreshing(false);

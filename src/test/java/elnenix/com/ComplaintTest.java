@@ -1,0 +1,126 @@
+package elnenix.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import elnenix.com.activity.BarcodeActivity;
+import elnenix.com.activity.DashBoard;
+import elnenix.com.fragment.ComplainRegisterFragment;
+import stubapi.ApiServer;
+
+import static elnenix.com.GatePassTest.open;
+import static elnenix.com.GatePassTest.signIn;
+import static elnenix.com.GatePassTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static stubapi.Db.s;
+
+/** Complaint register (with its checks in order) and the QR scan with its complaint. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintTest {
+
+    ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.standIn();
+    }
+
+    @Test
+    public void complaintIsRegistered() {
+        ComplainRegisterFragment form = open(signIn("1001", "pass1"), R.id.nav_add_complain);
+        View v = form.getView();
+        ((Spinner) v.findViewById(R.id.spn_natureofevent)).setSelection(3);
+        ((EditText) v.findViewById(R.id.edt_extetionno)).setText("232");
+        ((EditText) v.findViewById(R.id.edt_note)).setText("No network on the shop floor PC");
+        v.findViewById(R.id.btn_submit).performClick();
+
+        View progress = v.findViewById(R.id.probgressbar);
+        Host.waitFor(() -> progress.getVisibility() == View.GONE);
+        JsonObject stored = server.db.find("complaints", "extention", "232");
+        assertEquals("Complaint registered successfully. Complaint No. " + s(stored, "id"), toast());
+        assertEquals(Arrays.asList("11", "Ahmedabad", "Network", "No network on the shop floor PC", "0"),
+                Arrays.asList(s(stored, "employee_master_id"), s(stored, "location"), s(stored, "problem_nature"),
+                        s(stored, "problem_desc"), s(stored, "cartigeCount")));
+    }
+
+    @Test
+    public void complaintChecksEachInputInOrderAndSendsNothingUntilAllPass() {
+        ComplainRegisterFragment form = open(signIn("1001", "pass1"), R.id.nav_add_complain);
+        View v = form.getView();
+        View submit = v.findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertEquals("Please select Nature of Problem", toast());
+        ((Spinner) v.findViewById(R.id.spn_natureofevent)).setSelection(1);
+        submit.performClick();
+        assertEquals("Please Add Extention No", toast());
+        ((EditText) v.findViewById(R.id.edt_extetionno)).setText("232");
+        submit.performClick();
+        assertEquals("Please Add Notes", toast());
+        assertEquals(0, server.db.table("complaints").size());
+    }
+
+    @Test
+    public void qrScanReadsTheCameraPictureAndSendsItsComplaint() throws Exception {
+        DashBoard dash = signIn("1001", "pass1");
+        open(dash, R.id.nav_qrcode);
+        Intent started = shadowOf(dash).getNextStartedActivity();
+        assertEquals(BarcodeActivity.class.getName(), started.getComponent().getClassName());
+        BarcodeActivity scan = Robolectric.buildActivity(BarcodeActivity.class, started).setup().get();
+        TextView result = scan.findViewById(R.id.txt_qr_result);
+
+        takePicture(scan, Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        assertEquals("No QR code found", toast());
+        scan.findViewById(R.id.btn_send).performClick();
+        assertEquals("Please scan a QR code first", toast());
+
+        takePicture(scan, qrCode("QMS-507 LMM-20F SN-LMM-1204"));
+        assertEquals("QMS-507 LMM-20F SN-LMM-1204", result.getText().toString());
+        ((EditText) scan.findViewById(R.id.edit_message)).setText("Marking head not firing");
+        scan.findViewById(R.id.btn_send).performClick();
+        Host.waitFor(() -> "Submitted successfully".equals(toast()));
+        JsonObject stored = server.db.find("qrScans", "employee_master_id", "11");
+        assertEquals(Arrays.asList("QMS-507 LMM-20F SN-LMM-1204", "Marking head not firing", "9825000111",
+                "amit.patel@alpha.example", "Production"), Arrays.asList(s(stored, "title"), s(stored, "msg"),
+                s(stored, "mobile"), s(stored, "email"), s(stored, "dept")));
+    }
+
+    /** The camera's part: the scan button asks for a picture, which comes back as the "data" extra. */
+    static void takePicture(Activity scan, Bitmap picture) {
+        scan.findViewById(R.id.btn_scan).performClick();
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+    }
+
+    static Bitmap qrCode(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                pixels[y * 200 + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+    }
+}

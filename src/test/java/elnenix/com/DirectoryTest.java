@@ -1,0 +1,168 @@
+package elnenix.com;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SearchView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+
+import elnenix.com.activity.DashBoard;
+import elnenix.com.fragment.A_8_Fragment;
+import elnenix.com.fragment.E_2_Fragment;
+import elnenix.com.fragment.E_30_Fragment;
+import elnenix.com.fragment.Surat_Fragment;
+import stubapi.ApiServer;
+
+import static elnenix.com.GatePassTest.open;
+import static elnenix.com.GatePassTest.rows;
+import static elnenix.com.GatePassTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static stubapi.Db.s;
+
+/** Holiday lists by state, CUG numbers with search, extension tabs, company addresses, production data with search. */
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryTest {
+
+    ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.standIn();
+    }
+
+    static RecyclerView shownList(Fragment screen, int id) {
+        RecyclerView list = screen.getView().findViewById(id);
+        Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** This year's holidays of the state as the list shows them: name, date, compensatory work date. */
+    List<List<String>> holidays(String state) {
+        String year = String.valueOf(LocalDate.now().getYear());
+        server.db.insert("holidays", AttendanceTest.obj("state", state, "holiday_name", "Foundation Day",
+                "holiday_date", year + "-05-01", "compensatory_work", year + "-04-25"));
+        List<JsonObject> rows = server.db.where("holidays", "state", state).stream()
+                .filter(h -> s(h, "holiday_date").startsWith(year))
+                .sorted((a, b) -> s(a, "holiday_date").compareTo(s(b, "holiday_date"))).collect(Collectors.toList());
+        List<List<String>> out = new ArrayList<>();
+        for (JsonObject h : rows) {
+            List<String> row = new ArrayList<>(Arrays.asList(s(h, "holiday_name"), shown(s(h, "holiday_date"))));
+            if (!s(h, "compensatory_work").isEmpty()) {
+                row.add(shown(s(h, "compensatory_work")));
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    Stream<JsonObject> table(String name) {
+        return StreamSupport.stream(server.db.table(name).spliterator(), false).map(JsonElement::getAsJsonObject);
+    }
+
+    static String shown(String isoDate) {
+        String[] p = isoDate.split("-");
+        return p[2] + "/" + p[1] + "/" + p[0];
+    }
+
+    @Test
+    public void holidayListOfTheUsersStateForThisYear() {
+        List<List<String>> expected = holidays("Gujarat");
+        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_holiday_list);
+        assertEquals(expected, rows(shownList(screen, R.id.recyclerrview_extension)));
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.spinner).getVisibility());
+    }
+
+    @Test
+    public void holidayListOfAPickedStateWhenTheUsersStateHasNone() {
+        server.db.employee("11").addProperty("state", "Goa");
+        List<List<String>> expected = holidays("Maharashtra");
+        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_holiday_list);
+        Spinner states = screen.getView().findViewById(R.id.spinner);
+        assertEquals(View.VISIBLE, states.getVisibility());
+        states.setSelection(6);
+        assertEquals("Maharashtra", states.getSelectedItem());
+        assertEquals(expected, rows(shownList(screen, R.id.recyclerrview_extension)));
+    }
+
+    @Test
+    public void cugNumbersByNameWithSearch() {
+        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_cug_no);
+        RecyclerView list = shownList(screen, R.id.recyclerView_cuglist);
+        List<List<String>> all = table("cug")
+                .sorted((a, b) -> s(a, "name").compareTo(s(b, "name")))
+                .map(c -> Arrays.asList(s(c, "name"), s(c, "cug_no"))).collect(Collectors.toList());
+        assertEquals(all, rows(list));
+
+        SearchView search = screen.getView().findViewById(R.id.search_cug_no);
+        search.setQuery("PAT", false);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList(Arrays.asList("Amit Patel", "9825100111")), rows(list));
+        GatePassTest.row(list, 0).performClick();
+        assertEquals(Arrays.asList("Amit Patel", "9825100111", "Engineer", "amit.patel@alpha.example", "Ahmedabad"),
+                Host.texts(GatePassTest.row(list, 0)));
+        search.setQuery("", false);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == all.size());
+    }
+
+    @Test
+    public void extensionNumbersOfEachLocationInItsTab() {
+        DashBoard dash = signIn("1001", "pass1");
+        Fragment screen = open(dash, R.id.nav_extension_no);
+        TabLayout tabs = screen.getView().findViewById(R.id.tabs);
+        String[] locations = {"E - 30", "A - 8", "E - 2", "Surat"};
+        Class<?>[] pages = {E_30_Fragment.class, A_8_Fragment.class, E_2_Fragment.class, Surat_Fragment.class};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(locations[i].replace(" ", ""), tabs.getTabAt(i).getText().toString());
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            Class<?> page = pages[i];
+            Fragment tab = dash.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+            List<List<String>> expected = server.db.where("extensions", "location", locations[i]).stream()
+                    .map(x -> Arrays.asList(s(x, "name"), s(x, "ext_no"), s(x, "department"))).collect(Collectors.toList());
+            assertEquals(expected, rows(shownList(tab, R.id.recyclerrview_extension)));
+        }
+    }
+
+    @Test
+    public void companyAddresses() {
+        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_company_address);
+        List<List<String>> expected = table("addresses")
+                .map(a -> Arrays.asList(s(a, "name"), s(a, "address"), s(a, "telephone"), s(a, "fax"), s(a, "gst_no")))
+                .collect(Collectors.toList());
+        assertEquals(expected, rows(shownList(screen, R.id.recyclerview_address)));
+    }
+
+    @Test
+    public void productionDataSearchedByModelOnly() {
+        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_productdata);
+        RecyclerView list = shownList(screen, R.id.recyclerrview_extension);
+        assertEquals(server.db.table("production").size(), list.getAdapter().getItemCount());
+        SearchView search = screen.getView().findViewById(R.id.search_cug_no);
+        search.setQuery("lmm", false);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList(Arrays.asList("PRJ-1192", "Laser Marking Machine", "Shivam Jewellers", "LMM-20F")),
+                rows(list));
+        search.setQuery("Shivam", true);
+        Host.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+}
