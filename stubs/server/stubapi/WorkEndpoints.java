@@ -85,11 +85,8 @@ public class WorkEndpoints {
         }
     }
 
-    // The employee side names rejected passes "Cancelled".
     static boolean statusMatches(String stored, String asked) {
-        if (asked == null) return false;
-        return stored.equalsIgnoreCase(asked)
-                || asked.equalsIgnoreCase("Cancelled") && stored.equalsIgnoreCase("Rejected");
+        return asked != null && stored.equalsIgnoreCase(asked);
     }
 
     static JsonArray employeeGatepasses(Db db, String empId, String status) {
