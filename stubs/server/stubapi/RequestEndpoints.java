@@ -43,8 +43,11 @@ public class RequestEndpoints {
             return out;
         });
 
-        // The earliest date a request may be made for: the start (26th) of the current attendance period.
+        // The earliest date a request may be made for: the lock date the office has set (settings row
+        // leaveCoLockDate, yyyy-MM-dd), else the start (26th) of the current attendance period.
         server.add("leaveCoLockDate", r -> {
+            JsonObject set = db.find("settings", "name", "leaveCoLockDate");
+            if (set != null) return Db.reformat(s(set, "value"), "dd/MM/yyyy");
             Calendar c = Calendar.getInstance();
             if (c.get(Calendar.DAY_OF_MONTH) < 26) c.add(Calendar.MONTH, -1);
             c.set(Calendar.DAY_OF_MONTH, 26);
@@ -109,7 +112,7 @@ public class RequestEndpoints {
             return out;
         });
 
-        server.add("leave_delete_employee_side", r -> cancel(db, "leaves", r.p("id"), "Leave"));
+        server.add("leave_delete_employee_side", r -> delete(db, "leaves", r.p("id"), "Leave"));
 
         // ---- OD
 
@@ -162,7 +165,7 @@ public class RequestEndpoints {
             return "OD updated successfully";
         });
 
-        server.add("od_delete_employee_side", r -> cancel(db, "ods", r.p("id"), "OD"));
+        server.add("od_delete_employee_side", r -> delete(db, "ods", r.p("id"), "OD"));
 
         // ---- CO
 
@@ -211,7 +214,7 @@ public class RequestEndpoints {
             return "CO updated successfully";
         });
 
-        server.add("CO_delete_employee_side", r -> cancel(db, "cos", r.p("id"), "CO"));
+        server.add("CO_delete_employee_side", r -> delete(db, "cos", r.p("id"), "CO"));
 
         // ---- P (service attendance)
 
@@ -455,15 +458,13 @@ public class RequestEndpoints {
         return null;
     }
 
-    /** The employee's delete: a pending or rejected request becomes Cancelled. */
-    private static String cancel(Db db, String table, String id, String what) {
+    /** The employee's delete: a request not yet approved is removed. */
+    private static String delete(Db db, String table, String id, String what) {
         synchronized (db) {
             JsonObject row = db.find(table, "id", id);
             if (row == null) return what + " not found";
-            String st = s(row, "status");
-            if ("Approved".equals(st)) return "Approved " + what + " can not be deleted";
-            if ("Cancelled".equals(st)) return what + " already deleted";
-            row.addProperty("status", "Cancelled");
+            if ("Approved".equals(s(row, "status"))) return "Approved " + what + " can not be deleted";
+            db.table(table).remove(row);
             return what + " deleted successfully";
         }
     }

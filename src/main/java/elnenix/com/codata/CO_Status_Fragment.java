@@ -122,10 +122,8 @@ public class CO_Status_Fragment extends CO_Fragment {
                         String data = "{data :"+response.body().string()+"}";
                         Gson gson = new GsonBuilder().create();
                         CoStatuslist  coStatuslist = gson.fromJson(data,CoStatuslist.class);
-                        // An empty list from the server leaves coStatusArrayList and the adapter
-                        // untouched, so the rows from the previous load stay on screen, for
-                        // example after the last record is deleted.
-                        if (coStatuslist.getCoStatusMains().size() != 0) {
+                        // An empty list replaces the rows too, so a deleted last record goes.
+                        if (coStatuslist.getCoStatusMains() != null) {
                             coStatusArrayList = coStatuslist.getCoStatusMains();
                             setUplist();
                         }

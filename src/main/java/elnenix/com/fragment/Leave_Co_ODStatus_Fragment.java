@@ -59,6 +59,8 @@ public class Leave_Co_ODStatus_Fragment extends Fragment {
         adapter =  new StatusPagerAdapter(getActivity().getSupportFragmentManager(), Titles, Titles.length);
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
+        // Opens the tab a notification stored under "type" (DashBoard), 0 (Leave) otherwise.
+        pager.setCurrentItem(getActivity().getSharedPreferences("Pref", 0).getInt("type", 0));
     }
     private class StatusPagerAdapter extends FragmentStatePagerAdapter {
 

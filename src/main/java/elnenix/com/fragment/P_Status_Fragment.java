@@ -156,9 +156,9 @@ public class P_Status_Fragment extends Fragment {
                         // the server returns a bare array; wrap it so Gson can map it onto PList
                         mainResponse = "{data :"+response.body().string()+"}";
                         pList = new GsonBuilder().create().fromJson(mainResponse, PList.class);
-                        // An empty result leaves the current adapter in place, so rows from an
-                        // earlier fetch stay on screen.
-                        if(pList.getpListmains().size()!=0){
+                        // An empty result replaces the rows too, so a month without entries
+                        // shows none.
+                        if(pList.getpListmains()!=null){
                             setUplist();
                         }
                         Log.e("Plist",mainResponse);
@@ -180,7 +180,7 @@ public class P_Status_Fragment extends Fragment {
     }
 
     private void setUplist() {
-        // Each non-empty result gets a new adapter and layout manager rather than updating the old
+        // Each result gets a new adapter and layout manager rather than updating the old
         // ones.
         p_status_adapter=new P_Status_Adapter(pList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -399,7 +399,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
             } else {
-                // Unplanned leave uses a window from ten days back to four days ahead.
+                // Unplanned leave uses a window from ten days back, but not before the lock
+                // date, to four days ahead.
                 c.add(Calendar.DAY_OF_MONTH, -10);
                 c1.add(Calendar.DAY_OF_MONTH, 4);
 
@@ -467,7 +468,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     e.printStackTrace();
                 }
 
-                mDatePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis());
                 mDatePickerDialog.getDatePicker().setMaxDate(c1.getTimeInMillis());
             }else {
 
@@ -1007,8 +1007,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     }
 
     /**
-     * Returns the day after the given dd/MM/yyyy date, formatted as yyyy-MM-dd. If the input does
-     * not parse, it returns an empty string.
+     * Returns the day after the given dd/MM/yyyy date, or the Monday when that day is a Sunday,
+     * formatted as yyyy-MM-dd. If the input does not parse, it returns an empty string.
      */
     public String incrementDateByOne(String dateString) {
         String loginTime = "";
@@ -1028,11 +1028,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
             String[] dateparts1 = loginTime.split("-");
             Calendar c1 = Calendar.getInstance();
-            c1.set(Integer.valueOf(dateparts1[2]), Integer.valueOf(dateparts1[1]) - 1, Integer.valueOf(dateparts1[0]));
+            c1.set(Integer.valueOf(dateparts1[0]), Integer.valueOf(dateparts1[1]) - 1, Integer.valueOf(dateparts1[2]));
 
             if(c1.get(Calendar.DAY_OF_WEEK) == 1){
 
-                date = sdf.parse(loginTime);
+                date = sdf2.parse(loginTime);
 
                 Calendar cal2 = Calendar.getInstance();
                 cal2.setTime(date);
@@ -1052,8 +1052,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
     /**
-     * Returns the day before the given dd/MM/yyyy date, formatted as yyyy-MM-dd. If the input does
-     * not parse, it returns an empty string.
+     * Returns the day before the given dd/MM/yyyy date, or the Saturday when that day is a Sunday,
+     * formatted as yyyy-MM-dd. If the input does not parse, it returns an empty string.
      */
     public String decrementDateByOne(String dateString) {
         String loginTime = "";
@@ -1073,11 +1073,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
             String[] dateparts1 = loginTime.split("-");
             Calendar c1 = Calendar.getInstance();
-            c1.set(Integer.valueOf(dateparts1[2]), Integer.valueOf(dateparts1[1]) - 1, Integer.valueOf(dateparts1[0]));
+            c1.set(Integer.valueOf(dateparts1[0]), Integer.valueOf(dateparts1[1]) - 1, Integer.valueOf(dateparts1[2]));
 
             if(c1.get(Calendar.DAY_OF_WEEK) == 1){
 
-                date = sdf.parse(loginTime);
+                date = sdf2.parse(loginTime);
 
                 Calendar cal2 = Calendar.getInstance();
                 cal2.setTime(date);

@@ -141,9 +141,8 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
                         LeaveStatus history = gson.fromJson(str, LeaveStatus.class);
 
 
-                        // An empty list leaves leaveStatusArrayList and the adapter as they were,
-                        // so rows from the previous load stay on screen.
-                        if (history.getExtensionlistMains().size() != 0) {
+                        // An empty list replaces the rows too, so a deleted last request goes.
+                        if (history.getExtensionlistMains() != null) {
                             leaveStatusArrayList = history.getExtensionlistMains();
                             setUplist();
 

@@ -124,9 +124,8 @@ public class OD_Status_Fragment extends OD_Fragment {
                         Gson gson = new GsonBuilder().create();
                         OdStatusList odStatusListobj = gson.fromJson(str, OdStatusList.class);
 
-                        // When the server returns an empty list, the current list and adapter are
-                        // left unchanged, so the rows already shown stay on screen.
-                        if (odStatusListobj.getOdStatuslistmains().size() != 0) {
+                        // An empty list replaces the rows too, so a deleted last entry goes.
+                        if (odStatusListobj.getOdStatuslistmains() != null) {
                             leaveStatusArrayList = odStatusListobj.getOdStatuslistmains();
                             setUplist();
                         }
@@ -455,11 +454,9 @@ public class OD_Status_Fragment extends OD_Fragment {
                             edit_end_date.setText(
                                     todate);
 
-                            // This uses the fromdate field, which is set only when a start date is
-                            // picked. If none was picked since the fragment was created, the count
-                            // is 0. If one was picked in an earlier dialog, that older date is
-                            // used, not the start date shown in this dialog.
-                            edit_total_day.setText(String.valueOf(dayscalutuation(fromdate, todate)));
+                            // Counts from the start date shown in this dialog, both ends
+                            // included, as OD_Fragment does.
+                            edit_total_day.setText(String.valueOf(dayscalutuation(edit_from_date.getText().toString(), todate) + 1));
                         }
                     }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                             myCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -535,9 +532,8 @@ public class OD_Status_Fragment extends OD_Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    // The total-day text must be an integer. A value of 0 or less keeps the dialog
-                    // open and shows a toast, so picking the same start and end date cannot be
-                    // submitted.
+                    // The total-day text must be an integer. A value of 0 or less (an end
+                    // before the start) keeps the dialog open and shows a toast.
                     if (Integer.valueOf(edit_total_day.getText().toString()) <= 0) {
                         Toast.makeText(getContext(), "Please check your day count \n its should not less than 0", Toast.LENGTH_SHORT).show();
                     } else {

@@ -1,0 +1,187 @@
+package elnenix.com;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import elnenix.com.activity.DashBoard;
+import elnenix.com.leavedata.Leave_Fragmenmt;
+import stubapi.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the leave form rests on: date windows and lock date, half days, Sundays and holidays, messages. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveFormTest {
+
+    private ApiServer server;
+    private DashBoard dashBoard;
+    private View form;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.standIn();
+        Desk.clear(server, "leaves", "11");
+        dashBoard = Desk.signIn("1001", "pass1", null);
+    }
+
+    private void openForm() {
+        form = Desk.open(dashBoard, R.id.nav_apply_leave, Leave_Fragmenmt.class).getView();
+    }
+
+    private String minDate() {
+        return Desk.format(Desk.millis(Desk.datePicker().getDatePicker().getMinDate()), "yyyy-MM-dd");
+    }
+
+    private String maxDate() {
+        return Desk.format(Desk.millis(Desk.datePicker().getDatePicker().getMaxDate()), "yyyy-MM-dd");
+    }
+
+    private String iso(Calendar day) {
+        return Desk.format(day, "yyyy-MM-dd");
+    }
+
+    private String text(int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        form.findViewById(id).performClick();
+        Desk.settle();
+    }
+
+    private void dates(Calendar from, Calendar to) {
+        click(R.id.edit_start_date);
+        Desk.pickDate(from);
+        click(R.id.edit_to_date);
+        Desk.pickDate(to);
+    }
+
+    private void fill(int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void dateWindowsAndLockDate() {
+        Desk.lockDate(server, Desk.day(-30));
+        openForm();
+        click(R.id.PlanedLeav);
+        click(R.id.edit_start_date);
+        assertEquals(iso(Desk.day(5)), minDate());
+        Desk.datePicker().dismiss();
+        click(R.id.UnPlanedLeav);
+        click(R.id.edit_start_date);
+        assertEquals(iso(Desk.day(-10)) + " " + iso(Desk.day(4)), minDate() + " " + maxDate());
+        Desk.pickDate(Desk.day(-2));
+        click(R.id.edit_to_date);
+        assertEquals(iso(Desk.day(-2)), minDate());
+        Desk.datePicker().dismiss();
+
+        // a lock date later than ten days back is the earliest start
+        Desk.lockDate(server, Desk.day(-3));
+        openForm();
+        click(R.id.UnPlanedLeav);
+        click(R.id.edit_start_date);
+        assertEquals(iso(Desk.day(-3)) + " " + iso(Desk.day(4)), minDate() + " " + maxDate());
+    }
+
+    @Test
+    public void halfDayTotals() {
+        openForm();
+        click(R.id.PlanedLeav);
+        Calendar monday = Desk.next(server, Desk.day(5), Calendar.MONDAY);
+        dates(monday, monday);
+        assertEquals("1.0", text(R.id.edit_total_day));
+        assertFalse(form.findViewById(R.id.rbt_to_second_half).isEnabled());
+        click(R.id.edit_to_date);
+        Desk.pickDate(Desk.plus(monday, 3));
+        assertEquals("4.0", text(R.id.edit_total_day));
+        click(R.id.rbt_from_first_half);
+        assertEquals("3.5", text(R.id.edit_total_day));
+        click(R.id.rbt_to_second_half);
+        assertEquals("3.0", text(R.id.edit_total_day));
+        click(R.id.rbt_from_fullday);
+        assertEquals("3.5", text(R.id.edit_total_day));
+        fill(R.id.edit_purpose, "Family function");
+        fill(R.id.edit_address, "Rajkot");
+        fill(R.id.edit_contact_nub, "9825000111");
+        click(R.id.btn_submit);
+        assertEquals("3.5 FF SH", Desk.fields(Desk.newest(server, "leaves"), "day_count", "from_half", "to_half"));
+    }
+
+    @Test
+    public void sundaysAndHolidays() {
+        Calendar saturday = Desk.next(server, Desk.day(5), Calendar.SATURDAY);
+        Desk.addHoliday(server, Desk.plus(saturday, 2));
+        Desk.addHoliday(server, Desk.plus(saturday, 3));
+        openForm();
+        click(R.id.PlanedLeav);
+        fill(R.id.edit_purpose, "Family function");
+        fill(R.id.edit_address, "Rajkot");
+        fill(R.id.edit_contact_nub, "9825000111");
+        dates(Desk.plus(saturday, 1), Desk.plus(saturday, 2));
+        click(R.id.btn_submit);
+        assertEquals("You have selected Sunday as from Date", Desk.toast());
+        dates(Desk.plus(saturday, 3), Desk.plus(saturday, 3));
+        click(R.id.btn_submit);
+        assertEquals("Selected From Date is holiday, you can not apply leave on holidays", Desk.toast());
+
+        // Saturday to a Monday holiday: one Sunday inside, both flags set
+        dates(saturday, Desk.plus(saturday, 2));
+        assertEquals("3.0 1", text(R.id.edit_total_day) + " " + text(R.id.edit_holiday));
+        click(R.id.btn_submit);
+        assertEquals("Leave applied successfully", Desk.toast());
+        JsonObject leave = Desk.newest(server, "leaves");
+        assertEquals("TRUE TRUE 1", Desk.fields(leave, "sunday", "holiday", "sunday_count"));
+    }
+
+    @Test
+    public void dayBeforeAndAfterSkipASunday() {
+        Leave_Fragmenmt leave = new Leave_Fragmenmt();
+        Calendar saturday = Desk.next(server, Desk.day(0), Calendar.SATURDAY);
+        Calendar monday = Desk.plus(saturday, 2);
+        assertEquals(iso(monday), leave.incrementDateByOne(Desk.format(saturday, "dd/MM/yyyy")));
+        assertEquals(iso(saturday), leave.decrementDateByOne(Desk.format(monday, "dd/MM/yyyy")));
+        assertEquals(iso(Desk.plus(monday, 1)), leave.incrementDateByOne(Desk.format(monday, "dd/MM/yyyy")));
+        assertEquals(iso(Desk.plus(saturday, -1)), leave.decrementDateByOne(Desk.format(saturday, "dd/MM/yyyy")));
+    }
+
+    @Test
+    public void emptyFieldMessages() {
+        openForm();
+        click(R.id.edit_start_date);
+        assertEquals("Please select leave Type Plan or UnPlan", Desk.toast());
+        click(R.id.edit_to_date);
+        assertEquals("Select From date First", Desk.toast());
+        click(R.id.btn_submit);
+        assertEquals("Please enter reason", ((EditText) form.findViewById(R.id.edit_purpose)).getError());
+        fill(R.id.edit_purpose, "Fever");
+        click(R.id.btn_submit);
+        assertEquals("select From Date", Desk.toast());
+        click(R.id.UnPlanedLeav);
+        Calendar monday = Desk.next(server, Desk.day(-6), Calendar.MONDAY);
+        click(R.id.edit_start_date);
+        Desk.pickDate(monday);
+        click(R.id.btn_submit);
+        assertEquals("select To Date", Desk.toast());
+        click(R.id.edit_to_date);
+        Desk.pickDate(monday);
+        click(R.id.btn_submit);
+        assertEquals("Please enter Address", ((EditText) form.findViewById(R.id.edit_address)).getError());
+        fill(R.id.edit_address, "Rajkot");
+        click(R.id.btn_submit);
+        assertEquals("Please enter number", ((EditText) form.findViewById(R.id.edit_contact_nub)).getError());
+        assertTrue(server.db.where("leaves", "employee_master_id", "11").isEmpty());
+    }
+}
