@@ -41,13 +41,13 @@ public class Staticdata {
     }
 
     /**
-     * The previous and the current year.
+     * The current year first, then the previous one.
      */
     public static ArrayList<Year> yearlist() {
         int current = Calendar.getInstance().get(Calendar.YEAR);
         ArrayList<Year> years = new ArrayList<>();
-        years.add(new Year(String.valueOf(current - 1)));
         years.add(new Year(String.valueOf(current)));
+        years.add(new Year(String.valueOf(current - 1)));
         return years;
     }
 

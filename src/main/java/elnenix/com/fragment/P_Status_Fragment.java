@@ -85,8 +85,7 @@ public class P_Status_Fragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                 month_id=String.valueOf(months.get(i).getMonthid());
-                // The current year_id is sent. Both the year listener and YearArrayAdapter's row
-                // drawing write that value.
+                // The current year_id is sent; the year listener writes it.
                 getPstatusList(userDetail.getEmployee_master_id(),month_id,getContext(),year_id);
             }
             @Override
@@ -311,8 +310,6 @@ public class P_Status_Fragment extends Fragment {
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            // yearstatus becomes true the first time the drop-down is drawn and is never reset.
-            // From then on, rows show their own entry.
             yearstatus=true;
             return createItemView(position, convertView, parent);
         }
@@ -326,19 +323,9 @@ public class P_Status_Fragment extends Fragment {
             final View view = mInflater.inflate(mResource, parent, false);
             // offTypeTv is a fragment field, so it always points at the row drawn most recently.
             offTypeTv = (TextView) view.findViewById(R.id.month_txt);
-            // Until the drop-down has been opened, a row at position p shows entry p+1, and that
-            // text is written to year_id. For example, the closed spinner at position 0 shows
-            // year.get(1). The list therefore needs at least p+2 entries here.
-            if (!yearstatus){
-                offTypeTv.setText(month.get(position+1).getYear());
-                // Every row drawn, whether the closed view or a drop-down row, overwrites year_id.
-                // Until a selection fires, year_id holds the text of the last row rendered.
-                year_id=offTypeTv.getText().toString();
-            }
-            else {
-                offTypeTv.setText(month.get(position).getYear());
-                year_id=offTypeTv.getText().toString();
-            }
+            // Each row shows its own entry; year_id follows the selection (sp_year's listener), so
+            // the year shown is the year sent.
+            offTypeTv.setText(month.get(position).getYear());
 
             return view;
         }
