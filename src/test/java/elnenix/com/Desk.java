@@ -1,7 +1,6 @@
 package elnenix.com;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +9,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -98,6 +99,19 @@ final class Desk {
         server.db.insert("holidays", row);
     }
 
+    static void click(View view, int id) {
+        view.findViewById(id).performClick();
+        settle();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static void fill(View view, int id, String text) {
+        ((EditText) view.findViewById(id)).setText(text);
+    }
+
     /** Runs the main looper until every call to the stand-in has been answered and handled. */
     static void settle() {
         OkHttpClient client = (OkHttpClient) APIClient.getClient_dumy().callFactory();
@@ -107,6 +121,12 @@ final class Desk {
 
     static DatePickerDialog datePicker() {
         return (DatePickerDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The open date picker's first and last day, yyyy-MM-dd. */
+    static String window() {
+        return format(millis(datePicker().getDatePicker().getMinDate()), Db.ISO) + " "
+                + format(millis(datePicker().getDatePicker().getMaxDate()), Db.ISO);
     }
 
     /** Picks the day in the open date picker and presses OK. */

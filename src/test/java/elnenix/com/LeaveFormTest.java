@@ -2,7 +2,6 @@ package elnenix.com;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -41,11 +40,7 @@ public class LeaveFormTest {
     }
 
     private String minDate() {
-        return Desk.format(Desk.millis(Desk.datePicker().getDatePicker().getMinDate()), "yyyy-MM-dd");
-    }
-
-    private String maxDate() {
-        return Desk.format(Desk.millis(Desk.datePicker().getDatePicker().getMaxDate()), "yyyy-MM-dd");
+        return Desk.window().substring(0, 10);
     }
 
     private String iso(Calendar day) {
@@ -53,12 +48,11 @@ public class LeaveFormTest {
     }
 
     private String text(int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
+        return Desk.text(form, id);
     }
 
     private void click(int id) {
-        form.findViewById(id).performClick();
-        Desk.settle();
+        Desk.click(form, id);
     }
 
     private void dates(Calendar from, Calendar to) {
@@ -69,7 +63,7 @@ public class LeaveFormTest {
     }
 
     private void fill(int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+        Desk.fill(form, id, text);
     }
 
     @Test
@@ -82,7 +76,7 @@ public class LeaveFormTest {
         Desk.datePicker().dismiss();
         click(R.id.UnPlanedLeav);
         click(R.id.edit_start_date);
-        assertEquals(iso(Desk.day(-10)) + " " + iso(Desk.day(4)), minDate() + " " + maxDate());
+        assertEquals(iso(Desk.day(-10)) + " " + iso(Desk.day(4)), Desk.window());
         Desk.pickDate(Desk.day(-2));
         click(R.id.edit_to_date);
         assertEquals(iso(Desk.day(-2)), minDate());
@@ -93,7 +87,7 @@ public class LeaveFormTest {
         openForm();
         click(R.id.UnPlanedLeav);
         click(R.id.edit_start_date);
-        assertEquals(iso(Desk.day(-3)) + " " + iso(Desk.day(4)), minDate() + " " + maxDate());
+        assertEquals(iso(Desk.day(-3)) + " " + iso(Desk.day(4)), Desk.window());
     }
 
     @Test
@@ -169,8 +163,8 @@ public class LeaveFormTest {
         fill(R.id.edit_purpose, "Fever");
         click(R.id.btn_submit);
         assertEquals("select From Date", Desk.toast());
-        click(R.id.UnPlanedLeav);
-        Calendar monday = Desk.next(server, Desk.day(-6), Calendar.MONDAY);
+        click(R.id.PlanedLeav);
+        Calendar monday = Desk.next(server, Desk.day(5), Calendar.MONDAY);
         click(R.id.edit_start_date);
         Desk.pickDate(monday);
         click(R.id.btn_submit);

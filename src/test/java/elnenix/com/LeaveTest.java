@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -25,6 +23,8 @@ import elnenix.com.leavedata.Leave_Fragmenmt;
 import elnenix.com.leavedata.Leave_Status_Fragmenmt;
 import stubapi.ApiServer;
 
+import static elnenix.com.Desk.fill;
+import static elnenix.com.Desk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,9 +67,9 @@ public class LeaveTest {
         form.findViewById(R.id.edit_to_date).performClick();
         Desk.pickDate(Desk.plus(from, 2));
         form.findViewById(R.id.rbt_from_second_half).performClick();
-        ((EditText) form.findViewById(R.id.edit_purpose)).setText("Wedding");
-        ((EditText) form.findViewById(R.id.edit_address)).setText("Surat");
-        ((EditText) form.findViewById(R.id.edit_contact_nub)).setText("9825000111");
+        fill(form, R.id.edit_purpose, "Wedding");
+        fill(form, R.id.edit_address, "Surat");
+        fill(form, R.id.edit_contact_nub, "9825000111");
         form.findViewById(R.id.btn_submit).performClick();
         Desk.settle();
 
@@ -94,9 +94,5 @@ public class LeaveTest {
         assertEquals("Leave deleted successfully", Desk.toast());
         assertNull(server.db.find("leaves", "id", "4"));
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

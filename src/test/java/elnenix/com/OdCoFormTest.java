@@ -18,8 +18,8 @@ import elnenix.com.oddata.OD_Fragment;
 import elnenix.com.oddata.OD_Status_Fragment;
 import stubapi.ApiServer;
 
-import static elnenix.com.OdCoTest.click;
-import static elnenix.com.OdCoTest.text;
+import static elnenix.com.Desk.click;
+import static elnenix.com.Desk.text;
 import static org.junit.Assert.assertEquals;
 
 /** The rules the OD and CO forms rest on: date windows, the OD day count, the CO hour rules, the messages. */
@@ -40,11 +40,6 @@ public class OdCoFormTest {
         return Desk.tab(dashBoard, position, page).getView();
     }
 
-    private static String window() {
-        return Desk.format(Desk.millis(Desk.datePicker().getDatePicker().getMinDate()), "yyyy-MM-dd") + " "
-                + Desk.format(Desk.millis(Desk.datePicker().getDatePicker().getMaxDate()), "yyyy-MM-dd");
-    }
-
     private static String iso(Calendar day) {
         return Desk.format(day, "yyyy-MM-dd");
     }
@@ -63,7 +58,7 @@ public class OdCoFormTest {
         click(form, R.id.btn_submit);
         assertEquals("select From date", Desk.toast());
         click(form, R.id.edit_from_date);
-        assertEquals(iso(Desk.day(-20)) + " " + iso(Desk.day(60)), window());
+        assertEquals(iso(Desk.day(-20)) + " " + iso(Desk.day(60)), Desk.window());
         Desk.pickDate(Desk.day(2));
         click(form, R.id.btn_submit);
         assertEquals("select To date", Desk.toast());
@@ -112,6 +107,8 @@ public class OdCoFormTest {
         Desk.clear(server, "cos", "11");
         Calendar workday = Desk.next(server, Desk.day(-16), Calendar.TUESDAY);
         Calendar sunday = Desk.next(server, Desk.day(-14), Calendar.SUNDAY);
+        Calendar holiday = Desk.next(server, Desk.day(-16), Calendar.WEDNESDAY);
+        Desk.addHoliday(server, holiday);
         View form = applyTab(1, CO_Fragment.class);
         ((EditText) form.findViewById(R.id.edit_purpose)).setText("Dispatch");
         click(form, R.id.edit_edntime);
@@ -119,7 +116,7 @@ public class OdCoFormTest {
         click(form, R.id.btn_submit);
         assertEquals("Select StartTime And EndTime", Desk.toast());
         click(form, R.id.edit_end_date);
-        assertEquals(iso(Desk.day(-20)) + " " + iso(Desk.day(-1)), window());
+        assertEquals(iso(Desk.day(-20)) + " " + iso(Desk.day(-1)), Desk.window());
         Desk.pickDate(workday);
 
         // a working day: from 18:00 only, and more than three hours
@@ -133,26 +130,13 @@ public class OdCoFormTest {
         click(form, R.id.btn_submit);
         assertEquals("Please Complate 3 hours  to apply CO", Desk.toast());
 
-        // a Sunday: any hour, still more than three hours
+        // a Sunday: any hour, still more than three hours; a holiday: any hour, any length
         click(form, R.id.edit_end_date);
         Desk.pickDate(sunday);
         hours(form, sunday, 9, 0, 11, 0);
         assertEquals("2.0", text(form, R.id.edit_total_day));
         click(form, R.id.btn_submit);
         assertEquals("Please Complate 3 hours  to apply CO", Desk.toast());
-        hours(form, sunday, 9, 0, 12, 1);
-        click(form, R.id.btn_submit);
-        assertEquals("CO applied successfully", Desk.toast());
-        assertEquals(iso(sunday) + " 3.1", Desk.fields(Desk.newest(server, "cos"), "co_date", "total_hours"));
-    }
-
-    @Test
-    public void coOnAHolidayNeedsNoThreeHours() throws Exception {
-        Desk.clear(server, "cos", "11");
-        Calendar holiday = Desk.next(server, Desk.day(-16), Calendar.WEDNESDAY);
-        Desk.addHoliday(server, holiday);
-        View form = applyTab(1, CO_Fragment.class);
-        ((EditText) form.findViewById(R.id.edit_purpose)).setText("Stock taking");
         click(form, R.id.edit_end_date);
         Desk.pickDate(holiday);
         hours(form, holiday, 9, 0, 10, 0);

@@ -1,13 +1,10 @@
 package elnenix.com;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +25,9 @@ import elnenix.com.oddata.OD_Fragment;
 import elnenix.com.oddata.OD_Status_Fragment;
 import stubapi.ApiServer;
 
+import static elnenix.com.Desk.click;
+import static elnenix.com.Desk.fill;
+import static elnenix.com.Desk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -40,15 +40,6 @@ public class OdCoTest {
     @Before
     public void setUp() throws Exception {
         server = Host.standIn();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static void click(View view, int id) {
-        view.findViewById(id).performClick();
-        Desk.settle();
     }
 
     /** Deletes the first row of a status list, as its delete icon and the confirmation do. */
@@ -79,7 +70,7 @@ public class OdCoTest {
         Desk.pickTime(9, 30);
         click(form, R.id.edit_total_day);
         Desk.pickTime(18, 0);
-        ((EditText) form.findViewById(R.id.edit_purpose)).setText("Installation at the customer's plant");
+        fill(form, R.id.edit_purpose, "Installation at the customer's plant");
         click(form, R.id.btn_submit);
 
         assertEquals("OD applied successfully", Desk.toast());
@@ -126,7 +117,7 @@ public class OdCoTest {
         Desk.pickDate(workday);
         Desk.pickTime(21, 30);
         assertEquals("3.30", text(form, R.id.edit_total_day));
-        ((EditText) form.findViewById(R.id.edit_purpose)).setText("Urgent order dispatch");
+        fill(form, R.id.edit_purpose, "Urgent order dispatch");
         click(form, R.id.btn_submit);
 
         assertEquals("CO applied successfully", Desk.toast());

@@ -22,8 +22,8 @@ import elnenix.com.fragment.P_Fragment;
 import elnenix.com.fragment.P_Status_Fragment;
 import stubapi.ApiServer;
 
-import static elnenix.com.OdCoTest.click;
-import static elnenix.com.OdCoTest.text;
+import static elnenix.com.Desk.click;
+import static elnenix.com.Desk.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -98,9 +98,7 @@ public class PTest {
         click(form, R.id.btn_submit);
         assertEquals("select From date", Desk.toast());
         click(form, R.id.edit_from_date);
-        assertEquals(Desk.format(Desk.day(-5), "yyyy-MM-dd") + " " + Desk.format(Desk.day(0), "yyyy-MM-dd"),
-                Desk.format(Desk.millis(Desk.datePicker().getDatePicker().getMinDate()), "yyyy-MM-dd") + " "
-                        + Desk.format(Desk.millis(Desk.datePicker().getDatePicker().getMaxDate()), "yyyy-MM-dd"));
+        assertEquals(Desk.format(Desk.day(-5), "yyyy-MM-dd") + " " + Desk.format(Desk.day(0), "yyyy-MM-dd"), Desk.window());
         Calendar sunday = Desk.day(-5);
         while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
             sunday.add(Calendar.DAY_OF_MONTH, 1);
