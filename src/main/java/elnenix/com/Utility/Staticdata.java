@@ -16,7 +16,8 @@ public class Staticdata {
             + "<ol>"
             + "<li>Choose the leave type, Plan or UnPlan, before picking dates.</li>"
             + "<li>Planned leave can start no earlier than 5 days from today.</li>"
-            + "<li>Unplanned leave can start from 10 days before today up to 4 days after today.</li>"
+            + "<li>Unplanned leave can start from 10 days before today, but not before the lock date, "
+            + "up to 4 days after today.</li>"
             + "<li>The to date cannot be before the from date.</li>"
             + "<li>The from date cannot be a Sunday or a holiday.</li>"
             + "<li>The first and the last day can each be a full day, first half or second half; "
@@ -40,13 +41,13 @@ public class Staticdata {
     }
 
     /**
-     * The previous and the current year.
+     * The current year first, then the previous one.
      */
     public static ArrayList<Year> yearlist() {
         int current = Calendar.getInstance().get(Calendar.YEAR);
         ArrayList<Year> years = new ArrayList<>();
-        years.add(new Year(String.valueOf(current - 1)));
         years.add(new Year(String.valueOf(current)));
+        years.add(new Year(String.valueOf(current - 1)));
         return years;
     }
 

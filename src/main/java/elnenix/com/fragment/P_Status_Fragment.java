@@ -85,8 +85,7 @@ public class P_Status_Fragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                 month_id=String.valueOf(months.get(i).getMonthid());
-                // The current year_id is sent. Both the year listener and YearArrayAdapter's row
-                // drawing write that value.
+                // The current year_id is sent; the year listener writes it.
                 getPstatusList(userDetail.getEmployee_master_id(),month_id,getContext(),year_id);
             }
             @Override
@@ -156,9 +155,9 @@ public class P_Status_Fragment extends Fragment {
                         // the server returns a bare array; wrap it so Gson can map it onto PList
                         mainResponse = "{data :"+response.body().string()+"}";
                         pList = new GsonBuilder().create().fromJson(mainResponse, PList.class);
-                        // An empty result leaves the current adapter in place, so rows from an
-                        // earlier fetch stay on screen.
-                        if(pList.getpListmains().size()!=0){
+                        // An empty result replaces the rows too, so a month without entries
+                        // shows none.
+                        if(pList.getpListmains()!=null){
                             setUplist();
                         }
                         Log.e("Plist",mainResponse);
@@ -180,7 +179,7 @@ public class P_Status_Fragment extends Fragment {
     }
 
     private void setUplist() {
-        // Each non-empty result gets a new adapter and layout manager rather than updating the old
+        // Each result gets a new adapter and layout manager rather than updating the old
         // ones.
         p_status_adapter=new P_Status_Adapter(pList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -311,8 +310,6 @@ public class P_Status_Fragment extends Fragment {
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            // yearstatus becomes true the first time the drop-down is drawn and is never reset.
-            // From then on, rows show their own entry.
             yearstatus=true;
             return createItemView(position, convertView, parent);
         }
@@ -326,19 +323,9 @@ public class P_Status_Fragment extends Fragment {
             final View view = mInflater.inflate(mResource, parent, false);
             // offTypeTv is a fragment field, so it always points at the row drawn most recently.
             offTypeTv = (TextView) view.findViewById(R.id.month_txt);
-            // Until the drop-down has been opened, a row at position p shows entry p+1, and that
-            // text is written to year_id. For example, the closed spinner at position 0 shows
-            // year.get(1). The list therefore needs at least p+2 entries here.
-            if (!yearstatus){
-                offTypeTv.setText(month.get(position+1).getYear());
-                // Every row drawn, whether the closed view or a drop-down row, overwrites year_id.
-                // Until a selection fires, year_id holds the text of the last row rendered.
-                year_id=offTypeTv.getText().toString();
-            }
-            else {
-                offTypeTv.setText(month.get(position).getYear());
-                year_id=offTypeTv.getText().toString();
-            }
+            // Each row shows its own entry; year_id follows the selection (sp_year's listener), so
+            // the year shown is the year sent.
+            offTypeTv.setText(month.get(position).getYear());
 
             return view;
         }
