@@ -132,7 +132,7 @@ public class Db {
         if (blank(v)) return null;
         v = v.trim();
         if (v.indexOf(' ') > 0) v = v.substring(0, v.indexOf(' '));
-        String[] forms = v.length() > 4 && (v.charAt(4) == '-' || v.charAt(4) == '/')
+        String[] forms = v.matches("\\d{4}[-/].*")
                 ? new String[]{"yyyy-MM-dd", "yyyy/MM/dd"} : new String[]{"dd-MM-yyyy", "dd/MM/yyyy"};
         for (String f : forms) {
             try {

@@ -496,7 +496,8 @@ public class RequestEndpoints {
 
     // ---- queries
 
-    /** The team's rows (employees reporting to manager_id) of a status, overlapping fromDate..toDate. */
+    /** The team's rows (employees reporting to manager_id) of a status, overlapping fromDate..toDate or sent in it
+     *  (the default range ends today, and a planned leave lies ahead). */
     private static List<JsonObject> teamRows(Db db, String table, Request r, String startKey, String endKey) {
         Date from = Db.date(r.p("fromDate"));
         Date to = Db.date(r.p("toDate"));
@@ -509,9 +510,10 @@ public class RequestEndpoints {
                 if (status != null && !status.equalsIgnoreCase(s(row, "status"))) continue;
                 Date start = Db.date(s(row, startKey));
                 Date end = Db.date(s(row, endKey));
-                if (from != null && end != null && end.before(from)) continue;
-                if (to != null && start != null && start.after(to)) continue;
-                out.add(row);
+                Date sent = Db.date(s(row, "submission_date"));
+                boolean overlaps = !(from != null && end != null && end.before(from)) && !(to != null && start != null && start.after(to));
+                boolean sentIn = sent != null && !(from != null && sent.before(from)) && !(to != null && sent.after(to));
+                if (overlaps || sentIn) out.add(row);
             }
         }
         out.sort(Comparator.comparing((JsonObject o) -> s(o, startKey)).reversed());

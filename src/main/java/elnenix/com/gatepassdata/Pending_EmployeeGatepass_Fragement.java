@@ -119,13 +119,9 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
                         String data_string = "{data :" + response.body().string() + "}";
                         Gson gson = new GsonBuilder().create();
                         GatepassPandingModel pojo = gson.fromJson(data_string, GatepassPandingModel.class);
-                        // An empty result leaves the current adapter in place, so rows from the
-                        // previous load stay on screen after everything has been approved or
-                        // rejected.
-                        if (pojo.getGatepasslistmains().size() != 0) {
-                            leaveStatusArrayList = pojo.getGatepasslistmains();
-                            setUplist();
-                        }
+                        // An empty result empties the list too, so a pass just decided leaves it.
+                        leaveStatusArrayList = pojo.getGatepasslistmains();
+                        setUplist();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -314,9 +310,8 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
                     // out of the pending view.
                     Update();
                     try {
-                        // The raw reply is wrapped the same way as the list response and shown to
-                        // the user as-is.
-                        String data_string = "{data :" + response.body().string() + "}";
+                        // The reply is a plain message, shown to the user as-is.
+                        String data_string = response.body().string();
                         Toast.makeText(getContext(), data_string, Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -384,7 +379,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
                     // Reloading after a successful reject removes the entry from the pending list.
                     Update();
                     try {
-                        String data_string = "{data :" + response.body().string() + "}";
+                        String data_string = response.body().string();
                         Toast.makeText(getContext(), data_string, Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();

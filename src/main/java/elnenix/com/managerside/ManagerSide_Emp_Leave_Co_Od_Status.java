@@ -66,20 +66,21 @@ public class ManagerSide_Emp_Leave_Co_Od_Status extends Fragment implements View
         editor = pref.edit();
         // Defaults to 0 when no id is stored; every tab receives this value.
         id = pref.getInt("id", 0);
+        // A newly opened screen shows the default range until a search.
+        specificUser = false;
         userDetail = PrefUtils.getCurrentUser(getContext());
 
         // Default range: first day two months back up to today
         myCalendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based, so +1 gives the 1-based month and -2 steps back two
-        // months. Example: in May, MONTH is 4, so intmonth is 3 and the range runs from
-        // "1/3/<year>" to today's "<day>/5/<year>".
-        intmonth = myCalendar.get(Calendar.MONTH) + 1 - 2;
-        intyear = myCalendar.get(Calendar.YEAR);
+        // Stepping back with Calendar.add carries into the previous year: in January the range
+        // starts on "1/11/<last year>". Calendar.MONTH is zero-based, hence the +1.
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MONTH, -2);
+        intmonth = start.get(Calendar.MONTH) + 1;
+        intyear = start.get(Calendar.YEAR);
         intday = 1;
         defaultStartDate = String.valueOf(intday) + "/" + String.valueOf(intmonth) + "/" + intyear;
-        // intmonth + 2 restores the current 1-based month, so the end of the default range is
-        // today.
-        defaultEndDate = String.valueOf(myCalendar.get(Calendar.DAY_OF_MONTH)) + "/" + String.valueOf(intmonth + 2) + "/" + intyear;
+        defaultEndDate = String.valueOf(myCalendar.get(Calendar.DAY_OF_MONTH)) + "/" + String.valueOf(myCalendar.get(Calendar.MONTH) + 1) + "/" + myCalendar.get(Calendar.YEAR);
 
         toolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.collapse_toolbar);
         tabs = (TabLayout) view.findViewById(R.id.tabs);
@@ -146,7 +147,7 @@ public class ManagerSide_Emp_Leave_Co_Od_Status extends Fragment implements View
                     // button.
                     radiostatusButton = (RadioButton) view.findViewById(selectedId);
                     radioStatus = radiostatusButton.getText().toString();
-                    // Nothing in this class sets this back to false.
+                    // Kept for every tab until the screen is opened again.
                     specificUser = true;
                     setUpTabs();
                 }

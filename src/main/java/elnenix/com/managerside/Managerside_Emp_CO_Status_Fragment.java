@@ -95,7 +95,6 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
         userDetail = PrefUtils.getCurrentUser(getContext());
          recyclerView_pendin_leave = (RecyclerView)rootView.findViewById(R.id.recyclerView_pendin_leave);
         if(ManagerSide_Emp_Leave_Co_Od_Status.specificUser){
-            ManagerSide_Emp_Leave_Co_Od_Status.specificUser=false;
 
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
 
@@ -123,7 +122,6 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
     public void Update() {
         recyclerView_pendin_leave.clearOnScrollListeners();
         if(ManagerSide_Emp_Leave_Co_Od_Status.specificUser){
-            ManagerSide_Emp_Leave_Co_Od_Status.specificUser=false;
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
 
         }else getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());

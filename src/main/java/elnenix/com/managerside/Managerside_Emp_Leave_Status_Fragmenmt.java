@@ -112,10 +112,9 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
         recyclerView_pendin_leave = (RecyclerView) view_.findViewById(R.id.recyclerView_pendin_leave);
 
 
-        // specificUser is used once: it is cleared before loading, so the next load falls back to
-        // the default date range.
+        // specificUser stays set after a search, so every tab and every reload uses the chosen
+        // range until the screen is opened again.
         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser) {
-            ManagerSide_Emp_Leave_Co_Od_Status.specificUser = false;
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
         } else {
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
@@ -137,14 +136,12 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
     }
 
     /**
-     * Reloads the list for a pull-to-refresh, using the same one-time specificUser rule as
-     * onCreateView.
+     * Reloads the list for a pull-to-refresh, using the same specificUser rule as onCreateView.
      */
     public void Update() {
         recyclerView_pendin_leave.clearOnScrollListeners();
 
         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser) {
-            ManagerSide_Emp_Leave_Co_Od_Status.specificUser = false;
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
         } else {
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
@@ -461,10 +458,12 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (itemViewHolder.detailblock.getVisibility() == View.VISIBLE) {
-                                itemViewHolder.detailblock.setVisibility(View.GONE);
+                            // toggle the details of the row that was clicked
+                            ItemViewHolder clickedHolder = (ItemViewHolder) holder;
+                            if (clickedHolder.detailblock.getVisibility() == View.VISIBLE) {
+                                clickedHolder.detailblock.setVisibility(View.GONE);
                             } else {
-                                itemViewHolder.detailblock.setVisibility(View.VISIBLE);
+                                clickedHolder.detailblock.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -490,15 +489,16 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                         headerViewHolder.selectAll.setChecked(true);
                     }
 
-                    // Only a tick adds the row's leave ID; unticking does not remove it from
-                    // leavelist.
+                    // A tick adds the row's leave ID to leavelist; unticking removes it.
                     itemViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             headerViewHolder.selectAll.setVisibility(View.VISIBLE);
+                            leaveId = leaveStatus.getExtensionlistMains().get(newpostion).getLeave_id();
                             if (isChecked) {
-                                leaveId = leaveStatus.getExtensionlistMains().get(newpostion).getLeave_id();
                                 leavelist.add(leaveId);
+                            } else {
+                                leavelist.remove(leaveId);
                             }
                         }
                     });
@@ -558,10 +558,12 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     mainViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mainViewHolder.detailblock.getVisibility() == View.VISIBLE) {
-                                mainViewHolder.detailblock.setVisibility(View.GONE);
+                            // toggle the details of the row that was clicked
+                            MainViewHolder clickedHolder = (MainViewHolder) holder;
+                            if (clickedHolder.detailblock.getVisibility() == View.VISIBLE) {
+                                clickedHolder.detailblock.setVisibility(View.GONE);
                             } else {
-                                mainViewHolder.detailblock.setVisibility(View.VISIBLE);
+                                clickedHolder.detailblock.setVisibility(View.VISIBLE);
                             }
                         }
                     });

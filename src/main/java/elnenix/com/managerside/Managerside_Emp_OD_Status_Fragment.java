@@ -97,10 +97,8 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
         mSwipeRefreshLayout = v.findViewById(R.id.pullToRefresh);
         userDetail = PrefUtils.getCurrentUser(getContext());
         recyclerView_pendin_leave = v.findViewById(R.id.recyclerView_pendin_leave);
-        // specificUser is consumed here. It is cleared after one load, so the next refresh falls
-        // back to the default date range unless the flag is set again.
+        // With specificUser set (after a search) the chosen range is used, else the default one.
         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser) {
-            ManagerSide_Emp_Leave_Co_Od_Status.specificUser = false;
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
         } else {
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
@@ -118,7 +116,6 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
     public void Update() {
         recyclerView_pendin_leave.clearOnScrollListeners();
         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser == true) {
-            ManagerSide_Emp_Leave_Co_Od_Status.specificUser = false;
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
         } else {
             getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());

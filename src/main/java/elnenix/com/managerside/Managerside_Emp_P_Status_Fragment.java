@@ -98,11 +98,8 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
         userDetail = PrefUtils.getCurrentUser(getContext());
         recyclerView_pendin_p = (RecyclerView) rootView.findViewById(R.id.recyclerView_pendin_p);
         emp_master_id = userDetail.getEmployee_master_id();
-        // The specificUser flag is consumed here: only this load uses the chosen fromdate/todate,
-        // and after the reset later loads fall back to the default range unless the flag is set
-        // again.
+        // With specificUser set (after a search) the chosen range is used, else the default one.
         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser) {
-            ManagerSide_Emp_Leave_Co_Od_Status.specificUser = false;
             getPlistbyEmpId(userDetail.getManagerBean().getManager_id(),
                     ManagerSide_Emp_Leave_Co_Od_Status.radioStatus,
                     ManagerSide_Emp_Leave_Co_Od_Status.fromdate,
@@ -132,12 +129,11 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
 
     /**
      * Pull-to-refresh handler; picks the range with the same rule as onCreateView, the custom
-     * range once if specificUser is set, otherwise the default range.
+     * range if specificUser is set, otherwise the default range.
      */
     public void Update() {
         recyclerView_pendin_p.clearOnScrollListeners();
         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser) {
-            ManagerSide_Emp_Leave_Co_Od_Status.specificUser = false;
             getPlistbyEmpId(userDetail.getManagerBean().getManager_id(),
                     ManagerSide_Emp_Leave_Co_Od_Status.radioStatus,
                     ManagerSide_Emp_Leave_Co_Od_Status.fromdate,
@@ -390,16 +386,17 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                 itemViewHolder.text_name.setText(pStatus.getpStatusMains().get(finalPosition).getEname());
                 itemViewHolder.text_fromdate.setText(dataFormater(pStatus.getpStatusMains().get(finalPosition).getDATE()));
                 itemViewHolder.txt_description.setText(pStatus.getpStatusMains().get(finalPosition).getDescription());
-                // Tapping the row body toggles the detail block directly without touching
+                // Tapping the row body toggles that row's detail block directly without touching
                 // mExpandedPosition, so the next rebind restores the state that mExpandedPosition
                 // records.
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (itemViewHolder.detailblock.getVisibility() == View.VISIBLE) {
-                            itemViewHolder.detailblock.setVisibility(View.GONE);
+                        ItemViewHolder clickedHolder = (ItemViewHolder) holder;
+                        if (clickedHolder.detailblock.getVisibility() == View.VISIBLE) {
+                            clickedHolder.detailblock.setVisibility(View.GONE);
                         } else {
-                            itemViewHolder.detailblock.setVisibility(View.VISIBLE);
+                            clickedHolder.detailblock.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -480,10 +477,11 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                 mainViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mainViewHolder.detailblock.getVisibility() == View.VISIBLE) {
-                            mainViewHolder.detailblock.setVisibility(View.GONE);
+                        MainViewHolder clickedHolder = (MainViewHolder) holder;
+                        if (clickedHolder.detailblock.getVisibility() == View.VISIBLE) {
+                            clickedHolder.detailblock.setVisibility(View.GONE);
                         } else {
-                            mainViewHolder.detailblock.setVisibility(View.VISIBLE);
+                            clickedHolder.detailblock.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -574,8 +572,8 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                     try {
                         String leave = response.body().string();
                         Toast.makeText(getContext(), leave, Toast.LENGTH_SHORT).show();
-                        // Unlike onCreateView and Update, specificUser is not reset here, so the
-                        // custom range stays in effect across approvals. If no from date was
+                        // As in onCreateView and Update, the custom range stays in effect across
+                        // approvals while specificUser is set. If no from date was
                         // chosen, the default range is copied into the static fields and kept for
                         // later calls.
                         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser) {

@@ -1,0 +1,223 @@
+package elnenix.com.managerside;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import elnenix.com.Host;
+import elnenix.com.R;
+import elnenix.com.activity.DashBoard;
+import stubapi.ApiServer;
+import stubapi.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Manager 10's Leave, CO, OD and P tabs over what his employees 11 and 12 applied for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Team.TALL)
+public class ManagerRequestsTest {
+    ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.standIn();
+        // a fresh start of the app: no range picked on the screen yet
+        ManagerSide_Emp_Leave_Co_Od_Status.fromdate = null;
+        ManagerSide_Emp_Leave_Co_Od_Status.todate = null;
+    }
+
+    String leave(String emp, int from, int to) throws Exception {
+        return Team.apply(server, "leaves", "Leaveform_insertNew", "employee_master_id", emp, "fromDate", Team.day(from),
+                "toDate", Team.day(to), "purposeOfLeave", "Wedding", "leavetype", "PLAN LEAVE");
+    }
+
+    String co(String emp, int day) throws Exception {
+        return Team.apply(server, "cos", "coforminsert_new", "employee_master_id", emp, "fromDate", Team.day(day),
+                "starttime", "9:0 AM", "endtime", "1:0 PM", "totalhours", "4.0", "describe", "Stock count");
+    }
+
+    String status(String table, String id) {
+        return Db.s(server.db.find(table, "id", id), "status");
+    }
+
+    @Test
+    public void leaveAppliedByEmployeeIsApprovedByHisManagerAndHeSeesIt() throws Exception {
+        String id = leave("11", 60, 61);
+        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
+        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+        RecyclerView list = Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave);
+        Team.row(list, Team.day(60)).findViewById(R.id.img_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
+        Host.waitFor(() -> "1 leave request Approved".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitFor(() -> !Team.words(list).contains(Team.day(60)));
+        assertEquals("Approved", status("leaves", id));
+
+        DashBoard employee = Team.signIn(server, "1001", "pass1");
+        Team.open(employee, R.id.nav_leave_status);
+        RecyclerView own = Team.tab(employee, 0, elnenix.com.leavedata.Leave_Status_Fragmenmt.class, R.id.recyclerView_leavestatus);
+        assertTrue(Host.texts(Team.row(own, Team.day(60))).contains("Approved"));
+    }
+
+    @Test
+    public void coOdAndPAreDecidedOnTheirTabs() throws Exception {
+        String rejected = co("12", -2), ticked = co("12", -3);
+        String od = Team.apply(server, "ods", "Odform_insertNew", "employee_master_id", "11", "StartDate", Team.day(-2),
+                "EndDate", Team.day(-2), "starttime", "10:0 AM", "endtime", "4:0 PM", "numdays", "1", "describe", "Site visit");
+        String p = Team.apply(server, "ps", "serviceAttendanceInsert", "emp_id", "12", "date", Team.day(-2), "desc", "Bank Work");
+        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
+        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+
+        // CO: reject one with a reason, approve another by ticking it and pressing the footer button
+        RecyclerView cos = Team.tab(manager, 1, Managerside_Emp_CO_Status_Fragment.class, R.id.recyclerView_pendin_leave);
+        Team.row(cos, Team.day(-2)).findViewById(R.id.img_edit).performClick();
+        Dialog reject = ShadowDialog.getLatestDialog();
+        ((EditText) reject.findViewById(R.id.reason_aprove_reject_dialog)).setText("Not a holiday");
+        reject.findViewById(R.id.btn_reject).performClick();
+        Host.waitFor(() -> !Team.words(cos).contains(Team.day(-2)));
+        Team.row(cos, Team.day(-3)).findViewById(R.id.checkbox).performClick();
+        Team.row(cos, "Approve selected").findViewById(R.id.btn_submit).performClick();
+        Host.waitFor(() -> !Team.words(cos).contains(Team.day(-3)));
+        assertEquals("Rejected", status("cos", rejected));
+        assertEquals("Not a holiday", Db.s(server.db.find("cos", "id", rejected), "reason"));
+        assertEquals("Approved", status("cos", ticked));
+
+        // OD: approve with a remark in the dialog that shows the request
+        RecyclerView ods = Team.tab(manager, 2, Managerside_Emp_OD_Status_Fragment.class, R.id.recyclerView_pendin_leave);
+        Team.row(ods, Team.day(-2)).findViewById(R.id.img_edit).performClick();
+        Dialog approve = ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(approve.getWindow().getDecorView()).contains("Site visit"));
+        ((EditText) approve.findViewById(R.id.reason_aprove_reject_dialog)).setText("Fine");
+        approve.findViewById(R.id.btn_approve).performClick();
+        Host.waitFor(() -> "1 OD request Approved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Approved", status("ods", od));
+
+        // P: reject
+        RecyclerView ps = Team.tab(manager, 3, Managerside_Emp_P_Status_Fragment.class, R.id.recyclerView_pendin_p);
+        Team.row(ps, Team.day(-2)).findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reject).performClick();
+        Host.waitFor(() -> "1 P request Rejected".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Rejected", status("ps", p));
+        assertEquals("10", Db.s(server.db.find("ps", "id", p), "approved_by"));
+    }
+
+    @Test
+    public void tabsFollowTheStatusAndTheSearchedDates() throws Exception {
+        String approved = leave("12", 60, 60);
+        Team.post(server, "MultipleLeaveApproved", "folderIds", approved, "status", "Approved");
+        leave("11", 62, 62);
+        co("12", -20);
+        co("12", -2);
+        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
+        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+
+        manager.findViewById(R.id.rd_approved).performClick();
+        RecyclerView leaves = Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave);
+        Team.row(leaves, Team.day(60));
+        assertFalse(Team.words(leaves).contains(Team.day(62)));
+        manager.findViewById(R.id.rd_pending).performClick();
+
+        manager.findViewById(R.id.btn_leve_co_od).performClick();
+        assertEquals("Please Select Date", ShadowToast.getTextOfLatestToast());
+        pick(manager, R.id.t_startDate, -25);
+        pick(manager, R.id.t_endDate, -15);
+        manager.findViewById(R.id.btn_leve_co_od).performClick();
+        // the CO tab built beside the one shown, then built again after going to the P tab and back
+        for (int i = 0; i < 2; i++) {
+            RecyclerView cos = Team.tab(manager, 1, Managerside_Emp_CO_Status_Fragment.class, R.id.recyclerView_pendin_leave);
+            Team.row(cos, Team.day(-20));
+            assertFalse(Team.words(cos).contains(Team.day(-2)));
+            Team.tab(manager, 3, Managerside_Emp_P_Status_Fragment.class, R.id.recyclerView_pendin_p);
+        }
+    }
+
+    @Test
+    public void bulkApprovalSendsTheTickedLeavesOnly() throws Exception {
+        String kept = leave("11", 60, 60), unticked = leave("12", 60, 60), later = leave("12", 63, 63);
+        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
+        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+        RecyclerView list = Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave);
+
+        Team.row(list, "Amit Patel", Team.day(60)).findViewById(R.id.checkbox).performClick();
+        View second = Team.row(list, "Kiran Joshi", Team.day(60)).findViewById(R.id.checkbox);
+        second.performClick();
+        second.performClick();
+        Team.row(list, "Approve selected").findViewById(R.id.btn_submit).performClick();
+        Host.waitFor(() -> "1 leave request Approved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Approved", status("leaves", kept));
+        assertEquals("Pending", status("leaves", unticked));
+
+        // select-all (shown once a row is ticked) sends every listed leave
+        Team.row(list, Team.day(63)).findViewById(R.id.checkbox).performClick();
+        Host.waitFor(() -> list.findViewById(R.id.select_all).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.select_all).performClick();
+        Team.row(list, "Approve selected").findViewById(R.id.btn_submit).performClick();
+        Host.waitFor(() -> !Team.words(list).contains(Team.day(63)));
+        assertEquals("Approved", status("leaves", unticked));
+        assertEquals("Approved", status("leaves", later));
+    }
+
+    @Test
+    public void tappingARowOpensThatRow() throws Exception {
+        leave("11", 60, 60);
+        leave("12", 63, 63);
+        Team.apply(server, "ps", "serviceAttendanceInsert", "emp_id", "12", "date", Team.day(-2), "desc", "Bank Work");
+        Team.apply(server, "ps", "serviceAttendanceInsert", "emp_id", "12", "date", Team.day(-3), "desc", "Customer Visit");
+        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
+        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+        String[][] tabs = {{Team.day(60), Team.day(63)}, {Team.day(-2), Team.day(-3)}};
+        for (int t = 0; t < 2; t++) {
+            RecyclerView list = t == 0
+                    ? Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave)
+                    : Team.tab(manager, 3, Managerside_Emp_P_Status_Fragment.class, R.id.recyclerView_pendin_p);
+            View first = Team.row(list, tabs[t][0]), other = Team.row(list, tabs[t][1]);
+            first.performClick();
+            assertEquals(View.VISIBLE, first.findViewById(R.id.lnr_detail_block).getVisibility());
+            assertEquals(View.GONE, other.findViewById(R.id.lnr_detail_block).getVisibility());
+        }
+    }
+
+    @Test
+    public void managersNotificationOpensTheTabWithTheRequestOpen() throws Exception {
+        String id = co("12", -2);
+        co("12", -3);
+        Team.signIn(server, "1010", "mgr1010").finish();
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), DashBoard.class)
+                .putExtra("type", "2").putExtra("id", id).putExtra("user", "1");
+        DashBoard manager = Robolectric.buildActivity(DashBoard.class, tap).setup().get();
+        Host.waitFor(() -> manager.findViewById(R.id.pager) != null);
+        assertEquals(1, ((ViewPager) manager.findViewById(R.id.pager)).getCurrentItem());
+        RecyclerView cos = Team.tab(manager, 1, Managerside_Emp_CO_Status_Fragment.class, R.id.recyclerView_pendin_leave);
+        assertEquals(View.VISIBLE, Team.row(cos, Team.day(-2)).findViewById(R.id.lnr_detail_block).getVisibility());
+        assertEquals(View.GONE, Team.row(cos, Team.day(-3)).findViewById(R.id.lnr_detail_block).getVisibility());
+    }
+
+    /** Picks a date (today + days) with the date picker that the view opens. */
+    static void pick(DashBoard dash, int view, int days) {
+        dash.findViewById(view).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitFor(() -> !picker.isShowing());
+    }
+}
