@@ -37,7 +37,7 @@ import stubapi.ApiServer;
 final class Team {
 
     /** A screen tall enough to show every row of these short lists. */
-    static final String TALL = "w400dp-h1600dp";
+    static final String TALL = "w400dp-h3000dp";
 
     private Team() {
     }

@@ -28,13 +28,12 @@ public class TeamAttendanceTest {
         ApiServer server = Host.standIn();
         DashBoard manager = Team.signIn(server, "1010", "mgr1010");
         Team.open(manager, R.id.nav_in_out_manager_side);
-        Spinner employees = manager.findViewById(R.id.sp_employee);
-        Host.waitFor(() -> employees.getAdapter() != null && employees.getAdapter().getCount() == 2);
-        RecyclerView days = manager.findViewById(R.id.recyclerview_self_inout);
-
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -3);
         ((Spinner) manager.findViewById(R.id.monthspinner)).setSelection(c.get(Calendar.MONTH));
+        Spinner employees = manager.findViewById(R.id.sp_employee);
+        Host.waitFor(() -> employees.getAdapter() != null && employees.getAdapter().getCount() == 2);
+        RecyclerView days = manager.findViewById(R.id.recyclerview_self_inout);
         Team.row(days, Team.day(-3), "Punch In :09:00", "Punch Out : 13:00");   // employee 11, first in the list
 
         employees.setSelection(1);   // 1002, Kiran Joshi
