@@ -83,7 +83,7 @@ public class AccountTest {
 
     @Test
     public void codeAsPasswordForcesResetThatChecksOldPasswordAndStoresNewOne() throws IOException {
-        DashBoardTest.signIn("2", "1003", "1003");
+        Host.logIn("2", "1003", "1003");
         DashBoard dash = Robolectric.buildActivity(DashBoard.class).setup().get();
         Host.waitFor(dash::isFinishing);
         assertEquals("Your have not reset your password yet. Please reset Password", ShadowToast.getTextOfLatestToast());
@@ -107,14 +107,14 @@ public class AccountTest {
 
     @Test
     public void storedUserSkipsLoginAndLogoutComesBack() throws IOException {
-        DashBoardTest.signIn("1", "1001", "pass1");
+        Host.logIn("1", "1001", "pass1");
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         assertTrue(login.isFinishing());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(DashBoard.class.getName(), next.getComponent().getClassName());
 
         DashBoard dash = DashBoardTest.openDashboard(server, next);
-        DashBoardTest.drawer(dash, R.id.nav_logout).performClick();
+        Host.drawer(dash, R.id.nav_logout).performClick();
         assertTrue(dash.isFinishing());
         assertNull(PrefUtils.getCurrentUser(dash));
         assertEquals(Login.class.getName(), started(dash));

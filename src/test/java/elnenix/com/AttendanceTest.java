@@ -66,7 +66,7 @@ public class AttendanceTest {
     }
 
     static Self_In_Out_Fragment openAttendance(String code, String password) {
-        Self_In_Out_Fragment screen = GatePassTest.open(GatePassTest.signIn(code, password), R.id.nav_in_out);
+        Self_In_Out_Fragment screen = Host.open(Host.signIn(code, password), R.id.nav_in_out, Self_In_Out_Fragment.class);
         Host.waitFor(() -> list(screen).getAdapter() != null);
         return screen;
     }
@@ -93,7 +93,7 @@ public class AttendanceTest {
     }
 
     static View row(Self_In_Out_Fragment screen, LocalDate day) {
-        return GatePassTest.row(list(screen), shown(screen).indexOf(day.format(SHOWN)));
+        return Host.row(list(screen), shown(screen).indexOf(day.format(SHOWN)));
     }
 
     static void punch(ApiServer server, String employee, LocalDate day, String time, String type) {
@@ -127,14 +127,15 @@ public class AttendanceTest {
         adjust.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((Spinner) dialog.findViewById(R.id.spnLocation)).setSelection(2);
-        GatePassTest.pickTime(dialog.findViewById(R.id.lnrTimer), 18, 30);
+        dialog.findViewById(R.id.lnrTimer).performClick();
+        Host.pickTime(18, 30);
         ((EditText) dialog.findViewById(R.id.edtReason)).setText("Forgot to punch out");
         RecyclerView.Adapter<?> before = list(screen).getAdapter();
         dialog.findViewById(R.id.btnSubmit).performClick();
 
         // the same period comes back once, the day now complete
         Host.waitFor(() -> list(screen).getAdapter() != before);
-        assertEquals("Punch out updated successfully", GatePassTest.toast());
+        assertEquals("Punch out updated successfully", Host.toast());
         assertEquals(days(start, end), shown(screen));
         assertEquals(View.GONE, row(screen, missed).findViewById(R.id.lnrTImer).getVisibility());
         JsonObject stored = server.db.find("punches", "description", "Forgot to punch out");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -28,9 +27,7 @@ import elnenix.com.activity.DashBoard;
 import elnenix.com.fragment.ComplainRegisterFragment;
 import stubapi.ApiServer;
 
-import static elnenix.com.GatePassTest.open;
-import static elnenix.com.GatePassTest.signIn;
-import static elnenix.com.GatePassTest.toast;
+import static elnenix.com.Host.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static stubapi.Db.s;
@@ -48,7 +45,7 @@ public class ComplaintTest {
 
     @Test
     public void complaintIsRegistered() {
-        ComplainRegisterFragment form = open(signIn("1001", "pass1"), R.id.nav_add_complain);
+        ComplainRegisterFragment form = Host.open(Host.signIn("1001", "pass1"), R.id.nav_add_complain, ComplainRegisterFragment.class);
         View v = form.getView();
         ((Spinner) v.findViewById(R.id.spn_natureofevent)).setSelection(3);
         ((EditText) v.findViewById(R.id.edt_extetionno)).setText("232");
@@ -66,7 +63,7 @@ public class ComplaintTest {
 
     @Test
     public void complaintChecksEachInputInOrderAndSendsNothingUntilAllPass() {
-        ComplainRegisterFragment form = open(signIn("1001", "pass1"), R.id.nav_add_complain);
+        ComplainRegisterFragment form = Host.open(Host.signIn("1001", "pass1"), R.id.nav_add_complain, ComplainRegisterFragment.class);
         View v = form.getView();
         View submit = v.findViewById(R.id.btn_submit);
         submit.performClick();
@@ -82,8 +79,8 @@ public class ComplaintTest {
 
     @Test
     public void qrScanReadsTheCameraPictureAndSendsItsComplaint() throws Exception {
-        DashBoard dash = signIn("1001", "pass1");
-        open(dash, R.id.nav_qrcode);
+        DashBoard dash = Host.signIn("1001", "pass1");
+        Host.drawer(dash, R.id.nav_qrcode).performClick();
         Intent started = shadowOf(dash).getNextStartedActivity();
         assertEquals(BarcodeActivity.class.getName(), started.getComponent().getClassName());
         BarcodeActivity scan = Robolectric.buildActivity(BarcodeActivity.class, started).setup().get();
@@ -98,7 +95,7 @@ public class ComplaintTest {
         assertEquals("QMS-507 LMM-20F SN-LMM-1204", result.getText().toString());
         ((EditText) scan.findViewById(R.id.edit_message)).setText("Marking head not firing");
         scan.findViewById(R.id.btn_send).performClick();
-        Host.waitFor(() -> "Submitted successfully".equals(toast()));
+        Host.waitForToast("Submitted successfully");
         JsonObject stored = server.db.find("qrScans", "employee_master_id", "11");
         assertEquals(Arrays.asList("QMS-507 LMM-20F SN-LMM-1204", "Marking head not firing", "9825000111",
                 "amit.patel@alpha.example", "Production"), Arrays.asList(s(stored, "title"), s(stored, "msg"),
@@ -108,9 +105,7 @@ public class ComplaintTest {
     /** The camera's part: the scan button asks for a picture, which comes back as the "data" extra. */
     static void takePicture(Activity scan, Bitmap picture) {
         scan.findViewById(R.id.btn_scan).performClick();
-        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        Host.cameraReturns(scan, picture);
     }
 
     static Bitmap qrCode(String text) throws Exception {

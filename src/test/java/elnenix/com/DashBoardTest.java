@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +32,6 @@ import elnenix.com.Utility.PrefUtils;
 import elnenix.com.activity.DashBoard;
 import elnenix.com.activity.UserProfile;
 import elnenix.com.fragment.Transaction_Fragment;
-import elnenix.com.model.UserDetail;
-import elnenix.com.retrofit.APIClient;
-import elnenix.com.retrofit.APIInterface;
 import stubapi.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -56,24 +51,12 @@ public class DashBoardTest {
         server = Host.standIn();
     }
 
-    /** Stores the user that the stand-in's login returns, as Login does. */
-    static UserDetail signIn(String company, String code, String password) throws IOException {
-        String reply = APIClient.getClient_dumy().create(APIInterface.class).Login(company, code, password).execute().body().string();
-        UserDetail user = new Gson().fromJson(reply, UserDetail.class);
-        PrefUtils.setCurrentUser(user, RuntimeEnvironment.getApplication());
-        return user;
-    }
-
     /** DashBoard started for the stored user, once its speed test has registered the device with the stand-in. */
     static DashBoard openDashboard(ApiServer server, Intent intent) {
         DashBoard dash = Robolectric.buildActivity(DashBoard.class, intent).setup().get();
         String id = PrefUtils.getCurrentUser(dash).getEmployee_master_id();
         Host.waitFor(() -> server.db.find("tokens", "employee_master_id", id) != null);
         return dash;
-    }
-
-    static View drawer(DashBoard dash, int id) {
-        return ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(id);
     }
 
     static TextView text(View root, int id) {
@@ -90,7 +73,7 @@ public class DashBoardTest {
 
     @Test
     public void startRefreshesUserRegistersDeviceAndShowsEmployeeDrawer() throws IOException {
-        signIn("1", "1001", "pass1");
+        Host.logIn("1", "1001", "pass1");
         server.db.employee("11").addProperty("mob_num", "9000011111");
         DashBoard dash = openDashboard(server, null);
 
@@ -98,35 +81,35 @@ public class DashBoardTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), token.get("fcm_token").getAsString());
         assertTrue(token.get("device").getAsString().endsWith("(Dashboard)"));
         Host.waitFor(() -> "9000011111".equals(PrefUtils.getCurrentUser(dash).getMob_num()));
-        assertEquals("Amit Patel", ((TextView) drawer(dash, R.id.h_name)).getText().toString());
-        assertEquals("Production", ((TextView) drawer(dash, R.id.h_department)).getText().toString());
-        assertEquals(View.VISIBLE, drawer(dash, R.id.nav_in_out).getVisibility());
-        assertEquals(View.GONE, drawer(dash, R.id.nav_in_out_manager_side).getVisibility());
-        assertEquals(View.GONE, drawer(dash, R.id.nav_emp_leave_status_manager_side).getVisibility());
-        assertEquals(View.GONE, drawer(dash, R.id.nav_employegatepass_statuslist).getVisibility());
-        assertEquals(View.GONE, drawer(dash, R.id.nav_vehical_track).getVisibility());
+        assertEquals("Amit Patel", ((TextView) Host.drawer(dash, R.id.h_name)).getText().toString());
+        assertEquals("Production", ((TextView) Host.drawer(dash, R.id.h_department)).getText().toString());
+        assertEquals(View.VISIBLE, Host.drawer(dash, R.id.nav_in_out).getVisibility());
+        assertEquals(View.GONE, Host.drawer(dash, R.id.nav_in_out_manager_side).getVisibility());
+        assertEquals(View.GONE, Host.drawer(dash, R.id.nav_emp_leave_status_manager_side).getVisibility());
+        assertEquals(View.GONE, Host.drawer(dash, R.id.nav_employegatepass_statuslist).getVisibility());
+        assertEquals(View.GONE, Host.drawer(dash, R.id.nav_vehical_track).getVisibility());
         assertFalse(dash.isFinishing());
     }
 
     @Test
     public void drawerFollowsRole() throws IOException {
-        signIn("1", "1010", "mgr1010");
+        Host.logIn("1", "1010", "mgr1010");
         DashBoard manager = openDashboard(server, null);
-        assertEquals(View.VISIBLE, drawer(manager, R.id.nav_in_out_manager_side).getVisibility());
-        assertEquals(View.VISIBLE, drawer(manager, R.id.nav_emp_leave_status_manager_side).getVisibility());
-        assertEquals(View.VISIBLE, drawer(manager, R.id.nav_employegatepass_statuslist).getVisibility());
-        assertEquals(View.GONE, drawer(manager, R.id.nav_in_out).getVisibility());
-        assertEquals(View.GONE, drawer(manager, R.id.nav_vehical_track).getVisibility());
+        assertEquals(View.VISIBLE, Host.drawer(manager, R.id.nav_in_out_manager_side).getVisibility());
+        assertEquals(View.VISIBLE, Host.drawer(manager, R.id.nav_emp_leave_status_manager_side).getVisibility());
+        assertEquals(View.VISIBLE, Host.drawer(manager, R.id.nav_employegatepass_statuslist).getVisibility());
+        assertEquals(View.GONE, Host.drawer(manager, R.id.nav_in_out).getVisibility());
+        assertEquals(View.GONE, Host.drawer(manager, R.id.nav_vehical_track).getVisibility());
 
-        signIn("1", "1002", "pass2");
+        Host.logIn("1", "1002", "pass2");
         DashBoard coordinator = openDashboard(server, null);
-        assertEquals(View.VISIBLE, drawer(coordinator, R.id.nav_vehical_track).getVisibility());
-        assertEquals(View.VISIBLE, drawer(coordinator, R.id.nav_in_out).getVisibility());
+        assertEquals(View.VISIBLE, Host.drawer(coordinator, R.id.nav_vehical_track).getVisibility());
+        assertEquals(View.VISIBLE, Host.drawer(coordinator, R.id.nav_in_out).getVisibility());
     }
 
     @Test
     public void resignedEmployeeIsSentAway() throws IOException {
-        signIn("1", "1004", "pass4");
+        Host.logIn("1", "1004", "pass4");
         DashBoard dash = Robolectric.buildActivity(DashBoard.class).setup().get();
         Host.waitFor(dash::isFinishing);
         assertEquals("You Are Not Allowed To Login", ShadowToast.getTextOfLatestToast());
@@ -135,7 +118,7 @@ public class DashBoardTest {
 
     @Test
     public void headerOpensProfileWithManagersName() throws IOException {
-        signIn("1", "1001", "pass1");
+        Host.logIn("1", "1001", "pass1");
         DashBoard dash = openDashboard(server, null);
         ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
         Intent next = shadowOf(dash).getNextStartedActivity();
@@ -154,7 +137,7 @@ public class DashBoardTest {
         String monthDay = new SimpleDateFormat("MM-dd", Locale.US).format(new Date());
         server.db.employee("12").addProperty("birth_date", "1990-" + monthDay);
         server.db.employee("10").addProperty("joining_date", (today.get(Calendar.YEAR) - 5) + "-" + monthDay);
-        signIn("1", "1001", "pass1");
+        Host.logIn("1", "1001", "pass1");
         DashBoard dash = openDashboard(server, null);
         View home = dash.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         Host.waitFor(() -> ((ViewGroup) home.findViewById(R.id.lnr_paticase)).getChildCount() > 0
@@ -192,7 +175,7 @@ public class DashBoardTest {
 
     @Test
     public void transferRowsKeepTheirOwnDetailsAndDecisions() throws IOException {
-        signIn("1", "1010", "mgr1010");
+        Host.logIn("1", "1010", "mgr1010");
         DashBoard dash = openDashboard(server, null);
         Host.waitFor(() -> dialogWith(R.id.sub_contracting_main_container) != null);
         ViewGroup rows = (ViewGroup) dialogWith(R.id.sub_contracting_main_container).findViewById(R.id.sub_contracting_main_container);
@@ -208,11 +191,11 @@ public class DashBoardTest {
 
         int dialogs = ShadowDialog.getShownDialogs().size();
         first.findViewById(R.id.btn_unpdate).performClick();
-        Host.waitFor(() -> "Transfer 501 approved".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("Transfer 501 approved");
         Host.waitFor(() -> ShadowDialog.getShownDialogs().size() > dialogs);
         assertEquals(1, rows.getChildCount());
         second.findViewById(R.id.btn_reject).performClick();
-        Host.waitFor(() -> "Transfer 502 rejected".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("Transfer 502 rejected");
         assertEquals(0, rows.getChildCount());
         assertEquals("2", server.db.find("transfers", "recId", "9001").get("status").getAsString());
         assertEquals("3", server.db.find("transfers", "recId", "9002").get("status").getAsString());

@@ -27,14 +27,17 @@ import java.util.stream.StreamSupport;
 
 import elnenix.com.activity.DashBoard;
 import elnenix.com.fragment.A_8_Fragment;
+import elnenix.com.fragment.CUG_Fragment;
+import elnenix.com.fragment.CompanyAddress_Fragment;
 import elnenix.com.fragment.E_2_Fragment;
 import elnenix.com.fragment.E_30_Fragment;
+import elnenix.com.fragment.Extension_fragment;
+import elnenix.com.fragment.HolidayList_Fragment;
+import elnenix.com.fragment.ProductionData_Fragment;
 import elnenix.com.fragment.Surat_Fragment;
 import stubapi.ApiServer;
 
-import static elnenix.com.GatePassTest.open;
 import static elnenix.com.GatePassTest.rows;
-import static elnenix.com.GatePassTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static stubapi.Db.s;
@@ -87,7 +90,7 @@ public class DirectoryTest {
     @Test
     public void holidayListOfTheUsersStateForThisYear() {
         List<List<String>> expected = holidays("Gujarat");
-        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_holiday_list);
+        Fragment screen = Host.open(Host.signIn("1001", "pass1"), R.id.nav_holiday_list, HolidayList_Fragment.class);
         assertEquals(expected, rows(shownList(screen, R.id.recyclerrview_extension)));
         assertEquals(View.GONE, screen.getView().findViewById(R.id.spinner).getVisibility());
     }
@@ -96,7 +99,7 @@ public class DirectoryTest {
     public void holidayListOfAPickedStateWhenTheUsersStateHasNone() {
         server.db.employee("11").addProperty("state", "Goa");
         List<List<String>> expected = holidays("Maharashtra");
-        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_holiday_list);
+        Fragment screen = Host.open(Host.signIn("1001", "pass1"), R.id.nav_holiday_list, HolidayList_Fragment.class);
         Spinner states = screen.getView().findViewById(R.id.spinner);
         assertEquals(View.VISIBLE, states.getVisibility());
         states.setSelection(6);
@@ -106,7 +109,7 @@ public class DirectoryTest {
 
     @Test
     public void cugNumbersByNameWithSearch() {
-        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_cug_no);
+        Fragment screen = Host.open(Host.signIn("1001", "pass1"), R.id.nav_cug_no, CUG_Fragment.class);
         RecyclerView list = shownList(screen, R.id.recyclerView_cuglist);
         List<List<String>> all = table("cug")
                 .sorted((a, b) -> s(a, "name").compareTo(s(b, "name")))
@@ -117,17 +120,17 @@ public class DirectoryTest {
         search.setQuery("PAT", false);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Collections.singletonList(Arrays.asList("Amit Patel", "9825100111")), rows(list));
-        GatePassTest.row(list, 0).performClick();
+        Host.row(list, 0).performClick();
         assertEquals(Arrays.asList("Amit Patel", "9825100111", "Engineer", "amit.patel@alpha.example", "Ahmedabad"),
-                Host.texts(GatePassTest.row(list, 0)));
+                Host.texts(Host.row(list, 0)));
         search.setQuery("", false);
         Host.waitFor(() -> list.getAdapter().getItemCount() == all.size());
     }
 
     @Test
     public void extensionNumbersOfEachLocationInItsTab() {
-        DashBoard dash = signIn("1001", "pass1");
-        Fragment screen = open(dash, R.id.nav_extension_no);
+        DashBoard dash = Host.signIn("1001", "pass1");
+        Fragment screen = Host.open(dash, R.id.nav_extension_no, Extension_fragment.class);
         TabLayout tabs = screen.getView().findViewById(R.id.tabs);
         String[] locations = {"E - 30", "A - 8", "E - 2", "Surat"};
         Class<?>[] pages = {E_30_Fragment.class, A_8_Fragment.class, E_2_Fragment.class, Surat_Fragment.class};
@@ -145,7 +148,7 @@ public class DirectoryTest {
 
     @Test
     public void companyAddresses() {
-        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_company_address);
+        Fragment screen = Host.open(Host.signIn("1001", "pass1"), R.id.nav_company_address, CompanyAddress_Fragment.class);
         List<List<String>> expected = table("addresses")
                 .map(a -> Arrays.asList(s(a, "name"), s(a, "address"), s(a, "telephone"), s(a, "fax"), s(a, "gst_no")))
                 .collect(Collectors.toList());
@@ -154,7 +157,7 @@ public class DirectoryTest {
 
     @Test
     public void productionDataSearchedByModelOnly() {
-        Fragment screen = open(signIn("1001", "pass1"), R.id.nav_productdata);
+        Fragment screen = Host.open(Host.signIn("1001", "pass1"), R.id.nav_productdata, ProductionData_Fragment.class);
         RecyclerView list = shownList(screen, R.id.recyclerrview_extension);
         assertEquals(server.db.table("production").size(), list.getAdapter().getItemCount());
         SearchView search = screen.getView().findViewById(R.id.search_cug_no);

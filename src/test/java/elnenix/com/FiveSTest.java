@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class FiveSTest {
     @Before
     public void logIn() throws Exception {
         Host.standIn();
-        dash = VehicleTripTest.logIn("1001", "pass1");
+        dash = Host.signIn("1001", "pass1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -58,7 +57,7 @@ public class FiveSTest {
 
     @Test
     public void stepsOneToFiveEachTakeAPhoto() {
-        VehicleTripTest.open(dash, R.id.nav_5s, five_s_Userside_Fragment.class);
+        Host.open(dash, R.id.nav_5s, five_s_Userside_Fragment.class);
         Class<?>[] steps = {five_s_Userside_Fragment.class, five_2s_Userside_Fragment.class, five_3s_Userside_Fragment.class,
                 five_4s_Userside_Fragment.class, five_5s_Userside_Fragment.class};
         for (int i = 0; i < steps.length; i++) {
@@ -79,7 +78,7 @@ public class FiveSTest {
 
     @Test
     public void aStepTakesAtMostTwoPhotos() {
-        VehicleTripTest.open(dash, R.id.nav_5s, five_s_Userside_Fragment.class);
+        Host.open(dash, R.id.nav_5s, five_s_Userside_Fragment.class);
         Dialog before = ShadowDialog.getLatestDialog();
         takePhoto();
         assertSame(before, ShadowDialog.getLatestDialog());

@@ -1,10 +1,6 @@
 package elnenix.com;
 
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,19 +15,13 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import elnenix.com.activity.DashBoard;
-import elnenix.com.activity.Login;
 import elnenix.com.fragment.DashBoard_Fragment;
 import elnenix.com.gatepassdata.Apply_Gatepass_Fragment;
 import elnenix.com.gatepassdata.GatePass_list_Fragment;
@@ -55,73 +45,19 @@ public class GatePassTest {
         server = Host.standIn();
     }
 
-    // ------------------------------------------------------------ helpers shared by this tests
-
-    /** Logs in through Login as a user would; the DashBoard it starts opens with the given extras (a notification's). */
-    static DashBoard signIn(String code, String password, String... extras) {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        Spinner company = login.findViewById(R.id.sp_company);
-        Host.waitFor(() -> company.getCount() > 0);
-        ((EditText) login.findViewById(R.id.edit_emp_code)).setText(code);
-        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(login::isFinishing);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(DashBoard.class, intent).setup().get();
-    }
-
-    /** Taps a drawer item and returns the screen it puts in the content frame. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T open(DashBoard dash, int navItem) {
-        NavigationView nav = dash.findViewById(R.id.nav_view);
-        nav.getHeaderView(0).findViewById(navItem).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) dash.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
     /** The shown texts of each row of a list, scrolling to each in turn. */
     static List<List<String>> rows(RecyclerView list) {
         List<List<String>> out = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            out.add(Host.texts(row(list, i)));
+            out.add(Host.texts(Host.row(list, i)));
         }
         return out;
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Host.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Picks a time in the time picker the view opens, as the user would. */
-    static void pickTime(View opener, int hour, int minute) {
-        opener.performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String daysAgo(int days, String pattern) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -days);
-        return new SimpleDateFormat(pattern).format(c.getTime());
-    }
-
-    // ------------------------------------------------------------ jobs and rules
-
     @Test
     public void applyGatePassStoresItPendingForTheManagers() {
-        DashBoard dash = signIn("1001", "pass1");
-        Apply_Gatepass_Fragment form = open(dash, R.id.nav_gatepass);
+        DashBoard dash = Host.signIn("1001", "pass1");
+        Apply_Gatepass_Fragment form = Host.open(dash, R.id.nav_gatepass, Apply_Gatepass_Fragment.class);
         View v = form.getView();
         LinearLayout managers = v.findViewById(R.id.auth_layout);
         Host.waitFor(() -> managers.getChildCount() > 0);
@@ -130,7 +66,8 @@ public class GatePassTest {
                         Host.texts(managers).get(0), Host.texts(managers).get(1)));
 
         v.findViewById(R.id.radio_official).performClick();
-        pickTime(v.findViewById(R.id.edit_at_time), 14, 5);
+        v.findViewById(R.id.edit_at_time).performClick();
+        Host.pickTime(14, 5);
         ((EditText) v.findViewById(R.id.edit_remark)).setText("Vendor visit");
         ((EditText) v.findViewById(R.id.edit_to_des)).setText("Naroda");
         ((Spinner) v.findViewById(R.id.sp_from_location)).setSelection(1);
@@ -139,7 +76,7 @@ public class GatePassTest {
         v.findViewById(R.id.btn_submit).performClick();
 
         Host.waitFor(() -> dash.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DashBoard_Fragment);
-        assertEquals("Gate pass applied successfully", toast());
+        assertEquals("Gate pass applied successfully", Host.toast());
         JsonObject stored = server.db.find("gatepasses", "reason", "Vendor visit");
         assertEquals(Arrays.asList("11", "Official", "2:05 PM", "E - 30", "Naroda", "Yes", "10", "1", "Pending"),
                 Arrays.asList(Db.s(stored, "employee_master_id"), Db.s(stored, "purpose_of_leave"), Db.s(stored, "out_time"),
@@ -149,8 +86,8 @@ public class GatePassTest {
 
     @Test
     public void applyGatePassChecksEachInputInOrderAndSendsNothingUntilAllPass() {
-        DashBoard dash = signIn("1001", "pass1");
-        Apply_Gatepass_Fragment form = open(dash, R.id.nav_gatepass);
+        DashBoard dash = Host.signIn("1001", "pass1");
+        Apply_Gatepass_Fragment form = Host.open(dash, R.id.nav_gatepass, Apply_Gatepass_Fragment.class);
         View v = form.getView();
         EditText remark = v.findViewById(R.id.edit_remark);
         EditText destination = v.findViewById(R.id.edit_to_des);
@@ -158,11 +95,12 @@ public class GatePassTest {
         int before = server.db.table("gatepasses").size();
 
         submit.performClick();
-        assertEquals("Select Gatepass Type", toast());
+        assertEquals("Select Gatepass Type", Host.toast());
         v.findViewById(R.id.radio_personal).performClick();
         submit.performClick();
-        assertEquals("Select Out Time", toast());
-        pickTime(v.findViewById(R.id.edit_at_time), 12, 30);
+        assertEquals("Select Out Time", Host.toast());
+        v.findViewById(R.id.edit_at_time).performClick();
+        Host.pickTime(12, 30);
         submit.performClick();
         assertEquals("Please Enter Remark", String.valueOf(remark.getError()));
         remark.setText("Bank work");
@@ -170,33 +108,33 @@ public class GatePassTest {
         assertEquals("Please Enter To Destination", String.valueOf(destination.getError()));
         destination.setText("SBI");
         submit.performClick();
-        assertEquals("Please Select Location", toast());
+        assertEquals("Please Select Location", Host.toast());
         ((Spinner) v.findViewById(R.id.sp_from_location)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         submit.performClick();
-        assertEquals("Please Select Round Trip", toast());
+        assertEquals("Please Select Round Trip", Host.toast());
         assertEquals(before, server.db.table("gatepasses").size());
     }
 
     @Test
     public void myGatePassesListPendingAndManagerRejectedPassesInTheirTabs() {
-        DashBoard dash = signIn("1002", "pass2");
-        GatePass_list_Fragment tabs = open(dash, R.id.nav_gatepass_list);
+        DashBoard dash = Host.signIn("1002", "pass2");
+        GatePass_list_Fragment tabs = Host.open(dash, R.id.nav_gatepass_list, GatePass_list_Fragment.class);
         TabLayout tabLayout = tabs.getView().findViewById(R.id.tabs);
         assertEquals("Pending", tabLayout.getTabAt(0).getText().toString());
         assertEquals("Rejected", tabLayout.getTabAt(1).getText().toString());
 
         RecyclerView pending = page(tabs, Pending_Gatepass_List.class);
         Host.waitFor(() -> pending.getAdapter() != null);
-        assertEquals(Arrays.asList(Arrays.asList(daysAgo(1, "dd/MM/yyyy"), "2:15 PM", "Pending")), rows(pending));
+        assertEquals(Arrays.asList(Arrays.asList(Host.format(Host.day(-1), "dd/MM/yyyy"), "2:15 PM", "Pending")), rows(pending));
 
         // pass 2 was rejected by the manager, who stores "Rejected"
         tabLayout.getTabAt(1).select();
         RecyclerView rejected = page(tabs, Rejected_Gatepass_list.class);
         Host.waitFor(() -> rejected.getAdapter() != null);
-        View row = row(rejected, 0);
+        View row = Host.row(rejected, 0);
         row.findViewById(R.id.titleblock_gr).performClick();
-        assertEquals(Arrays.asList(daysAgo(5, "dd/MM/yyyy"), "3:00 PM", "Rejected", "Type :Bank work", "From :A - 8",
+        assertEquals(Arrays.asList(Host.format(Host.day(-5), "dd/MM/yyyy"), "3:00 PM", "Rejected", "Type :Bank work", "From :A - 8",
                 "To :SBI Branch, Andheri", "Approved By :Vikram Rao", "Security In Time :", "Security Out Time :"),
                 Host.texts(row));
         assertEquals(1, rejected.getAdapter().getItemCount());
@@ -205,7 +143,7 @@ public class GatePassTest {
     @Test
     public void gatePassNotificationOpensMyGatePassesWithNoDataWhenNothingIsPending() {
         server.db.find("gatepasses", "id", "4").addProperty("status", "Approved");
-        DashBoard dash = signIn("1001", "pass1", "type", "4", "id", "4", "user", "0");
+        DashBoard dash = Host.signIn("1001", "pass1", "type", "4", "id", "4", "user", "0");
         Fragment shown = dash.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof GatePass_list_Fragment);
         View pendingPage = ((GatePass_list_Fragment) shown).getChildFragmentManager().getFragments().stream()

@@ -16,6 +16,7 @@ import elnenix.com.activity.DashBoard;
 import elnenix.com.leavedata.Leave_Fragmenmt;
 import stubapi.ApiServer;
 
+import static elnenix.com.Desk.iso;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,34 +33,30 @@ public class LeaveFormTest {
     public void setUp() throws Exception {
         server = Host.standIn();
         Desk.clear(server, "leaves", "11");
-        dashBoard = Desk.signIn("1001", "pass1", null);
+        dashBoard = Host.signIn("1001", "pass1");
     }
 
     private void openForm() {
-        form = Desk.open(dashBoard, R.id.nav_apply_leave, Leave_Fragmenmt.class).getView();
+        form = Host.open(dashBoard, R.id.nav_apply_leave, Leave_Fragmenmt.class).getView();
     }
 
     private String minDate() {
         return Desk.window().substring(0, 10);
     }
 
-    private String iso(Calendar day) {
-        return Desk.format(day, "yyyy-MM-dd");
-    }
-
     private String text(int id) {
-        return Desk.text(form, id);
+        return Host.text(form, id);
     }
 
     private void click(int id) {
-        Desk.click(form, id);
+        Host.click(form, id);
     }
 
     private void dates(Calendar from, Calendar to) {
         click(R.id.edit_start_date);
-        Desk.pickDate(from);
+        Host.pickDate(from);
         click(R.id.edit_to_date);
-        Desk.pickDate(to);
+        Host.pickDate(to);
     }
 
     private void fill(int id, String text) {
@@ -68,38 +65,38 @@ public class LeaveFormTest {
 
     @Test
     public void dateWindowsAndLockDate() {
-        Desk.lockDate(server, Desk.day(-30));
+        Desk.lockDate(server, Host.day(-30));
         openForm();
         click(R.id.PlanedLeav);
         click(R.id.edit_start_date);
-        assertEquals(iso(Desk.day(5)), minDate());
-        Desk.datePicker().dismiss();
+        assertEquals(iso(Host.day(5)), minDate());
+        Host.datePicker().dismiss();
         click(R.id.UnPlanedLeav);
         click(R.id.edit_start_date);
-        assertEquals(iso(Desk.day(-10)) + " " + iso(Desk.day(4)), Desk.window());
-        Desk.pickDate(Desk.day(-2));
+        assertEquals(iso(Host.day(-10)) + " " + iso(Host.day(4)), Desk.window());
+        Host.pickDate(Host.day(-2));
         click(R.id.edit_to_date);
-        assertEquals(iso(Desk.day(-2)), minDate());
-        Desk.datePicker().dismiss();
+        assertEquals(iso(Host.day(-2)), minDate());
+        Host.datePicker().dismiss();
 
         // a lock date later than ten days back is the earliest start
-        Desk.lockDate(server, Desk.day(-3));
+        Desk.lockDate(server, Host.day(-3));
         openForm();
         click(R.id.UnPlanedLeav);
         click(R.id.edit_start_date);
-        assertEquals(iso(Desk.day(-3)) + " " + iso(Desk.day(4)), Desk.window());
+        assertEquals(iso(Host.day(-3)) + " " + iso(Host.day(4)), Desk.window());
     }
 
     @Test
     public void halfDayTotals() {
         openForm();
         click(R.id.PlanedLeav);
-        Calendar monday = Desk.next(server, Desk.day(5), Calendar.MONDAY);
+        Calendar monday = Desk.next(server, Host.day(5), Calendar.MONDAY);
         dates(monday, monday);
         assertEquals("1.0", text(R.id.edit_total_day));
         assertFalse(form.findViewById(R.id.rbt_to_second_half).isEnabled());
         click(R.id.edit_to_date);
-        Desk.pickDate(Desk.plus(monday, 3));
+        Host.pickDate(Desk.plus(monday, 3));
         assertEquals("4.0", text(R.id.edit_total_day));
         click(R.id.rbt_from_first_half);
         assertEquals("3.5", text(R.id.edit_total_day));
@@ -116,7 +113,7 @@ public class LeaveFormTest {
 
     @Test
     public void sundaysAndHolidays() {
-        Calendar saturday = Desk.next(server, Desk.day(5), Calendar.SATURDAY);
+        Calendar saturday = Desk.next(server, Host.day(5), Calendar.SATURDAY);
         Desk.addHoliday(server, Desk.plus(saturday, 2));
         Desk.addHoliday(server, Desk.plus(saturday, 3));
         openForm();
@@ -126,16 +123,16 @@ public class LeaveFormTest {
         fill(R.id.edit_contact_nub, "9825000111");
         dates(Desk.plus(saturday, 1), Desk.plus(saturday, 2));
         click(R.id.btn_submit);
-        assertEquals("You have selected Sunday as from Date", Desk.toast());
+        assertEquals("You have selected Sunday as from Date", Host.toast());
         dates(Desk.plus(saturday, 3), Desk.plus(saturday, 3));
         click(R.id.btn_submit);
-        assertEquals("Selected From Date is holiday, you can not apply leave on holidays", Desk.toast());
+        assertEquals("Selected From Date is holiday, you can not apply leave on holidays", Host.toast());
 
         // Saturday to a Monday holiday: one Sunday inside, both flags set
         dates(saturday, Desk.plus(saturday, 2));
         assertEquals("3.0 1", text(R.id.edit_total_day) + " " + text(R.id.edit_holiday));
         click(R.id.btn_submit);
-        assertEquals("Leave applied successfully", Desk.toast());
+        assertEquals("Leave applied successfully", Host.toast());
         JsonObject leave = Desk.newest(server, "leaves");
         assertEquals("TRUE TRUE 1", Desk.fields(leave, "sunday", "holiday", "sunday_count"));
     }
@@ -143,34 +140,34 @@ public class LeaveFormTest {
     @Test
     public void dayBeforeAndAfterSkipASunday() {
         Leave_Fragmenmt leave = new Leave_Fragmenmt();
-        Calendar saturday = Desk.next(server, Desk.day(0), Calendar.SATURDAY);
+        Calendar saturday = Desk.next(server, Host.day(0), Calendar.SATURDAY);
         Calendar monday = Desk.plus(saturday, 2);
-        assertEquals(iso(monday), leave.incrementDateByOne(Desk.format(saturday, "dd/MM/yyyy")));
-        assertEquals(iso(saturday), leave.decrementDateByOne(Desk.format(monday, "dd/MM/yyyy")));
-        assertEquals(iso(Desk.plus(monday, 1)), leave.incrementDateByOne(Desk.format(monday, "dd/MM/yyyy")));
-        assertEquals(iso(Desk.plus(saturday, -1)), leave.decrementDateByOne(Desk.format(saturday, "dd/MM/yyyy")));
+        assertEquals(iso(monday), leave.incrementDateByOne(Host.format(saturday, "dd/MM/yyyy")));
+        assertEquals(iso(saturday), leave.decrementDateByOne(Host.format(monday, "dd/MM/yyyy")));
+        assertEquals(iso(Desk.plus(monday, 1)), leave.incrementDateByOne(Host.format(monday, "dd/MM/yyyy")));
+        assertEquals(iso(Desk.plus(saturday, -1)), leave.decrementDateByOne(Host.format(saturday, "dd/MM/yyyy")));
     }
 
     @Test
     public void emptyFieldMessages() {
         openForm();
         click(R.id.edit_start_date);
-        assertEquals("Please select leave Type Plan or UnPlan", Desk.toast());
+        assertEquals("Please select leave Type Plan or UnPlan", Host.toast());
         click(R.id.edit_to_date);
-        assertEquals("Select From date First", Desk.toast());
+        assertEquals("Select From date First", Host.toast());
         click(R.id.btn_submit);
         assertEquals("Please enter reason", ((EditText) form.findViewById(R.id.edit_purpose)).getError());
         fill(R.id.edit_purpose, "Fever");
         click(R.id.btn_submit);
-        assertEquals("select From Date", Desk.toast());
+        assertEquals("select From Date", Host.toast());
         click(R.id.PlanedLeav);
-        Calendar monday = Desk.next(server, Desk.day(5), Calendar.MONDAY);
+        Calendar monday = Desk.next(server, Host.day(5), Calendar.MONDAY);
         click(R.id.edit_start_date);
-        Desk.pickDate(monday);
+        Host.pickDate(monday);
         click(R.id.btn_submit);
-        assertEquals("select To Date", Desk.toast());
+        assertEquals("select To Date", Host.toast());
         click(R.id.edit_to_date);
-        Desk.pickDate(monday);
+        Host.pickDate(monday);
         click(R.id.btn_submit);
         assertEquals("Please enter Address", ((EditText) form.findViewById(R.id.edit_address)).getError());
         fill(R.id.edit_address, "Rajkot");

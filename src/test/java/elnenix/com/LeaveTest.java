@@ -24,7 +24,7 @@ import elnenix.com.leavedata.Leave_Status_Fragmenmt;
 import stubapi.ApiServer;
 
 import static elnenix.com.Desk.fill;
-import static elnenix.com.Desk.text;
+import static elnenix.com.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,14 +43,14 @@ public class LeaveTest {
 
     @Test
     public void leaveBalance() throws Exception {
-        View screen = Desk.open(Desk.signIn("1002", "pass2", null), R.id.nav_leave_bal, LeaveBalance_Fragment.class).getView();
+        View screen = Host.open(Host.signIn("1002", "pass2"), R.id.nav_leave_bal, LeaveBalance_Fragment.class).getView();
         assertEquals("12 6 0 2", text(screen, R.id.txt_pl) + " " + text(screen, R.id.txt_upl) + " "
                 + text(screen, R.id.txt_lwp) + " " + text(screen, R.id.txt_co));
     }
 
     @Test
     public void leaveRulesTellTheLockDate() throws Exception {
-        View screen = Desk.open(Desk.signIn("1001", "pass1", null), R.id.nav_leave_rule, LeaveRules_Freagment.class).getView();
+        View screen = Host.open(Host.signIn("1001", "pass1"), R.id.nav_leave_rule, LeaveRules_Freagment.class).getView();
         WebView web = screen.findViewById(R.id.mywebview);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("not before the lock date"));
     }
@@ -58,40 +58,40 @@ public class LeaveTest {
     @Test
     public void applyLeave() throws Exception {
         Desk.clear(server, "leaves", "11");
-        DashBoard dashBoard = Desk.signIn("1001", "pass1", null);
-        View form = Desk.open(dashBoard, R.id.nav_apply_leave, Leave_Fragmenmt.class).getView();
+        DashBoard dashBoard = Host.signIn("1001", "pass1");
+        View form = Host.open(dashBoard, R.id.nav_apply_leave, Leave_Fragmenmt.class).getView();
         form.findViewById(R.id.PlanedLeav).performClick();
-        Calendar from = Desk.next(server, Desk.day(5), Calendar.MONDAY);
+        Calendar from = Desk.next(server, Host.day(5), Calendar.MONDAY);
         form.findViewById(R.id.edit_start_date).performClick();
-        Desk.pickDate(from);
+        Host.pickDate(from);
         form.findViewById(R.id.edit_to_date).performClick();
-        Desk.pickDate(Desk.plus(from, 2));
+        Host.pickDate(Desk.plus(from, 2));
         form.findViewById(R.id.rbt_from_second_half).performClick();
         fill(form, R.id.edit_purpose, "Wedding");
         fill(form, R.id.edit_address, "Surat");
         fill(form, R.id.edit_contact_nub, "9825000111");
         form.findViewById(R.id.btn_submit).performClick();
-        Desk.settle();
+        Host.settle();
 
-        assertEquals("Leave applied successfully", Desk.toast());
+        assertEquals("Leave applied successfully", Host.toast());
         JsonObject leave = Desk.newest(server, "leaves");
-        assertEquals("11 PLAN LEAVE " + Desk.format(from, "yyyy-MM-dd") + " SH 2.5 Pending",
+        assertEquals("11 PLAN LEAVE " + Desk.iso(from) + " SH 2.5 Pending",
                 Desk.fields(leave, "employee_master_id", "leave_type", "leave_from", "from_half", "day_count", "status"));
-        Desk.page(dashBoard, DashBoard_Fragment.class);
+        Host.page(dashBoard, DashBoard_Fragment.class);
     }
 
     @Test
     public void deleteTheLastLeaveEmptiesTheStatusList() throws Exception {
-        DashBoard dashBoard = Desk.signIn("1002", "pass2", null);
-        View screen = Desk.open(dashBoard, R.id.nav_leave_status, Leave_Status_Fragmenmt.class).getView();
+        DashBoard dashBoard = Host.signIn("1002", "pass2");
+        View screen = Host.open(dashBoard, R.id.nav_leave_status, Leave_Status_Fragmenmt.class).getView();
         RecyclerView list = screen.findViewById(R.id.recyclerView_leavestatus);
-        View row = Desk.row(list, 0);
+        View row = Host.row(list, 0);
         assertEquals("14/12/2026 Pending", text(row, R.id.text_fromdate) + " " + text(row, R.id.text_status));
         row.findViewById(R.id.img_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Desk.settle();
+        Host.settle();
 
-        assertEquals("Leave deleted successfully", Desk.toast());
+        assertEquals("Leave deleted successfully", Host.toast());
         assertNull(server.db.find("leaves", "id", "4"));
         assertEquals(0, list.getAdapter().getItemCount());
     }

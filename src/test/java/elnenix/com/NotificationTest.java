@@ -78,20 +78,20 @@ public class NotificationTest {
 
     @Test
     public void notificationTapOpensTheScreenOfItsTypeAndUser() throws IOException {
-        DashBoardTest.signIn("1", "1001", "pass1");
+        Host.logIn("1", "1001", "pass1");
         Notification co = push("CW request", "Your CW request is approved", "2", "2", "1", "0");
         assertEquals("CW request", co.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your CW request is approved", co.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(1, tab(DashBoardTest.openDashboard(server, tap(co)), Leave_Co_ODStatus_Fragment.class));
 
-        DashBoardTest.signIn("1", "1010", "mgr1010");
+        Host.logIn("1", "1010", "mgr1010");
         Notification od = push("OD request", "Kiran Joshi asks for an OD", "3", "1", "2", "0");
         assertEquals(2, tab(DashBoardTest.openDashboard(server, tap(od)), ManagerSide_Emp_Leave_Co_Od_Status.class));
     }
 
     @Test
     public void transferNotificationOpensApprovalThatTakesItOffThePendingList() throws IOException {
-        DashBoardTest.signIn("1", "1010", "mgr1010");
+        Host.logIn("1", "1010", "mgr1010");
         Notification transfer = push("Transfer approval", "Transfer 501 awaits your approval", "5", "1", "501", "9001");
         DashBoard dash = DashBoardTest.openDashboard(server, tap(transfer));
         Intent next = shadowOf(dash).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class NotificationTest {
     public void newTokenIsSentWhenAUserIsStored() throws IOException {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("token-before-login");
-        DashBoardTest.signIn("1", "1001", "pass1");
+        Host.logIn("1", "1001", "pass1");
         service.onNewToken("token-after-login");
         Host.waitFor(() -> server.db.find("tokens", "employee_master_id", "11") != null);
         assertEquals("token-after-login", server.db.find("tokens", "employee_master_id", "11").get("fcm_token").getAsString());

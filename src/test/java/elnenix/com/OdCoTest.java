@@ -1,7 +1,6 @@
 package elnenix.com;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,15 +17,14 @@ import java.util.Calendar;
 import elnenix.com.activity.DashBoard;
 import elnenix.com.codata.CO_Fragment;
 import elnenix.com.codata.CO_Status_Fragment;
-import elnenix.com.fragment.ApplyLeave_Co_OD_P_Fragment;
 import elnenix.com.fragment.Leave_Co_ODStatus_Fragment;
 import elnenix.com.oddata.OD_Fragment;
 import elnenix.com.oddata.OD_Status_Fragment;
 import stubapi.ApiServer;
 
-import static elnenix.com.Desk.click;
 import static elnenix.com.Desk.fill;
-import static elnenix.com.Desk.text;
+import static elnenix.com.Host.click;
+import static elnenix.com.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -44,58 +41,56 @@ public class OdCoTest {
 
     /** Deletes the first row of a status list, as its delete icon and the confirmation do. */
     static void deleteFirst(RecyclerView list) {
-        Desk.row(list, 0).findViewById(R.id.img_delete).performClick();
+        Host.row(list, 0).findViewById(R.id.img_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Desk.settle();
+        Host.settle();
     }
 
     /** Opens the edit dialog of the first row of a status list. */
     static View editFirst(RecyclerView list) {
-        Desk.row(list, 0).findViewById(R.id.img_edit).performClick();
-        Desk.settle();
+        Host.row(list, 0).findViewById(R.id.img_edit).performClick();
+        Host.settle();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
     public void applyOd() throws Exception {
         Desk.clear(server, "ods", "11");
-        DashBoard dashBoard = Desk.signIn("1001", "pass1", null);
-        Desk.open(dashBoard, R.id.nav_apply_leave, ApplyLeave_Co_OD_P_Fragment.class);
-        View form = Desk.tab(dashBoard, 2, OD_Fragment.class).getView();
+        View form = Desk.applyTab(2, OD_Fragment.class);
         click(form, R.id.edit_from_date);
-        Desk.pickDate(Desk.day(1));
+        Host.pickDate(Host.day(1));
         click(form, R.id.edit_end_date);
-        Desk.pickDate(Desk.day(3));
+        Host.pickDate(Host.day(3));
         click(form, R.id.edit_holiday);
-        Desk.pickTime(9, 30);
+        Host.pickTime(9, 30);
         click(form, R.id.edit_total_day);
-        Desk.pickTime(18, 0);
+        Host.pickTime(18, 0);
         fill(form, R.id.edit_purpose, "Installation at the customer's plant");
         click(form, R.id.btn_submit);
 
-        assertEquals("OD applied successfully", Desk.toast());
-        assertEquals(Desk.format(Desk.day(1), "yyyy-MM-dd") + " 3 9:30 AM 6:0 PM Pending",
+        assertEquals("OD applied successfully", Host.toast());
+        assertEquals(Desk.iso(Host.day(1)) + " 3 9:30 AM 6:0 PM Pending",
                 Desk.fields(Desk.newest(server, "ods"), "start_date", "total_day", "start_time", "end_time", "status"));
     }
 
     @Test
     public void odStatusEditAndDelete() throws Exception {
-        DashBoard dashBoard = Desk.signIn("1002", "pass2", null);
-        Desk.open(dashBoard, R.id.nav_leave_status, Leave_Co_ODStatus_Fragment.class);
+        DashBoard dashBoard = Host.signIn("1002", "pass2");
+        Host.open(dashBoard, R.id.nav_leave_status, Leave_Co_ODStatus_Fragment.class);
         RecyclerView list = Desk.tab(dashBoard, 2, OD_Status_Fragment.class).getView().findViewById(R.id.recyclerView_leavestatus);
         View dialog = editFirst(list);
         assertEquals("09/12/2026", text(dialog, R.id.edit_from_date));
         click(dialog, R.id.edit_end_date);
         Calendar end = Calendar.getInstance();
         end.set(2026, Calendar.DECEMBER, 10);
-        Desk.pickDate(end);
+        Host.pickDate(end);
         assertEquals("2", text(dialog, R.id.edit_total_day));
         click(dialog, R.id.btn_submit);
-        assertEquals("OD updated successfully", Desk.toast());
+        assertEquals("OD updated successfully", Host.toast());
         assertEquals("2026-12-10 2", Desk.fields(server.db.find("ods", "id", "2"), "end_date", "total_day"));
 
         deleteFirst(list);
-        assertEquals("OD deleted successfully", Desk.toast());
+        assertEquals("OD deleted successfully", Host.toast());
         assertNull(server.db.find("ods", "id", "2"));
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -103,58 +98,54 @@ public class OdCoTest {
     @Test
     public void applyCo() throws Exception {
         Desk.clear(server, "cos", "11");
-        Desk.lockDate(server, Desk.day(-20));
-        DashBoard dashBoard = Desk.signIn("1001", "pass1", null);
-        Desk.open(dashBoard, R.id.nav_apply_leave, ApplyLeave_Co_OD_P_Fragment.class);
-        View form = Desk.tab(dashBoard, 1, CO_Fragment.class).getView();
-        Calendar workday = Desk.next(server, Desk.day(-16), Calendar.TUESDAY);
+        Desk.lockDate(server, Host.day(-20));
+        View form = Desk.applyTab(1, CO_Fragment.class);
+        Calendar workday = Desk.next(server, Host.day(-16), Calendar.TUESDAY);
         click(form, R.id.edit_end_date);
-        Desk.pickDate(workday);
+        Host.pickDate(workday);
         click(form, R.id.edit_starttime);
-        Desk.pickDate(workday);
-        Desk.pickTime(18, 0);
+        Host.pickDate(workday);
+        Host.pickTime(18, 0);
         click(form, R.id.edit_edntime);
-        Desk.pickDate(workday);
-        Desk.pickTime(21, 30);
+        Host.pickDate(workday);
+        Host.pickTime(21, 30);
         assertEquals("3.30", text(form, R.id.edit_total_day));
         fill(form, R.id.edit_purpose, "Urgent order dispatch");
         click(form, R.id.btn_submit);
 
-        assertEquals("CO applied successfully", Desk.toast());
-        assertEquals(Desk.format(workday, "yyyy-MM-dd") + " 6:0 PM 9:30 PM 3.30 Pending",
+        assertEquals("CO applied successfully", Host.toast());
+        assertEquals(Desk.iso(workday) + " 6:0 PM 9:30 PM 3.30 Pending",
                 Desk.fields(Desk.newest(server, "cos"), "co_date", "start_time", "end_time", "total_hours", "status"));
     }
 
     @Test
     public void coStatusEditAndDelete() throws Exception {
         server.db.table("cos").remove(server.db.find("cos", "id", "1"));
-        DashBoard dashBoard = Desk.signIn("1001", "pass1", null);
-        Desk.open(dashBoard, R.id.nav_leave_status, Leave_Co_ODStatus_Fragment.class);
+        DashBoard dashBoard = Host.signIn("1001", "pass1");
+        Host.open(dashBoard, R.id.nav_leave_status, Leave_Co_ODStatus_Fragment.class);
         RecyclerView list = Desk.tab(dashBoard, 1, CO_Status_Fragment.class).getView().findViewById(R.id.recyclerView_leavestatus);
         View dialog = editFirst(list);
         click(dialog, R.id.text_start_time);
-        Desk.pickTime(18, 0);
+        Host.pickTime(18, 0);
         click(dialog, R.id.text_end_time);
-        Desk.pickTime(22, 10);
+        Host.pickTime(22, 10);
         assertEquals("4:10", text(dialog, R.id.edit_total_hour));
         click(dialog, R.id.btn_submit);
-        assertEquals("CO updated successfully", Desk.toast());
+        assertEquals("CO updated successfully", Host.toast());
         assertEquals("6:00 PM 10:10 PM 4:10", Desk.fields(server.db.find("cos", "id", "2"), "start_time", "end_time", "total_hours"));
 
         deleteFirst(list);
-        assertEquals("CO deleted successfully", Desk.toast());
+        assertEquals("CO deleted successfully", Host.toast());
         assertNull(server.db.find("cos", "id", "2"));
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
     public void statusOpensOnTheNotifiedTab() throws Exception {
-        Intent odNotice = new Intent(RuntimeEnvironment.getApplication(), DashBoard.class)
-                .putExtra("type", "3").putExtra("id", "2").putExtra("user", "0");
-        DashBoard dashBoard = Desk.signIn("1002", "pass2", odNotice);
-        ViewPager pager = Desk.page(dashBoard, Leave_Co_ODStatus_Fragment.class).getView().findViewById(R.id.pager);
+        DashBoard dashBoard = Host.signIn("1002", "pass2", "type", "3", "id", "2", "user", "0");
+        ViewPager pager = Host.page(dashBoard, Leave_Co_ODStatus_Fragment.class).getView().findViewById(R.id.pager);
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView list = Desk.page(dashBoard, OD_Status_Fragment.class).getView().findViewById(R.id.recyclerView_leavestatus);
-        assertEquals("Pending", text(Desk.row(list, 0), R.id.text_status));
+        RecyclerView list = Host.page(dashBoard, OD_Status_Fragment.class).getView().findViewById(R.id.recyclerView_leavestatus);
+        assertEquals("Pending", text(Host.row(list, 0), R.id.text_status));
     }
 }

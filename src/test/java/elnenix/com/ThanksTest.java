@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,8 +31,8 @@ public class ThanksTest {
     @Test
     public void sayThanksToAPickedColleagueForAnotherReason() throws Exception {
         ApiServer server = Host.standIn();
-        DashBoard dash = VehicleTripTest.logIn("1002", "pass2");
-        View form = VehicleTripTest.open(dash, R.id.nav_say_thankyou, SayThanks_Fragment.class).getView();
+        DashBoard dash = Host.signIn("1002", "pass2");
+        View form = Host.open(dash, R.id.nav_say_thankyou, SayThanks_Fragment.class).getView();
         Spinner reason = form.findViewById(R.id.spn_reason);
         Host.waitFor(() -> reason.getAdapter() != null && reason.getAdapter().getCount() == 5);
 
@@ -58,7 +57,7 @@ public class ThanksTest {
         other.setText("Night shift cover");
         ((EditText) form.findViewById(R.id.edt_msg)).setText("Thanks for covering my shift.");
         form.findViewById(R.id.btn_submit).performClick();
-        Host.waitFor(() -> "Thank you sent to 1 employee(s)".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("Thank you sent to 1 employee(s)");
 
         JsonObject sent = server.db.find("thanks", "desc", "Thanks for covering my shift.");
         assertEquals("12", sent.get("sender_id").getAsString());
@@ -71,8 +70,8 @@ public class ThanksTest {
     @Test
     public void thankYouListShowsSentAndReceived() throws Exception {
         Host.standIn();
-        DashBoard dash = VehicleTripTest.logIn("1001", "pass1");
-        View screen = VehicleTripTest.open(dash, R.id.nav_thankyoulist, ThankListFragment.class).getView();
+        DashBoard dash = Host.signIn("1001", "pass1");
+        View screen = Host.open(dash, R.id.nav_thankyoulist, ThankListFragment.class).getView();
         RecyclerView rows = screen.findViewById(R.id.rv_saythanklist);
 
         // the sent list is shown first

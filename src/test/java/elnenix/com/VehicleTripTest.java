@@ -6,20 +6,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,10 +25,10 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import elnenix.com.activity.DashBoard;
-import elnenix.com.activity.Login;
 import elnenix.com.fragment.Vehical_Track_Userside_Fragment;
 import stubapi.ApiServer;
 
+import static elnenix.com.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,47 +42,19 @@ public class VehicleTripTest {
     @Before
     public void logInAsVehicleCoordinator() throws Exception {
         server = Host.standIn();
-        dash = logIn("1002", "pass2");
+        dash = Host.signIn("1002", "pass2");
     }
 
-    /** Logs in through the Login screen (company at the top of the list) and opens the DashBoard it starts. */
-    static DashBoard logIn(String code, String password) {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        Spinner company = login.findViewById(R.id.sp_company);
-        Host.waitFor(() -> company.getAdapter() != null);
-        ((EditText) login.findViewById(R.id.edit_emp_code)).setText(code);
-        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(DashBoard.class, shadowOf(login).getNextStartedActivity()).setup().get();
-    }
-
-    /** Taps a drawer item and returns the screen it puts in the content frame. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T open(DashBoard dash, int navId, Class<T> screen) {
-        View item = ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(navId);
-        assertEquals(View.VISIBLE, item.getVisibility());
-        item.performClick();
-        Host.waitFor(() -> screen.isInstance(dash.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
-        return (T) dash.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    /** The camera's answer: a small thumbnail in the "data" extra, handed to the request the screen made. */
+    /** The camera's answer: a small thumbnail of that colour, handed to the request the screen made. */
     static void cameraReturns(Activity activity, int color) {
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("android.media.action.IMAGE_CAPTURE", asked.intent.getAction());
         Bitmap thumbnail = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         thumbnail.eraseColor(color);
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        Host.cameraReturns(activity, thumbnail);
     }
 
     View openForm() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        View form = open(dash, R.id.nav_vehical_track, Vehical_Track_Userside_Fragment.class).getView();
+        View form = Host.open(dash, R.id.nav_vehical_track, Vehical_Track_Userside_Fragment.class).getView();
         Host.waitFor(() -> text(form, R.id.start_reading).length() > 0);
         return form;
     }
@@ -105,13 +73,13 @@ public class VehicleTripTest {
         assertEquals("12650", text(form, R.id.start_reading)); // the seeded trip's end reading of the Tata Ace
         form.findViewById(R.id.img_camera).performClick();
         cameraReturns(dash, Color.BLUE);
-        Host.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("success");
 
         fill(form, "12800", "10", "950");
         assertEquals("150.0", text(form, R.id.km));
         assertEquals("15.0", text(form, R.id.average));
         form.findViewById(R.id.btn_submit).performClick();
-        Host.waitFor(() -> "Vehicle data submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("Vehicle data submitted successfully");
 
         JsonObject trip = server.db.find("trips", "end_reading", "12800");
         assertEquals("1", trip.get("vehicle_master_id").getAsString());
@@ -137,7 +105,7 @@ public class VehicleTripTest {
         ShadowActivity.IntentForResult asked = shadowOf(dash).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
         shadowOf(dash).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        Host.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("success");
         assertEquals("fuel_bill.jpg", server.db.find("vehiclePhotos", "vehicle_master_id", "1").get("original_name").getAsString());
 
         fill(form, "12700", "5", "400");

@@ -21,10 +21,10 @@ import java.util.Arrays;
 import elnenix.com.R;
 import stubapi.ApiServer;
 
+import static elnenix.com.Host.click;
 import static elnenix.com.Inventory.StationeryTest.next;
 import static elnenix.com.Inventory.StationeryTest.order;
 import static elnenix.com.Inventory.StationeryTest.row;
-import static elnenix.com.Inventory.StationeryTest.tap;
 import static elnenix.com.Inventory.StationeryTest.text;
 import static elnenix.com.Inventory.StationeryTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -66,25 +66,25 @@ public class CartRulesTest {
         ProductList_Activty products = Robolectric.buildActivity(ProductList_Activty.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductList_Activty.class).putExtra("sub_cat", "11")).setup().get();
         View pen = row(products, R.id.my_recycler_view, 0), highlighter = row(products, R.id.my_recycler_view, 2);
-        tap(pen, R.id.product_list_singlerow_btn_add);
-        tap(pen, R.id.product_list_singlerow_btn_add);
-        tap(highlighter, R.id.product_list_singlerow_btn_add);
+        click(pen, R.id.product_list_singlerow_btn_add);
+        click(pen, R.id.product_list_singlerow_btn_add);
+        click(highlighter, R.id.product_list_singlerow_btn_add);
         Item_adding_cart store = products.item_adding_cart;
         assertEquals(Arrays.asList(2, 1, 3), Arrays.asList(store.get_current_item_count(101), store.get_current_item_count(103), store.total_product_count(1)));
         assertEquals("3", text(products, R.id.itemcount_actionbar_productview));
         assertEquals("(56 Rs)", text(products, R.id.total_amount_in_checkout_label));
 
-        tap(pen, R.id.product_list_singlerow_btn_remove);
-        tap(pen, R.id.product_list_singlerow_btn_remove);
+        click(pen, R.id.product_list_singlerow_btn_remove);
+        click(pen, R.id.product_list_singlerow_btn_remove);
         assertEquals("", ((android.widget.TextView) pen.findViewById(R.id.pp_cont)).getText().toString());
         assertEquals(Arrays.asList("1", "(36 Rs)"), Arrays.asList(text(products, R.id.itemcount_actionbar_productview), text(products, R.id.total_amount_in_checkout_label)));
         assertEquals(2, store.getDataFromDB_cart().size());
 
-        tap(pen, R.id.product_list_singlerow_btn_remove);
+        click(pen, R.id.product_list_singlerow_btn_remove);
         assertEquals("no item in current cart", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(1, 1), Arrays.asList(store.getDataFromDB_cart().size(), store.total_product_count(1)));
 
-        tap(highlighter, R.id.product_list_singlerow_btn_remove);
+        click(highlighter, R.id.product_list_singlerow_btn_remove);
         assertEquals("0", text(products, R.id.itemcount_actionbar_productview));
         assertEquals(View.GONE, products.findViewById(R.id.footer).getVisibility());
     }
@@ -102,7 +102,7 @@ public class CartRulesTest {
     public void deletedAndEmptiedRowsAreNotOrdered() {
         cart(101, "Blue Ball Pen", "10", 2, 103, "Highlighter", "36", 1, 102, "Black Gel Pen", "25", 0);
         CartActivity cart = openCart();
-        tap(row(cart, R.id.my_recycler_view123, 0), R.id.deletebtn);
+        click(row(cart, R.id.my_recycler_view123, 0), R.id.deletebtn);
         assertEquals(Arrays.asList("1", "( Rs. 36)"), Arrays.asList(text(cart, R.id.itemcount_actionbar_productview), text(cart, R.id.txt_cart_grand_total)));
         assertTrue(texts(cart).contains("Highlighter") && !texts(cart).contains("Blue Ball Pen"));
 
@@ -112,7 +112,7 @@ public class CartRulesTest {
 
         cart(111, "Long Notebook", "60", 1);
         CartActivity last = openCart();
-        tap(row(last, R.id.my_recycler_view123, 0), R.id.deletebtn);
+        click(row(last, R.id.my_recycler_view123, 0), R.id.deletebtn);
         assertEquals(View.VISIBLE, last.findViewById(R.id.layout_msg_cart).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.footerblock_cart_Act).getVisibility());
     }
@@ -120,9 +120,9 @@ public class CartRulesTest {
     @Test
     public void cartOpenedFromTheCategoriesGoesBackToThem() {
         InventryMain main = Robolectric.buildActivity(InventryMain.class).setup().get();
-        tap(main.getWindow().getDecorView(), R.id.btnservicelistact);
+        click(main.getWindow().getDecorView(), R.id.btnservicelistact);
         CartActivity cart = next(main, CartActivity.class);
-        tap(cart.getWindow().getDecorView(), R.id.btn_bck_productlist_act);
+        click(cart.getWindow().getDecorView(), R.id.btn_bck_productlist_act);
         assertEquals(InventryMain.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 }

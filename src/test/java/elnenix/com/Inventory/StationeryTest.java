@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,13 +29,10 @@ import java.util.List;
 
 import elnenix.com.Host;
 import elnenix.com.R;
-import elnenix.com.Utility.PrefUtils;
 import elnenix.com.activity.DashBoard;
-import elnenix.com.model.UserDetail;
-import elnenix.com.retrofit.APIClient;
-import elnenix.com.retrofit.APIInterface;
 import stubapi.ApiServer;
 
+import static elnenix.com.Host.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,8 +51,7 @@ public class StationeryTest {
     /** Engineer 1001 signed in as Login leaves him: the user that login answers, in PrefUtils. */
     static ApiServer signIn() throws Exception {
         ApiServer server = Host.standIn();
-        String body = APIClient.getClient_dumy().create(APIInterface.class).Login("1", "1001", "pass1").execute().body().string();
-        PrefUtils.setCurrentUser(new Gson().fromJson(body, UserDetail.class), RuntimeEnvironment.getApplication());
+        Host.logIn("1", "1001", "pass1");
         return server;
     }
 
@@ -80,19 +73,12 @@ public class StationeryTest {
 
     /** Row views of a RecyclerView once the reply has filled it. */
     static View row(Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        Host.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void tap(View row, int id) {
-        row.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return Host.row(a.findViewById(list), position);
     }
 
     /** Checkout: the footer asks for a purpose, the order goes out and My Orders opens. */
     static MyOrderList order(CartActivity cart, String purpose) {
-        tap(cart.getWindow().getDecorView(), R.id.footerblock_cart_Act);
+        click(cart.getWindow().getDecorView(), R.id.footerblock_cart_Act);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_description)).setText(purpose);
         dialog.findViewById(R.id.btn_submit).performClick();
@@ -125,12 +111,12 @@ public class StationeryTest {
 
         grid.getChildAt(0).performClick();
         ProductList_Activty products = next(sub, ProductList_Activty.class);
-        tap(row(products, R.id.my_recycler_view, 0), R.id.product_list_singlerow_btn_add);
-        tap(row(products, R.id.my_recycler_view, 2), R.id.product_list_singlerow_btn_add);
+        click(row(products, R.id.my_recycler_view, 0), R.id.product_list_singlerow_btn_add);
+        click(row(products, R.id.my_recycler_view, 2), R.id.product_list_singlerow_btn_add);
         assertTrue(texts(products).containsAll(Arrays.asList("Blue Ball Pen", "Black Gel Pen", "Highlighter", "2", "(46 Rs)")));
         Host.screenshot(products, new File("target/stationery_products.png"));
 
-        tap(products.getWindow().getDecorView(), R.id.footer);
+        click(products.getWindow().getDecorView(), R.id.footer);
         CartActivity cart = next(products, CartActivity.class);
         row(cart, R.id.my_recycler_view123, 1);
         assertTrue(texts(cart).containsAll(Arrays.asList("10 Rs ( 10 Rs * 1 Qty )", "36 Rs ( 36 Rs * 1 Qty )", "( Rs.46)")));
@@ -143,7 +129,7 @@ public class StationeryTest {
         assertTrue(Host.texts(rows.getChildAt(0)).containsAll(Arrays.asList("46 Rs", "2", "Blue Ball Pen", "Highlighter", "Not provided", "Provided")));
         Host.screenshot(orders, new File("target/stationery_orders.png"));
 
-        tap(rows.getChildAt(0), R.id.btn_provided);
+        click(rows.getChildAt(0), R.id.btn_provided);
         Host.waitFor(() -> Host.texts(orders(orders, 3).getChildAt(0)).contains("Answered"));
         assertEquals("1", stored.get("status").getAsString());
         assertEquals(0, new Item_adding_cart(orders).total_product_count(1));
@@ -158,7 +144,7 @@ public class StationeryTest {
         assertTrue(Host.texts(open).containsAll(Arrays.asList("680 Rs", "Box File", "A4 Paper Ream", "Not provided", "Provided")));
         assertTrue(Host.texts(orders(screen, 2).getChildAt(1)).contains("170 Rs"));
 
-        tap(open, R.id.btn_notprovided);
+        click(open, R.id.btn_notprovided);
         JsonObject order = server.db.find("orders", "id", "2");
         Host.waitFor(() -> "1".equals(order.get("reminders").getAsString()) && orders(screen, 2).getChildAt(0) != open);
         assertEquals("0", order.get("status").getAsString());

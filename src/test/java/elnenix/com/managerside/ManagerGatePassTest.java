@@ -1,7 +1,6 @@
 package elnenix.com.managerside;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,12 +8,9 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import elnenix.com.Host;
 import elnenix.com.R;
@@ -51,14 +47,14 @@ public class ManagerGatePassTest {
     public void teamPassesAreApprovedOrRejectedWithAReason() throws Exception {
         gatePass("District Court");
         gatePass("Passport Office");
-        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
-        Team.open(manager, R.id.nav_employegatepass_statuslist);
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_employegatepass_statuslist, ManagetSide_GatepssStatus_Fragment.class);
         RecyclerView pending = Team.tab(manager, 0, Pending_EmployeeGatepass_Fragement.class, R.id.myrecyclerview);
         Team.row(pending, "Tata Motors Workshop");   // pass 3 of employee 12
         assertFalse(Team.words(pending).contains("GST Bhavan"));   // pass 5 reports to manager 1
 
         Team.row(pending, "District Court").findViewById(R.id.actionbtn).performClick();
-        Host.waitFor(() -> "Gate pass Approved successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("Gate pass Approved successfully");
         Host.waitFor(() -> !Team.words(pending).contains("District Court"));
 
         Team.row(pending, "Passport Office").findViewById(R.id.actionbtn1).performClick();
@@ -69,7 +65,7 @@ public class ManagerGatePassTest {
         assertTrue(reject.isShowing());
         reason.setText("Month-end audit");
         reject.findViewById(R.id.btn_submit).performClick();
-        Host.waitFor(() -> "Gate pass Rejected successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("Gate pass Rejected successfully");
         Host.waitFor(() -> !Team.words(pending).contains("Passport Office"));
 
         // deciding the last ones empties the list
@@ -78,15 +74,15 @@ public class ManagerGatePassTest {
         Team.row(pending, "City Hospital").findViewById(R.id.actionbtn).performClick();
         Host.waitFor(() -> pending.getChildCount() == 0);
 
-        Team.open(manager, R.id.nav_employegatepass_statuslist);   // the neighbouring tab was loaded before
+        Host.open(manager, R.id.nav_employegatepass_statuslist, ManagetSide_GatepssStatus_Fragment.class);   // the neighbouring tab was loaded before
         RecyclerView approved = Team.tab(manager, 1, Approved_EmpoyeeGatePass_Fragment.class, R.id.myrecyclerview);
         Team.row(approved, "District Court", "Approved");
         RecyclerView rejected = Team.tab(manager, 2, Rejected_EmployeeGatePass_Fragment.class, R.id.myrecyclerview);
         Team.row(rejected, "Passport Office", "Rejected");
         assertEquals("Month-end audit", Db.s(server.db.find("gatepasses", "Todec", "Passport Office"), "reject_reason"));
 
-        DashBoard employee = Team.signIn(server, "1001", "pass1");
-        Team.open(employee, R.id.nav_gatepass_list);
+        DashBoard employee = Host.signIn("1001", "pass1");
+        Host.open(employee, R.id.nav_gatepass_list, elnenix.com.gatepassdata.GatePass_list_Fragment.class);
         RecyclerView own = Team.tab(employee, 1, Rejected_Gatepass_list.class, R.id.recyclerView_leavestatus);
         Team.row(own, "To :Passport Office");
     }
@@ -94,10 +90,7 @@ public class ManagerGatePassTest {
     @Test
     public void managersNotificationOpensThePendingPass() throws Exception {
         String id = gatePass("District Court");
-        Team.signIn(server, "1010", "mgr1010").finish();
-        Intent tap = new Intent(RuntimeEnvironment.getApplication(), DashBoard.class)
-                .putExtra("type", "4").putExtra("id", id).putExtra("user", "1");
-        DashBoard manager = Robolectric.buildActivity(DashBoard.class, tap).setup().get();
+        DashBoard manager = Host.signIn("1010", "mgr1010", "type", "4", "id", id, "user", "1");
         RecyclerView pending = Team.tab(manager, 0, Pending_EmployeeGatepass_Fragement.class, R.id.myrecyclerview);
         assertEquals(View.VISIBLE, Team.row(pending, "District Court").findViewById(R.id.lnr_detail_block).getVisibility());
         assertEquals(View.GONE, Team.row(pending, "City Hospital").findViewById(R.id.lnr_detail_block).getVisibility());

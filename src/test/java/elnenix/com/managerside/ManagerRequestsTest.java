@@ -1,9 +1,6 @@
 package elnenix.com.managerside;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,14 +9,10 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Calendar;
 
 import elnenix.com.Host;
 import elnenix.com.R;
@@ -62,17 +55,17 @@ public class ManagerRequestsTest {
     @Test
     public void leaveAppliedByEmployeeIsApprovedByHisManagerAndHeSeesIt() throws Exception {
         String id = leave("11", 60, 61);
-        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
-        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
         RecyclerView list = Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave);
         Team.row(list, Team.day(60)).findViewById(R.id.img_edit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
-        Host.waitFor(() -> "1 leave request Approved".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("1 leave request Approved");
         Host.waitFor(() -> !Team.words(list).contains(Team.day(60)));
         assertEquals("Approved", status("leaves", id));
 
-        DashBoard employee = Team.signIn(server, "1001", "pass1");
-        Team.open(employee, R.id.nav_leave_status);
+        DashBoard employee = Host.signIn("1001", "pass1");
+        Host.open(employee, R.id.nav_leave_status, elnenix.com.fragment.Leave_Co_ODStatus_Fragment.class);
         RecyclerView own = Team.tab(employee, 0, elnenix.com.leavedata.Leave_Status_Fragmenmt.class, R.id.recyclerView_leavestatus);
         assertTrue(Host.texts(Team.row(own, Team.day(60))).contains("Approved"));
     }
@@ -83,8 +76,8 @@ public class ManagerRequestsTest {
         String od = Team.apply(server, "ods", "Odform_insertNew", "employee_master_id", "11", "StartDate", Team.day(-2),
                 "EndDate", Team.day(-2), "starttime", "10:0 AM", "endtime", "4:0 PM", "numdays", "1", "describe", "Site visit");
         String p = Team.apply(server, "ps", "serviceAttendanceInsert", "emp_id", "12", "date", Team.day(-2), "desc", "Bank Work");
-        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
-        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
 
         // CO: reject one with a reason, approve another by ticking it and pressing the footer button
         RecyclerView cos = Team.tab(manager, 1, Managerside_Emp_CO_Status_Fragment.class, R.id.recyclerView_pendin_leave);
@@ -107,14 +100,14 @@ public class ManagerRequestsTest {
         assertTrue(Host.texts(approve.getWindow().getDecorView()).contains("Site visit"));
         ((EditText) approve.findViewById(R.id.reason_aprove_reject_dialog)).setText("Fine");
         approve.findViewById(R.id.btn_approve).performClick();
-        Host.waitFor(() -> "1 OD request Approved".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("1 OD request Approved");
         assertEquals("Approved", status("ods", od));
 
         // P: reject
         RecyclerView ps = Team.tab(manager, 3, Managerside_Emp_P_Status_Fragment.class, R.id.recyclerView_pendin_p);
         Team.row(ps, Team.day(-2)).findViewById(R.id.img_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_reject).performClick();
-        Host.waitFor(() -> "1 P request Rejected".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("1 P request Rejected");
         assertEquals("Rejected", status("ps", p));
         assertEquals("10", Db.s(server.db.find("ps", "id", p), "approved_by"));
     }
@@ -126,8 +119,8 @@ public class ManagerRequestsTest {
         leave("11", 62, 62);
         co("12", -20);
         co("12", -2);
-        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
-        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
 
         manager.findViewById(R.id.rd_approved).performClick();
         RecyclerView leaves = Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave);
@@ -152,8 +145,8 @@ public class ManagerRequestsTest {
     @Test
     public void bulkApprovalSendsTheTickedLeavesOnly() throws Exception {
         String kept = leave("11", 60, 60), unticked = leave("12", 60, 60), later = leave("12", 63, 63);
-        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
-        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
         RecyclerView list = Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave);
 
         Team.row(list, "Amit Patel", Team.day(60)).findViewById(R.id.checkbox).performClick();
@@ -161,7 +154,7 @@ public class ManagerRequestsTest {
         second.performClick();
         second.performClick();
         Team.row(list, "Approve selected").findViewById(R.id.btn_submit).performClick();
-        Host.waitFor(() -> "1 leave request Approved".equals(ShadowToast.getTextOfLatestToast()));
+        Host.waitForToast("1 leave request Approved");
         assertEquals("Approved", status("leaves", kept));
         assertEquals("Pending", status("leaves", unticked));
 
@@ -181,8 +174,8 @@ public class ManagerRequestsTest {
         leave("12", 63, 63);
         Team.apply(server, "ps", "serviceAttendanceInsert", "emp_id", "12", "date", Team.day(-2), "desc", "Bank Work");
         Team.apply(server, "ps", "serviceAttendanceInsert", "emp_id", "12", "date", Team.day(-3), "desc", "Customer Visit");
-        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
-        Team.open(manager, R.id.nav_emp_leave_status_manager_side);
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
         String[][] tabs = {{Team.day(60), Team.day(63)}, {Team.day(-2), Team.day(-3)}};
         for (int t = 0; t < 2; t++) {
             RecyclerView list = t == 0
@@ -199,10 +192,7 @@ public class ManagerRequestsTest {
     public void managersNotificationOpensTheTabWithTheRequestOpen() throws Exception {
         String id = co("12", -2);
         co("12", -3);
-        Team.signIn(server, "1010", "mgr1010").finish();
-        Intent tap = new Intent(RuntimeEnvironment.getApplication(), DashBoard.class)
-                .putExtra("type", "2").putExtra("id", id).putExtra("user", "1");
-        DashBoard manager = Robolectric.buildActivity(DashBoard.class, tap).setup().get();
+        DashBoard manager = Host.signIn("1010", "mgr1010", "type", "2", "id", id, "user", "1");
         Host.waitFor(() -> manager.findViewById(R.id.pager) != null);
         assertEquals(1, ((ViewPager) manager.findViewById(R.id.pager)).getCurrentItem());
         RecyclerView cos = Team.tab(manager, 1, Managerside_Emp_CO_Status_Fragment.class, R.id.recyclerView_pendin_leave);
@@ -213,11 +203,6 @@ public class ManagerRequestsTest {
     /** Picks a date (today + days) with the date picker that the view opens. */
     static void pick(DashBoard dash, int view, int days) {
         dash.findViewById(view).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, days);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.waitFor(() -> !picker.isShowing());
+        Host.pickDate(Host.day(days));
     }
 }

@@ -1,17 +1,11 @@
 package elnenix.com.managerside;
 
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.google.gson.Gson;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,20 +14,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 import elnenix.com.Host;
 import elnenix.com.R;
-import elnenix.com.Utility.PrefUtils;
 import elnenix.com.activity.DashBoard;
-import elnenix.com.model.UserDetail;
 import stubapi.ApiServer;
 
-/** What the manager-side tests share: signing in as Login does, the drawer, the tabs, and a request sent as the employee app sends it. */
+/** What the manager-side tests share: the tabs, list rows, and a request sent as the employee app sends it. */
 final class Team {
 
     /** A screen tall enough to show every row of these short lists. */
@@ -68,22 +58,6 @@ final class Team {
         post(server, endpoint, fields);
         if (server.db.find(table, "id", id) == null) throw new AssertionError(endpoint + " stored nothing");
         return id;
-    }
-
-    /** Signs in as Login does (the login reply stored with PrefUtils) and starts DashBoard. */
-    static DashBoard signIn(ApiServer server, String code, String password) throws Exception {
-        String reply = post(server, "login", "companyId", "1", "employeecode", code, "password", password);
-        PrefUtils.setCurrentUser(new Gson().fromJson(reply, UserDetail.class), RuntimeEnvironment.getApplication());
-        DashBoard dash = Robolectric.buildActivity(DashBoard.class).setup().get();
-        Host.waitFor(() -> !Host.texts(dash.findViewById(R.id.content_frame)).isEmpty());
-        return dash;
-    }
-
-    /** Taps a drawer item. */
-    static void open(DashBoard dash, int item) {
-        View header = ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0);
-        header.findViewById(item).performClick();
-        Host.waitFor(() -> true);
     }
 
     /** Shows tab i of the screen's pager; the view with this id in that tab's page (of this class), once built. */
@@ -130,8 +104,6 @@ final class Team {
 
     /** Today plus n days, dd/MM/yyyy. */
     static String day(int n) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, n);
-        return new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
+        return Host.format(Host.day(n), "dd/MM/yyyy");
     }
 }

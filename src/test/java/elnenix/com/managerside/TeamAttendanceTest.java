@@ -26,11 +26,9 @@ public class TeamAttendanceTest {
     @Test
     public void aTeamMembersMonthShowsHisOwnPunches() throws Exception {
         ApiServer server = Host.standIn();
-        DashBoard manager = Team.signIn(server, "1010", "mgr1010");
-        Team.open(manager, R.id.nav_in_out_manager_side);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -3);
-        ((Spinner) manager.findViewById(R.id.monthspinner)).setSelection(c.get(Calendar.MONTH));
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_in_out_manager_side, ManagerSide_Self_In_Out_Fragment.class);
+        ((Spinner) manager.findViewById(R.id.monthspinner)).setSelection(Host.day(-3).get(Calendar.MONTH));
         Spinner employees = manager.findViewById(R.id.sp_employee);
         Host.waitFor(() -> employees.getAdapter() != null && employees.getAdapter().getCount() == 2);
         RecyclerView days = manager.findViewById(R.id.recyclerview_self_inout);
