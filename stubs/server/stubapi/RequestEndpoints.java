@@ -83,17 +83,11 @@ public class RequestEndpoints {
                 JsonObject l = new JsonObject();
                 l.addProperty("employee_master_id", s(e, "employee_master_id"));
                 l.addProperty("leave_type", orElse(r.p("leavetype"), "PLAN LEAVE"));
-                l.addProperty("leave_from", Db.format(from, ISO));
-                l.addProperty("leave_to", Db.format(to, ISO));
                 l.addProperty("from_half", orElse(r.p("leavefromDate"), "FF"));
                 l.addProperty("to_half", orElse(r.p("leavetoDate"), "FF"));
-                l.addProperty("day_count", number(r.p("numdays")) != null ? r.p("numdays") : days(from, to) + ".0");
-                l.addProperty("sunday_count", orElse(r.p("numdays4"), "0"));
                 l.addProperty("sunday", orElse(r.p("sunday"), "FALSE"));
                 l.addProperty("holiday", orElse(r.p("holiday"), "FALSE"));
-                l.addProperty("purpose", r.p("purposeOfLeave"));
-                l.addProperty("address", orElse(r.p("contactAddress"), ""));
-                l.addProperty("number", orElse(r.p("contactNumberDuringLeave"), ""));
+                setLeave(l, r, from, to);
                 l.addProperty("reporting_manager", orElse(r.p("reportingManager"), s(e, "under_manager_id")));
                 l.addProperty("status", "Pending");
                 l.addProperty("reason", "");
@@ -110,6 +104,21 @@ public class RequestEndpoints {
                 out.add(leaveRow(db, l));
             }
             return out;
+        });
+
+        // The employee's edit of a leave that is still Pending.
+        server.add("leaveform_update_details1", r -> {
+            Date from = Db.date(r.p("fromDate"));
+            Date to = Db.date(r.p("toDate"));
+            synchronized (db) {
+                JsonObject l = db.find("leaves", "id", r.p("leave_id"));
+                if (l == null || !s(l, "employee_master_id").equals(r.p("employee_master_id"))) return "Leave not found";
+                if (!"Pending".equals(s(l, "status"))) return s(l, "status") + " leave can not be edited";
+                if (from == null || to == null || to.before(from)) return "Please select valid dates";
+                if (blank(r.p("purposeOfLeave"))) return "Please enter reason";
+                setLeave(l, r, from, to);
+            }
+            return "Leave updated successfully";
         });
 
         server.add("leave_delete_employee_side", r -> delete(db, "leaves", r.p("id"), "Leave"));
@@ -431,6 +440,16 @@ public class RequestEndpoints {
     }
 
     // ---- writes
+
+    private static void setLeave(JsonObject l, Request r, Date from, Date to) {
+        l.addProperty("leave_from", Db.format(from, ISO));
+        l.addProperty("leave_to", Db.format(to, ISO));
+        l.addProperty("day_count", number(r.p("numdays")) != null ? r.p("numdays") : days(from, to) + ".0");
+        l.addProperty("sunday_count", orElse(r.p("numdays4"), "0"));
+        l.addProperty("purpose", r.p("purposeOfLeave"));
+        l.addProperty("address", orElse(r.p("contactAddress"), ""));
+        l.addProperty("number", orElse(r.p("contactNumberDuringLeave"), ""));
+    }
 
     private static void setOd(JsonObject o, Request r, Date from, Date to) {
         o.addProperty("start_date", Db.format(from, ISO));

@@ -81,6 +81,24 @@ public class LeaveTest {
     }
 
     @Test
+    public void editALeaveFromTheStatusList() throws Exception {
+        View screen = Host.open(Host.signIn("1001", "pass1"), R.id.nav_leave_status, Leave_Status_Fragmenmt.class).getView();
+        RecyclerView list = screen.findViewById(R.id.recyclerView_leavestatus);
+        View dialog = OdCoTest.editFirst(list);
+        fill(dialog, R.id.edit_purpose, "Year end trip with family");
+        Host.click(dialog, R.id.edit_to_date);
+        Calendar to = Calendar.getInstance();
+        to.set(2026, Calendar.DECEMBER, 30);
+        Host.pickDate(to);
+        Host.click(dialog, R.id.btn_submit);
+
+        assertEquals("Leave updated successfully", Host.toast());
+        View row = Host.row(list, 0);
+        assertEquals("28/12/2026 30/12/2026 Description :Year end trip with family",
+                text(row, R.id.text_fromdate) + " " + text(row, R.id.text_todate) + " " + text(row, R.id.txt_description));
+    }
+
+    @Test
     public void deleteTheLastLeaveEmptiesTheStatusList() throws Exception {
         DashBoard dashBoard = Host.signIn("1002", "pass2");
         View screen = Host.open(dashBoard, R.id.nav_leave_status, Leave_Status_Fragmenmt.class).getView();

@@ -1,5 +1,6 @@
 package elnenix.com;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import java.util.Calendar;
 
 import elnenix.com.activity.DashBoard;
 import elnenix.com.codata.CO_Fragment;
+import elnenix.com.codata.CO_Status_Fragment;
 import elnenix.com.fragment.Leave_Co_ODStatus_Fragment;
 import elnenix.com.oddata.OD_Fragment;
 import elnenix.com.oddata.OD_Status_Fragment;
@@ -21,6 +23,7 @@ import static elnenix.com.Desk.iso;
 import static elnenix.com.Host.click;
 import static elnenix.com.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The rules the OD and CO forms rest on: date windows, the OD day count, the CO hour rules, the messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +103,8 @@ public class OdCoFormTest {
         Calendar holiday = Desk.next(server, Host.day(-16), Calendar.WEDNESDAY);
         Desk.addHoliday(server, holiday);
         View form = Desk.applyTab(1, CO_Fragment.class);
-        ((EditText) form.findViewById(R.id.edit_purpose)).setText("Dispatch");
+        EditText description = form.findViewById(R.id.edit_purpose);
+        description.setText("Dispatch");
         click(form, R.id.edit_edntime);
         assertEquals("Please First Select Start Time", Host.toast());
         click(form, R.id.btn_submit);
@@ -116,7 +120,7 @@ public class OdCoFormTest {
         assertEquals("You can not apply CO on working Hours", Host.toast());
         assertEquals("", text(form, R.id.edit_starttime));
         hours(form, workday, 18, 0, 21, 0);
-        assertEquals("3.0", text(form, R.id.edit_total_day));
+        assertEquals("3.00", text(form, R.id.edit_total_day));
         click(form, R.id.btn_submit);
         assertEquals("Please Complate 3 hours  to apply CO", Host.toast());
 
@@ -124,15 +128,38 @@ public class OdCoFormTest {
         click(form, R.id.edit_end_date);
         Host.pickDate(sunday);
         hours(form, sunday, 9, 0, 11, 0);
-        assertEquals("2.0", text(form, R.id.edit_total_day));
+        assertEquals("2.00", text(form, R.id.edit_total_day));
         click(form, R.id.btn_submit);
         assertEquals("Please Complate 3 hours  to apply CO", Host.toast());
         click(form, R.id.edit_end_date);
         Host.pickDate(holiday);
         hours(form, holiday, 9, 0, 10, 0);
+        description.setText("");
+        click(form, R.id.btn_submit);
+        assertEquals("Enter Description", description.getError());
+        assertTrue(server.db.where("cos", "employee_master_id", "11").isEmpty());
+        description.setText("Dispatch");
         click(form, R.id.btn_submit);
         assertEquals("CO applied successfully", Host.toast());
-        assertEquals(iso(holiday) + " 1.0", Desk.fields(Desk.newest(server, "cos"), "co_date", "total_hours"));
+        assertEquals(iso(holiday) + " 1.00", Desk.fields(Desk.newest(server, "cos"), "co_date", "total_hours"));
+    }
+
+    @Test
+    public void coEditStartsFromTheRecordTimes() throws Exception {
+        DashBoard dashBoard = Host.signIn("1001", "pass1");
+        Host.open(dashBoard, R.id.nav_leave_status, Leave_Co_ODStatus_Fragment.class);
+        RecyclerView list = Desk.tab(dashBoard, 1, CO_Status_Fragment.class).getView().findViewById(R.id.recyclerView_leavestatus);
+        View dialog = OdCoTest.editFirst(list);
+        Desk.fill(dialog, R.id.edit_description, "Urgent order dispatch to Pune");
+        click(dialog, R.id.btn_submit);
+        assertEquals("CO updated successfully", Host.toast());
+        dialog = OdCoTest.editFirst(list);
+        click(dialog, R.id.text_end_time);
+        Host.pickTime(22, 10);
+        assertEquals("4:10", text(dialog, R.id.edit_total_hour));
+        click(dialog, R.id.btn_submit);
+        assertEquals("Urgent order dispatch to Pune 6:0 PM 10:10 PM 4:10",
+                Desk.fields(server.db.find("cos", "id", "2"), "description", "start_time", "end_time", "total_hours"));
     }
 
     private static void hours(View form, Calendar day, int startHour, int startMinute, int endHour, int endMinute) {

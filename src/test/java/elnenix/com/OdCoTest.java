@@ -69,7 +69,7 @@ public class OdCoTest {
         click(form, R.id.btn_submit);
 
         assertEquals("OD applied successfully", Host.toast());
-        assertEquals(Desk.iso(Host.day(1)) + " 3 9:30 AM 6:0 PM Pending",
+        assertEquals(Desk.iso(Host.day(1)) + " 3 9:30 AM 6:00 PM Pending",
                 Desk.fields(Desk.newest(server, "ods"), "start_date", "total_day", "start_time", "end_time", "status"));
     }
 
@@ -85,8 +85,12 @@ public class OdCoTest {
         end.set(2026, Calendar.DECEMBER, 10);
         Host.pickDate(end);
         assertEquals("2", text(dialog, R.id.edit_total_day));
+        click(dialog, R.id.edit_start_time);
+        Host.pickTime(12, 40);
+        assertEquals("12:40 PM", text(dialog, R.id.edit_start_time));
         click(dialog, R.id.btn_submit);
         assertEquals("OD updated successfully", Host.toast());
+        assertEquals("Start Time :12:40 PM", text(Host.row(list, 0), R.id.txt_total_day));
         assertEquals("2026-12-10 2", Desk.fields(server.db.find("ods", "id", "2"), "end_date", "total_day"));
 
         deleteFirst(list);
@@ -114,7 +118,7 @@ public class OdCoTest {
         click(form, R.id.btn_submit);
 
         assertEquals("CO applied successfully", Host.toast());
-        assertEquals(Desk.iso(workday) + " 6:0 PM 9:30 PM 3.30 Pending",
+        assertEquals(Desk.iso(workday) + " 6:00 PM 9:30 PM 3.30 Pending",
                 Desk.fields(Desk.newest(server, "cos"), "co_date", "start_time", "end_time", "total_hours", "status"));
     }
 

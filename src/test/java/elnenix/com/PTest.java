@@ -53,7 +53,7 @@ public class PTest {
         click(form, R.id.btn_submit);
 
         assertEquals("P applied successfully", Host.toast());
-        assertEquals(Desk.iso(day) + " Official Work 2:0 PM 5:30 PM Pending",
+        assertEquals(Desk.iso(day) + " Official Work 2:00 PM 5:30 PM Pending",
                 Desk.fields(Desk.newest(server, "ps"), "date", "description", "start_time", "end_time", "status"));
     }
 
@@ -117,6 +117,9 @@ public class PTest {
         click(form, R.id.btn_submit);
         assertEquals("select description", Host.toast());
         assertTrue(server.db.where("ps", "employee_master_id", "11").isEmpty());
+        Desk.fill(form, R.id.edit_purpose, "Tender opening");
+        click(form, R.id.btn_submit);
+        assertEquals("Tender opening", Desk.fields(Desk.newest(server, "ps"), "description"));
     }
 
     private void store(Calendar day, String status) {

@@ -128,7 +128,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
     /**
      * Builds two "d/M/yyyy H:m" strings from start_date and end_date and returns the gap as
      * "hours.minutes". For example, 18:30 to 22:00 on the same day gives "3.30", and 3:05 comes
-     * out as "3.5" because minutes are not padded. Whole days are split off into day and appear in
+     * out as "3.05" because minutes are padded. Whole days are split off into day and appear in
      * neither the text nor check.
      */
     String timecaltulation(int hour1, int minite1, int hour2, int minite2) {
@@ -156,7 +156,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             if (hour < 0) {
                 hour = -(hour);
             }
-            String alldate = String.valueOf(hour) + "." + String.valueOf(minute);
+            String alldate = String.valueOf(hour) + "." + (minute < 10 ? "0" : "") + String.valueOf(minute);
             // Only a gap of at least 181 minutes sets the flag, so exactly 3:00 (180) does not
             // count as more than three hours.
             int check=hour*60 + minute;
@@ -370,7 +370,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                 if (issunday){
                     starthour = hourOfDay;
                     startminute = minute;
-                    // For display only, a 24-hour time like 18:05 is shown as "6:5 PM", while
+                    // For display only, a 24-hour time like 18:05 is shown as "6:05 PM", while
                     // starthour and startminute keep the 24-hour values.
                     if (hourOfDay >= 12) {
                         aM = "PM";
@@ -379,7 +379,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                         aM = "AM";
                     }
 
-                    starttime = String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " " + aM;
+                    starttime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_starttime.setVisibility(View.VISIBLE);
                     txt_starttime.setText(starttime);
 
@@ -396,7 +396,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     } else {
                         aM = "AM";
                     }
-                    starttime = String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " " + aM;
+                    starttime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_starttime.setVisibility(View.VISIBLE);
                     txt_starttime.setText(starttime);
                     ishour_morethan_3 = false;
@@ -419,7 +419,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     } else {
                         aM = "AM";
                     }
-                    starttime = String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " " + aM;
+                    starttime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_starttime.setVisibility(View.VISIBLE);
                     txt_starttime.setText(starttime);
                     ishour_morethan_3 = false;
@@ -449,7 +449,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     } else {
                         aM = "AM";
                     }
-                    endtime = String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " " + aM;
+                    endtime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_endtime.setVisibility(View.VISIBLE);
                     txt_endtime.setText(endtime);
                     totalhours = String.valueOf(timecaltulation(starthour, startminute, endhour, endmintue));
@@ -464,7 +464,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     } else {
                         aM = "AM";
                     }
-                    endtime = String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " " + aM;
+                    endtime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_endtime.setVisibility(View.VISIBLE);
                     txt_endtime.setText(endtime);
                     totalhours = String.valueOf(timecaltulation(starthour, startminute, endhour, endmintue));
@@ -485,7 +485,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     } else {
                         aM = "AM";
                     }
-                    endtime = String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " " + aM;
+                    endtime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_endtime.setVisibility(View.VISIBLE);
                     txt_endtime.setText(endtime);
                     totalhours = String.valueOf(timecaltulation(starthour, startminute, endhour, endmintue));
@@ -507,6 +507,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         describe = edt_description.getText().toString();
         if (describe.equals("")) {
             edt_description.setError("Enter Description");
+            return;
         } else {
             if (toDate == null) {
                 Toast.makeText(getContext(), "Select Date First", Toast.LENGTH_SHORT).show();

@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -332,6 +333,20 @@ public class CO_Status_Fragment extends CO_Fragment {
             text_end_time.setText(coStatus.get(position).getEnd_time());
             edit_total_hour.setText(coStatus.get(position).getTotal_Hours());
             remark.setText(coStatus.get(position).getReason());
+            // The record's own start and end times seed the totals and the three-hour check.
+            try {
+                SimpleDateFormat hm = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
+                Calendar c = Calendar.getInstance();
+                c.setTime(hm.parse(coStatus.get(position).getStart_time()));
+                starthour = c.get(Calendar.HOUR_OF_DAY);
+                startminute = c.get(Calendar.MINUTE);
+                c.setTime(hm.parse(coStatus.get(position).getEnd_time()));
+                endhour = c.get(Calendar.HOUR_OF_DAY);
+                endmintue = c.get(Calendar.MINUTE);
+                timecaltulation(starthour, startminute, endhour, endmintue);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             // coStatusArrayList is the list setUplist passed to this adapter, so this reads the
             // same record as coStatus.
             if(coStatusArrayList.get(position).getStatus().equals("Rejected") || coStatusArrayList.get(position).getStatus().equals("rejected")){
@@ -363,13 +378,10 @@ public class CO_Status_Fragment extends CO_Fragment {
                     new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                            // starthour and startminute are set only here. A total computed after
-                            // picking just the end time uses the start last picked, not the
-                            // record's start_time text.
                             starthour = hourOfDay;
                             startminute = minute;
                             // Converts 24-hour to 12-hour text with the hour unpadded. 13:05
-                            // becomes "1:05 PM", and both 0 and 12 show as "0", with AM and PM
+                            // becomes "1:05 PM", and both 0 and 12 show as "12", with AM and PM
                             // respectively.
                             if (hourOfDay > 11) {
                                 currentHour = hourOfDay - 12;
@@ -379,9 +391,9 @@ public class CO_Status_Fragment extends CO_Fragment {
                                 AM_PM = "AM";
                             }
                             if (minute < 10) {
-                                starttime = String.valueOf(currentHour) + ":0" + String.valueOf(minute) + " " + AM_PM;
+                                starttime = String.valueOf(currentHour == 0 ? 12 : currentHour) + ":0" + String.valueOf(minute) + " " + AM_PM;
                             } else {
-                                starttime = String.valueOf(currentHour) + ":" + String.valueOf(minute) + " " + AM_PM;
+                                starttime = String.valueOf(currentHour == 0 ? 12 : currentHour) + ":" + String.valueOf(minute) + " " + AM_PM;
                             }
                             text_start_time.setVisibility(View.VISIBLE);
                             text_start_time.setText(starttime);
@@ -412,9 +424,9 @@ public class CO_Status_Fragment extends CO_Fragment {
                                 AM_PM = "AM";
                             }
                             if (minute < 10) {
-                                endtime = String.valueOf(currentHour) + ":0" + String.valueOf(minute) + " " + AM_PM;
+                                endtime = String.valueOf(currentHour == 0 ? 12 : currentHour) + ":0" + String.valueOf(minute) + " " + AM_PM;
                             } else {
-                                endtime = String.valueOf(currentHour) + ":" + String.valueOf(minute) + " " + AM_PM;
+                                endtime = String.valueOf(currentHour == 0 ? 12 : currentHour) + ":" + String.valueOf(minute) + " " + AM_PM;
                             }
                             text_end_time.setVisibility(View.VISIBLE);
                             text_end_time.setText(endtime);
@@ -443,9 +455,8 @@ public class CO_Status_Fragment extends CO_Fragment {
                     String start_time=text_start_time.getText().toString();
                     String end_time=text_end_time.getText().toString();
                     String total_hours=edit_total_hour.getText().toString();
-                    // The flag is not reset when a dialog opens, so it holds the result of the
-                    // last computation, possibly from an earlier dialog. The record's stored total
-                    // is never checked.
+                    // The flag comes from the record's times when the dialog opens, and from
+                    // the times picked since.
                     if (ishour_morethan_3) {
                         // The record's current status is sent back unchanged.
                         UpdateCoDeatils(co_id,employee_master_id,description,date,start_time,end_time,total_hours,coStatus.get(position).getStatus());

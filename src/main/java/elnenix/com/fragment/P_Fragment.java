@@ -173,12 +173,12 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
                 if (hour < 12) {
                     timeSet = "AM";
                 } else {
-                    // This converts to a 12-hour display and does not pad minutes. 14:05 becomes
-                    // "2:5 PM", 12:30 becomes "0:30 PM" and 00:07 becomes "0:7 AM".
+                    // This converts to a 12-hour display and pads minutes. 14:05 becomes
+                    // "2:05 PM", 12:30 becomes "12:30 PM" and 00:07 becomes "12:07 AM".
                     hour -= 12;
                     timeSet = "PM";
                 }
-                starttime = String.valueOf(hour)+":"+String.valueOf(minute)+" "+timeSet;
+                starttime = String.valueOf(hour == 0 ? 12 : hour)+":"+(minute < 10 ? "0" : "")+String.valueOf(minute)+" "+timeSet;
                 txt_start_time.setVisibility(View.VISIBLE);
                 txt_start_time.setText(starttime);
             }
@@ -199,8 +199,8 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
                     hour -= 12;
                     timeSet = "PM";
                 }
-                // The same 12-hour conversion as the start time: 14:05 is stored as "2:5 PM".
-                endtime = String.valueOf(hour)+":"+String.valueOf(minute)+" "+timeSet;
+                // The same 12-hour conversion as the start time: 14:05 is stored as "2:05 PM".
+                endtime = String.valueOf(hour == 0 ? 12 : hour)+":"+(minute < 10 ? "0" : "")+String.valueOf(minute)+" "+timeSet;
                 txt_end_time.setVisibility(View.VISIBLE);
                 txt_end_time.setText(endtime);
             }
@@ -273,7 +273,7 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
     void apply_p(){
         // "Other" is replaced by the typed text. If that text is empty, the check below reports a
         // missing description.
-        if(describe.equals("Other")){
+        if(spn_desc.getSelectedItem().toString().equals("Other")){
             describe=descripton.getText().toString();
         }
         // Only the first missing field is reported, in this order: description, date, start time,

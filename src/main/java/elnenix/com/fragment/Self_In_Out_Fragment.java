@@ -488,13 +488,14 @@ public class Self_In_Out_Fragment extends Fragment {
     }
 
     /**
-     * Only 1 to 9 get a leading zero. Every other value, including 0, is returned in plain decimal
-     * form.
+     * 0 to 9 get a leading zero. Every other value is returned in plain decimal form.
      */
     String returnminute(int minuteparam) {
         switch (minuteparam) {
 
 
+            case 0:
+                return "00";
             case 1:
                 return "01";
             case 2:

@@ -319,18 +319,18 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
                             // If the hour is greater than or equal to 12
                             // Then the current AM PM status is PM
                             AM_PM = "PM";
-                            // 12-hour conversion: 14 becomes 2 ("2:05 PM"), 12 becomes 0 ("0:30
-                            // PM"), and hour 0 stays 0 ("0:15 AM").
+                            // 12-hour conversion: 14 becomes 2 ("2:05 PM"); 12 ("12:30 PM")
+                            // and hour 0 ("12:15 AM") show as 12.
                             hourOfDay = hourOfDay - 12;
                         } else {
                             AM_PM = "AM";
                         }
                         // Pads minutes to two digits, so 9 becomes ":09". The hour is not padded.
                         if (minute < 10) {
-                            starttime = String.valueOf(hourOfDay) + ":0" + String.valueOf(minute) + " " + AM_PM;
+                            starttime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":0" + String.valueOf(minute) + " " + AM_PM;
 
                         } else {
-                            starttime = String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " " + AM_PM;
+                            starttime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + String.valueOf(minute) + " " + AM_PM;
                         }
                         edit_at_time.setVisibility(View.VISIBLE);
                         edit_at_time.setText(starttime);

@@ -229,7 +229,30 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
         });
     }
 
-    private void updateLeaveDetails() {
+    /**
+     * Sends the edited fields, shows the server's reply as a toast and reloads the list for the
+     * employee on the edited row. A failed call is only logged.
+     */
+    private void updateLeaveDetails(String id, final String employee_id, String purpose, String fromdate, String todate, String holiday, String totaldat, String address, String contactnub) {
+        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).updateLeaveForms(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub);
+        response.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    try {
+                        Toast.makeText(getContext(), response.body().string(), Toast.LENGTH_SHORT).show();
+                        getLeaveStatusList(employee_id, getContext());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Log.d("Failed", "" + t.getMessage());
+            }
+        });
     }
 
     /**
@@ -453,6 +476,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
                     String totaldat = edit_total_day.getText().toString();
                     String address = edit_address.getText().toString();
                     String contactnub = edit_contact_nub.getText().toString();
+                    updateLeaveDetails(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub);
 
                 }
             });

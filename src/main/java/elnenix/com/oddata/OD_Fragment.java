@@ -277,8 +277,8 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                 startminute = selectedMinute;
 
 
-                // The label is 12-hour with the minute not zero-padded. 14:30 gives "2:30 PM",
-                // 9:05 gives "9:5 AM", and 0:15 gives "0:15 AM".
+                // The label is 12-hour with the minute zero-padded. 14:30 gives "2:30 PM",
+                // 9:05 gives "9:05 AM", 0:15 gives "12:15 AM" and 12:40 gives "12:40 PM".
                 if (selectedHour < 12) {
                     am_pm = "AM";
                 } else {
@@ -286,7 +286,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                     am_pm = "PM";
                 }
 
-                time24hour = String.valueOf(selectedHour) + ":" + String.valueOf(selectedMinute) + " " + am_pm;
+                time24hour = String.valueOf(selectedHour == 0 ? 12 : selectedHour) + ":" + (selectedMinute < 10 ? "0" : "") + String.valueOf(selectedMinute) + " " + am_pm;
                 starttime = time24hour;
                 txt_start_time.setVisibility(View.VISIBLE);
                 txt_start_time.setText(time24hour);
@@ -319,7 +319,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                     am_pm = "PM";
                 }
 
-                time24hour = String.valueOf(selectedHour) + ":" + String.valueOf(selectedMinute) + " " + am_pm;
+                time24hour = String.valueOf(selectedHour == 0 ? 12 : selectedHour) + ":" + (selectedMinute < 10 ? "0" : "") + String.valueOf(selectedMinute) + " " + am_pm;
                 endtime = time24hour;
                 txt_end_time.setVisibility(View.VISIBLE);
                 txt_end_time.setText(time24hour);

@@ -471,7 +471,7 @@ public class OD_Status_Fragment extends OD_Fragment {
                         @Override
                         public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                             // Converts the picker's 0–23 hour to a 12-hour value with a suffix.
-                            // For example, 15 gives 3 PM, 12 gives 0 PM and 0 gives 0 AM.
+                            // For example, 15 gives 3 PM, 12 gives 12 PM and 0 gives 12 AM.
                             if (selectedHour > 11) {
                                 // currentHour is also the picker's starting hour, so the next
                                 // picker opens at the 12-hour value. After 15:30 it opens at 3.
@@ -486,9 +486,9 @@ public class OD_Status_Fragment extends OD_Fragment {
                             // Pads single-digit minutes so that 7 becomes ":07". The hour is never
                             // padded.
                             if (selectedMinute < 10) {
-                                starttime = String.valueOf(currentHour) + ":0" + String.valueOf(selectedMinute) + " " + AM_PM;
+                                starttime = String.valueOf(currentHour == 0 ? 12 : currentHour) + ":0" + String.valueOf(selectedMinute) + " " + AM_PM;
                             } else {
-                                starttime = String.valueOf(currentHour) + ":" + String.valueOf(selectedMinute) + " " + AM_PM;
+                                starttime = String.valueOf(currentHour == 0 ? 12 : currentHour) + ":" + String.valueOf(selectedMinute) + " " + AM_PM;
                             }
 
                             edit_start_time.setVisibility(View.VISIBLE);
@@ -514,9 +514,9 @@ public class OD_Status_Fragment extends OD_Fragment {
                                 AM_PM = "AM";
                             }
                             if (selectedMinute < 10) {
-                                endtime = String.valueOf(currentHour) + ":0" + String.valueOf(selectedMinute) + " " + AM_PM;
+                                endtime = String.valueOf(currentHour == 0 ? 12 : currentHour) + ":0" + String.valueOf(selectedMinute) + " " + AM_PM;
                             } else {
-                                endtime = String.valueOf(currentHour) + ":" + String.valueOf(selectedMinute) + " " + AM_PM;
+                                endtime = String.valueOf(currentHour == 0 ? 12 : currentHour) + ":" + String.valueOf(selectedMinute) + " " + AM_PM;
                             }
 
                             edit_end_time.setVisibility(View.VISIBLE);

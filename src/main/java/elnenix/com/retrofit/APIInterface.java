@@ -512,6 +512,19 @@ public interface APIInterface {
             @Field("status") String status);
 
     @FormUrlEncoded
+    @POST("leaveform_update_details1")
+    Call<ResponseBody> updateLeaveForms(
+            @Field("leave_id") String leave_id,
+            @Field("employee_master_id") String employee_master_id,
+            @Field("purposeOfLeave") String purposeOfLeave,
+            @Field("fromDate") String fromDate,
+            @Field("toDate") String toDate,
+            @Field("numdays4") String holiday,
+            @Field("numdays") String days,
+            @Field("contactAddress") String address,
+            @Field("contactNumberDuringLeave") String number);
+
+    @FormUrlEncoded
     @POST("company_code_by_empid")
     Call<ResponseBody> getComapnyCode(@Field("empmaster_id") String value);
 
