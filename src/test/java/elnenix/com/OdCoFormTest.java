@@ -158,7 +158,7 @@ public class OdCoFormTest {
         Host.pickTime(22, 10);
         assertEquals("4:10", text(dialog, R.id.edit_total_hour));
         click(dialog, R.id.btn_submit);
-        assertEquals("Urgent order dispatch to Pune 6:0 PM 10:10 PM 4:10",
+        assertEquals("Urgent order dispatch to Pune 6:00 PM 10:10 PM 4:10",
                 Desk.fields(server.db.find("cos", "id", "2"), "description", "start_time", "end_time", "total_hours"));
     }
 

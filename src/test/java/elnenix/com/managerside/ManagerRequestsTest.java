@@ -45,7 +45,7 @@ public class ManagerRequestsTest {
 
     String co(String emp, int day) throws Exception {
         return Team.apply(server, "cos", "coforminsert_new", "employee_master_id", emp, "fromDate", Team.day(day),
-                "starttime", "9:0 AM", "endtime", "1:0 PM", "totalhours", "4.0", "describe", "Stock count");
+                "starttime", "9:00 AM", "endtime", "1:00 PM", "totalhours", "4.0", "describe", "Stock count");
     }
 
     String status(String table, String id) {
@@ -74,7 +74,7 @@ public class ManagerRequestsTest {
     public void coOdAndPAreDecidedOnTheirTabs() throws Exception {
         String rejected = co("12", -2), ticked = co("12", -3);
         String od = Team.apply(server, "ods", "Odform_insertNew", "employee_master_id", "11", "StartDate", Team.day(-2),
-                "EndDate", Team.day(-2), "starttime", "10:0 AM", "endtime", "4:0 PM", "numdays", "1", "describe", "Site visit");
+                "EndDate", Team.day(-2), "starttime", "10:00 AM", "endtime", "4:00 PM", "numdays", "1", "describe", "Site visit");
         String p = Team.apply(server, "ps", "serviceAttendanceInsert", "emp_id", "12", "date", Team.day(-2), "desc", "Bank Work");
         DashBoard manager = Host.signIn("1010", "mgr1010");
         Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
