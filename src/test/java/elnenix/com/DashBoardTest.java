@@ -144,7 +144,7 @@ public class DashBoardTest {
                 && text(home, R.id.txt_completion).getText().length() > 0);
 
         String greeting = text(home, R.id.txt_grettings).getText().toString();
-        assertTrue(greeting, greeting.startsWith("Good ") || today.get(Calendar.HOUR_OF_DAY) == 0);
+        assertTrue(greeting, greeting.startsWith("Good "));
         assertEquals("Amit Patel", text(home, R.id.txt_emp_name).getText().toString());
         assertEquals("Engineer", text(home, R.id.txt_emp_status).getText().toString());
         assertTrue(text(home, R.id.txt_completion).getText().toString().matches("You Completed \\d+ Years \\d+ Months"));

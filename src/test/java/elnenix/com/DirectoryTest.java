@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -144,6 +145,16 @@ public class DirectoryTest {
                     .map(x -> Arrays.asList(s(x, "name"), s(x, "ext_no"), s(x, "department"))).collect(Collectors.toList());
             assertEquals(expected, rows(shownList(tab, R.id.recyclerrview_extension)));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void extensionRowShowsTheWholeName() {
+        DashBoard dash = Host.signIn("1001", "pass1");
+        Fragment screen = Host.open(dash, R.id.nav_extension_no, Extension_fragment.class);
+        ((TabLayout) screen.getView().findViewById(R.id.tabs)).getTabAt(3).select();
+        RecyclerView surat = shownList(Host.page(dash, Surat_Fragment.class), R.id.recyclerrview_extension);
+        assertEquals("Surat Office", Host.shown(Host.row(surat, 0).findViewById(R.id.txt_name)));
     }
 
     @Test

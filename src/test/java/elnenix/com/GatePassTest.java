@@ -27,6 +27,8 @@ import elnenix.com.gatepassdata.Apply_Gatepass_Fragment;
 import elnenix.com.gatepassdata.GatePass_list_Fragment;
 import elnenix.com.gatepassdata.Pending_Gatepass_List;
 import elnenix.com.gatepassdata.Rejected_Gatepass_list;
+import elnenix.com.retrofit.APIClient;
+import elnenix.com.retrofit.APIInterface;
 import stubapi.ApiServer;
 import stubapi.Db;
 
@@ -138,6 +140,19 @@ public class GatePassTest {
                 "To :SBI Branch, Andheri", "Approved By :Vikram Rao", "Security In Time :", "Security Out Time :"),
                 Host.texts(row));
         assertEquals(1, rejected.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPassTheManagerDecidedLeavesPendingOnRefresh() throws Exception {
+        DashBoard dash = Host.signIn("1002", "pass2");
+        GatePass_list_Fragment tabs = Host.open(dash, R.id.nav_gatepass_list, GatePass_list_Fragment.class);
+        RecyclerView pending = page(tabs, Pending_Gatepass_List.class);
+        Host.waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 1);
+
+        APIClient.getClient_dumy().create(APIInterface.class).approve_getpass_manager("10", "Approved", "3").execute();
+        ((Pending_Gatepass_List) tabs.getChildFragmentManager().getFragments().get(0)).Update();   // pull-to-refresh
+        Host.settle();
+        assertEquals(0, pending.getAdapter().getItemCount());
     }
 
     @Test

@@ -171,6 +171,12 @@ public final class Host {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** The part of a label's text that its width shows on one line. */
+    public static String shown(TextView label) {
+        String text = label.getText().toString();
+        return text.substring(0, label.getPaint().breakText(text, true, label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight(), null));
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

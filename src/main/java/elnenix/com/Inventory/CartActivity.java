@@ -179,6 +179,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
                     finish();
                 } else if (clicked_from.equals("product_list_Act")) {
                     Intent i = new Intent(CartActivity.this, ProductList_Activty.class);
+                    i.putExtra("sub_cat", getIntent().getStringExtra("sub_cat"));
                     // The flag is committed before ProductList_Activty starts, so it is already
                     // stored when that screen opens.
                     editor.putString("back_from_cartview", "yes");
@@ -220,6 +221,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
             finish();
         } else if (clicked_from.equals("product_list_Act")) {
             Intent i = new Intent(CartActivity.this, ProductList_Activty.class);
+            i.putExtra("sub_cat", getIntent().getStringExtra("sub_cat"));
 
             editor.putString("back_from_cartview", "yes");
             editor.commit();

@@ -174,6 +174,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                 editor.commit();
 
                 Intent gotonext = new Intent(ProductList_Activty.this,CartActivity.class);
+                gotonext.putExtra("sub_cat",subcat_id);
                 startActivity(gotonext);
 
             }

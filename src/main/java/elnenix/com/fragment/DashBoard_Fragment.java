@@ -250,8 +250,7 @@ public class DashBoard_Fragment extends Fragment {
 
     /**
      * Picks the greeting from the device clock. HOUR_OF_DAY runs from 0 to 23. The first matching
-     * test wins, so hours 12, 16 and 21 take the earlier branch. Hour 0 matches nothing and
-     * Grettings keeps its previous value, which is null on the first run.
+     * test wins, so hours 16 and 21 take the earlier branch. Hour 0 is night.
      */
     private void getTimeFromAndroid(Context context) {
         Date d = new Date();
@@ -260,13 +259,13 @@ public class DashBoard_Fragment extends Fragment {
         hours = c.get(Calendar.HOUR_OF_DAY);
         int minutes = c.get(Calendar.MINUTE);
 
-        if (hours >= 1 && hours <= 12) {
+        if (hours >= 1 && hours < 12) {
             Grettings = "Good Morning";
         } else if (hours >= 12 && hours <= 16) {
             Grettings = "Good Afternoon";
         } else if (hours >= 16 && hours <= 21) {
             Grettings = "Good Evening";
-        } else if (hours >= 21 && hours <= 24) {
+        } else if (hours >= 21 || hours == 0) {
             Grettings = "Good Night";
         }
     }

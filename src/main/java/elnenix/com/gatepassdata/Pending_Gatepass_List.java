@@ -117,12 +117,8 @@ public class Pending_Gatepass_List extends Fragment {
 
                         ArrayList<GatepassList.Gatepasslistmains> gatepasslistmain = GatepassListmodels.getGatepasslistmains();
 
-                        // Only a non-empty result replaces the list. An empty reply keeps whatever
-                        // was last loaded, which starts as the empty list.
-                        if (gatepasslistmain.size() != 0) {
-                            leaveStatusArrayList = gatepasslistmain;
-
-                        }
+                        // An empty reply empties the list too, so a pass just decided leaves it.
+                        leaveStatusArrayList = gatepasslistmain;
 
                         // Runs even when the result is empty, so the no-data text can be shown.
                         setUplist();

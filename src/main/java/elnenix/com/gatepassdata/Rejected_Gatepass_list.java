@@ -101,17 +101,10 @@ public class Rejected_Gatepass_list extends Fragment {
 
                         Gson gson = new GsonBuilder().create();
                         GatepassList gatepassList=gson.fromJson(jsonresposnse_con,GatepassList.class);
-                        // An empty result leaves the current list and adapter as they are, so rows
-                        // from an earlier load stay on screen.
-                        if(gatepassList.getGatepasslistmains().size()==0){
-
-                        }else {
-
-                            // The parsed list is kept as the backing data, and the adapter built
-                            // next holds this same reference.
-                            leaveStatusArrayList=gatepassList.getGatepasslistmains();
-                            setUplist();
-                        }
+                        // The parsed list, empty or not, is kept as the backing data, and the
+                        // adapter built next holds this same reference.
+                        leaveStatusArrayList=gatepassList.getGatepasslistmains();
+                        setUplist();
                     }catch (IOException e){e.printStackTrace();}
                 } else {
                     // A non-2xx status only shows a toast. The list keeps its current contents.

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
+import elnenix.com.Host;
 import elnenix.com.R;
 import stubapi.ApiServer;
 
@@ -57,14 +58,19 @@ public class CartRulesTest {
         return store;
     }
 
+    /** The pens of sub-category 11, as a tap on its grid cell opens them. */
+    static ProductList_Activty productList() {
+        return Robolectric.buildActivity(ProductList_Activty.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductList_Activty.class).putExtra("sub_cat", "11")).setup().get();
+    }
+
     static CartActivity openCart() {
         return Robolectric.buildActivity(CartActivity.class).setup().get();
     }
 
     @Test
     public void plusAndMinusKeepCountsAndTotalAtTheLatestPrice() {
-        ProductList_Activty products = Robolectric.buildActivity(ProductList_Activty.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductList_Activty.class).putExtra("sub_cat", "11")).setup().get();
+        ProductList_Activty products = productList();
         View pen = row(products, R.id.my_recycler_view, 0), highlighter = row(products, R.id.my_recycler_view, 2);
         click(pen, R.id.product_list_singlerow_btn_add);
         click(pen, R.id.product_list_singlerow_btn_add);
@@ -99,6 +105,16 @@ public class CartRulesTest {
     }
 
     @Test
+    public void cartFooterShowsTheGrandTotal() {
+        ProductList_Activty products = productList();
+        click(row(products, R.id.my_recycler_view, 0), R.id.product_list_singlerow_btn_add);
+        click(products.getWindow().getDecorView(), R.id.footer);
+        CartActivity cart = next(products, CartActivity.class);
+        row(cart, R.id.my_recycler_view123, 0);
+        assertEquals("( Rs.10)", Host.shown(cart.findViewById(R.id.txt_cart_grand_total)));
+    }
+
+    @Test
     public void deletedAndEmptiedRowsAreNotOrdered() {
         cart(101, "Blue Ball Pen", "10", 2, 103, "Highlighter", "36", 1, 102, "Black Gel Pen", "25", 0);
         CartActivity cart = openCart();
@@ -124,5 +140,19 @@ public class CartRulesTest {
         CartActivity cart = next(main, CartActivity.class);
         click(cart.getWindow().getDecorView(), R.id.btn_bck_productlist_act);
         assertEquals(InventryMain.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cartOpenedFromAProductListGoesBackToItsProducts() {
+        ProductList_Activty products = productList();
+        click(products.getWindow().getDecorView(), R.id.btnservicelistact);
+        Intent toCart = shadowOf(products).getNextStartedActivity();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, toCart).setup().get();
+        click(cart.getWindow().getDecorView(), R.id.btn_bck_productlist_act);
+        assertTrue(Host.texts(row(next(cart, ProductList_Activty.class), R.id.my_recycler_view, 2)).contains("Highlighter"));
+
+        CartActivity again = Robolectric.buildActivity(CartActivity.class, toCart).setup().get();
+        again.onBackPressed();
+        assertTrue(Host.texts(row(next(again, ProductList_Activty.class), R.id.my_recycler_view, 2)).contains("Highlighter"));
     }
 }
