@@ -155,6 +155,9 @@ public class OdCoFormTest {
         assertEquals("CO updated successfully", Host.toast());
         dialog = OdCoTest.editFirst(list);
         click(dialog, R.id.text_end_time);
+        Host.pickTime(22, 5);
+        assertEquals("4:05", text(dialog, R.id.edit_total_hour));
+        click(dialog, R.id.text_end_time);
         Host.pickTime(22, 10);
         assertEquals("4:10", text(dialog, R.id.edit_total_hour));
         click(dialog, R.id.btn_submit);

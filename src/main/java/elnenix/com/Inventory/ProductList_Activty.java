@@ -102,7 +102,10 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
             footer.setOnClickListener(new View.OnClickListener() {      // click listener on footer to show the cart list
                 @Override
                 public void onClick(View v) {
+                    editor.putString("clicked_from","product_list_Act");
+                    editor.commit();
                     Intent gotonext = new Intent(ProductList_Activty.this, CartActivity.class);
+                    gotonext.putExtra("sub_cat",subcat_id);
                     startActivity(gotonext);
 
                 }

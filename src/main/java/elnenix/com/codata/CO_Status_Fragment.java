@@ -513,7 +513,7 @@ public class CO_Status_Fragment extends CO_Fragment {
                 hours = -hours;
             }
             Log.i("======= Hours", " :: " + hours);
-            calualtion_time=String.valueOf(hours)+":"+String.valueOf(min);
+            calualtion_time=String.valueOf(hours)+":"+(min < 10 ? "0" : "")+String.valueOf(min);
             // Sets the flag the submit button checks. It is true from 3:02 upward (3 hours with at
             // least 2 minutes, or 4 or more hours). Because hours was made positive, 13:00 to 9:00
             // (hours 4, min 0) also sets it true.

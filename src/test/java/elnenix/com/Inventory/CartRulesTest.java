@@ -154,5 +154,11 @@ public class CartRulesTest {
         CartActivity again = Robolectric.buildActivity(CartActivity.class, toCart).setup().get();
         again.onBackPressed();
         assertTrue(Host.texts(row(next(again, ProductList_Activty.class), R.id.my_recycler_view, 2)).contains("Highlighter"));
+
+        click(row(products, R.id.my_recycler_view, 0), R.id.product_list_singlerow_btn_add);
+        click(products.getWindow().getDecorView(), R.id.footer);
+        CartActivity fromFooter = next(products, CartActivity.class);
+        fromFooter.onBackPressed();
+        assertTrue(Host.texts(row(next(fromFooter, ProductList_Activty.class), R.id.my_recycler_view, 2)).contains("Highlighter"));
     }
 }
