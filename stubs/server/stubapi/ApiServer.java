@@ -26,6 +26,7 @@ public class ApiServer {
     public final Db db;
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Integer> faults = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
 
     private ApiServer(Db db, HttpServer http) {
@@ -56,16 +57,28 @@ public class ApiServer {
     public String speedTestUrl() { return base() + "/Support/BatchImage/HPIM0050w800.JPG"; }
     public void stop() { http.stop(0); }
     public void reset() throws IOException {
+        faults.clear();
         db.reset();
         WorkEndpoints.seedDates(db);
     }
     public void add(String endpoint, Endpoint e) { endpoints.put(endpoint, e); }
+    /** Until the next reset, the endpoint answers with this HTTP status, or with 0 drops the connection (a network failure). */
+    public void fault(String endpoint, int status) { faults.put(endpoint, status); }
 
     private String base() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 
     private void api(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        Integer fault = faults.get(name);
+        if (fault != null) {
+            if (fault == 0) {
+                ex.close();
+            } else {
+                send(ex, fault, "text/plain; charset=UTF-8", "Server error".getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         Endpoint e = endpoints.get(name);
         if (e == null) {
             send(ex, 404, "text/plain; charset=UTF-8", ("No endpoint " + name).getBytes(StandardCharsets.UTF_8));
