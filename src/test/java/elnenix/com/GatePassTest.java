@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,10 +30,12 @@ import elnenix.com.gatepassdata.Pending_Gatepass_List;
 import elnenix.com.gatepassdata.Rejected_Gatepass_list;
 import elnenix.com.retrofit.APIClient;
 import elnenix.com.retrofit.APIInterface;
+import okhttp3.OkHttpClient;
 import stubapi.ApiServer;
 import stubapi.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,14 +70,7 @@ public class GatePassTest {
                 Arrays.asList(((TextView) v.findViewById(R.id.txt_emp_name)).getText().toString(),
                         Host.texts(managers).get(0), Host.texts(managers).get(1)));
 
-        v.findViewById(R.id.radio_official).performClick();
-        v.findViewById(R.id.edit_at_time).performClick();
-        Host.pickTime(14, 5);
-        ((EditText) v.findViewById(R.id.edit_remark)).setText("Vendor visit");
-        ((EditText) v.findViewById(R.id.edit_to_des)).setText("Naroda");
-        ((Spinner) v.findViewById(R.id.sp_from_location)).setSelection(1);
-        ((Spinner) v.findViewById(R.id.sp_round_trip)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        fill(v);
         v.findViewById(R.id.btn_submit).performClick();
 
         Host.waitFor(() -> dash.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DashBoard_Fragment);
@@ -84,6 +80,47 @@ public class GatePassTest {
                 Arrays.asList(Db.s(stored, "employee_master_id"), Db.s(stored, "purpose_of_leave"), Db.s(stored, "out_time"),
                         Db.s(stored, "CompanyName"), Db.s(stored, "Todec"), Db.s(stored, "Returnable"),
                         Db.s(stored, "manager_id"), Db.s(stored, "manager"), Db.s(stored, "status")));
+    }
+
+    /** Fills the form: official, out at 2:05 PM, "Vendor visit" to "Naroda", the first location, round trip. */
+    static void fill(View v) {
+        v.findViewById(R.id.radio_official).performClick();
+        v.findViewById(R.id.edit_at_time).performClick();
+        Host.pickTime(14, 5);
+        ((EditText) v.findViewById(R.id.edit_remark)).setText("Vendor visit");
+        ((EditText) v.findViewById(R.id.edit_to_des)).setText("Naroda");
+        ((Spinner) v.findViewById(R.id.sp_from_location)).setSelection(1);
+        ((Spinner) v.findViewById(R.id.sp_round_trip)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Once the replies to the requests sent are in, but before the app reads them, leaves the page (Back, another tab). */
+    public static void leaveBeforeTheReply(DashBoard dash, Runnable leave) throws InterruptedException {
+        OkHttpClient client = (OkHttpClient) APIClient.getClient_dumy().callFactory();
+        for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        leave.run();
+        dash.getSupportFragmentManager().executePendingTransactions();
+        Host.settle();
+    }
+
+    @Test
+    public void aReplyAfterLeavingTheFormIsDroppedAndANetworkFailureIsSaid() throws Exception {
+        DashBoard dash = Host.signIn("1001", "pass1");
+        View v = Host.open(dash, R.id.nav_gatepass, Apply_Gatepass_Fragment.class).getView();
+        fill(v);
+        v.findViewById(R.id.btn_submit).performClick();
+        leaveBeforeTheReply(dash, dash::onBackPressed);
+        assertEquals("Pending", Db.s(server.db.find("gatepasses", "reason", "Vendor visit"), "status"));
+
+        View again = Host.open(dash, R.id.nav_gatepass, Apply_Gatepass_Fragment.class).getView();
+        fill(again);
+        server.fault("Gatepass_insert", 0);
+        again.findViewById(R.id.btn_submit).performClick();
+        Host.settle();
+        assertEquals("Network Connection error", Host.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -153,6 +190,19 @@ public class GatePassTest {
         ((Pending_Gatepass_List) tabs.getChildFragmentManager().getFragments().get(0)).Update();   // pull-to-refresh
         Host.settle();
         assertEquals(0, pending.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myPendingPassesDropAnErrorOrFailureThatComesAfterLeaving() throws Exception {
+        DashBoard dash = Host.signIn("1002", "pass2");
+        for (int status : new int[]{500, 0}) {
+            GatePass_list_Fragment tabs = Host.open(dash, R.id.nav_gatepass_list, GatePass_list_Fragment.class);
+            page(tabs, Pending_Gatepass_List.class);
+            server.fault("gatePassListEmployeeSide", status);
+            ((Pending_Gatepass_List) tabs.getChildFragmentManager().getFragments().get(0)).Update();   // pull-to-refresh
+            leaveBeforeTheReply(dash, dash::onBackPressed);
+            assertTrue(Host.page(dash, DashBoard_Fragment.class).isResumed());
+        }
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -57,7 +56,6 @@ public class NotificationTest {
         data.put("user", user);
         data.put("id", id);
         data.put("recId", recId);
-        SystemClock.sleep(1); // time passes between pushes (the app numbers notifications by the clock)
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("fcm", data));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification posted : shadowOf(manager).getAllNotifications()) {
@@ -87,6 +85,17 @@ public class NotificationTest {
         Host.logIn("1", "1010", "mgr1010");
         Notification od = push("OD request", "Kiran Joshi asks for an OD", "3", "1", "2", "0");
         assertEquals(2, tab(DashBoardTest.openDashboard(server, tap(od)), ManagerSide_Emp_Leave_Co_Od_Status.class));
+    }
+
+    @Test
+    public void messagesInQuickSuccessionEachKeepTheirNotificationAndTap() throws IOException {
+        Host.logIn("1", "1001", "pass1");
+        Notification leave = push("Leave request", "Your leave request is approved", "1", "2", "7", "0");
+        Notification co = push("CW request", "Your CW request is approved", "2", "2", "8", "0");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).size());
+        assertEquals("Your leave request is approved", tap(leave).getStringExtra("message"));
+        assertEquals("8", tap(co).getStringExtra("id"));
     }
 
     @Test

@@ -161,7 +161,8 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
         edit_to_des=(EditText)view.findViewById(R.id.edit_to_des);
         sp_round_trip = (Spinner) view.findViewById(R.id.sp_round_trip);
         edit_at_time.setOnClickListener(this);
-        txt_emp_name.setText(userDetail.getFirstname() + " " + userDetail.getLastname());
+        if (userDetail != null)
+            txt_emp_name.setText(userDetail.getFirstname() + " " + userDetail.getLastname());
         sp_from_location.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -190,6 +191,8 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without a stored user there is no employee to apply for, as with the manager lookup.
+                if (userDetail == null) return;
                 // -1 means no button in rd_group is checked. This is the first check below.
                 int selectedId = rd_group.getCheckedRadioButtonId();
                 radioButton = (RadioButton)view.findViewById(selectedId);
@@ -271,6 +274,7 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String result = response.body().string();
@@ -298,7 +302,9 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("Failed", t.getMessage() + "");
-
+                ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -88,8 +88,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
     }
     private void getGatepassList(String auth_id,String status) {
 
-        // Hidden again only when a non-empty list arrives. An empty list, an HTTP error or a
-        // network failure leave it visible.
+        // Hidden again when a list arrives. An HTTP error or a network failure leave it visible.
         progressBar.setVisibility(View.VISIBLE);
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getaprroved_gatepas_managerside(auth_id,status);
@@ -97,6 +96,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String gp = response.body().string();
@@ -107,15 +107,10 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
                         gp ="{data :" + gp + "}";
                         Log.e("approvedlist", gp);
                         GatepassPandingModel gatepassPandingModel=new GsonBuilder().create().fromJson(gp, GatepassPandingModel.class);
-                        // An empty result keeps the previously shown list and adapter.
-                        if(gatepassPandingModel.getGatepasslistmains().size()!=0)
-                        {
-                            leaveStatusArrayList= gatepassPandingModel.getGatepasslistmains();
-                            setUplist();
-                            progressBar.setVisibility(View.GONE);
-
-
-                        }
+                        // An empty result empties the list too, so passes no longer reported leave it.
+                        leaveStatusArrayList= gatepassPandingModel.getGatepasslistmains();
+                        setUplist();
+                        progressBar.setVisibility(View.GONE);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -113,6 +113,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
                 // The dialog is dismissed before the status check, so it also closes on non-2xx
                 // responses.
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         // The server returns a bare array; wrap it so Gson can map it onto the model
@@ -305,6 +306,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // The list is reloaded before the reply is read, so the approved entry drops
                     // out of the pending view.
@@ -374,6 +376,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
 
                     // Reloading after a successful reject removes the entry from the pending list.

@@ -103,6 +103,7 @@ public class Pending_Gatepass_List extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         // Reads the whole body at once. An IOException here is only printed, and
@@ -136,6 +137,7 @@ public class Pending_Gatepass_List extends Fragment {
 
                 Log.d("Failed", "" + t.getMessage());
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
             }

@@ -88,6 +88,7 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
                 .getrejected_gatepas_managerside(manager_id,status).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         // Reads the whole body at once. An IOException is only printed, and the
@@ -101,12 +102,9 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
                                 GatepassPandingModel.class);
 
                         ArrayList<GatepassPandingModel.Gatepasslistmains> gatepasslistmain = GatepassListmodels.getGatepasslistmains();
-                        // The adapter is built only for a non-empty result. An empty reply leaves
-                        // the previous rows, or, on first load, a recycler with no adapter.
-                        if (gatepasslistmain.size() != 0) {
-                            leaveStatusArrayList = gatepasslistmain;
-                            setUplist();
-                        }
+                        // An empty result empties the list too, so passes no longer reported leave it.
+                        leaveStatusArrayList = gatepasslistmain;
+                        setUplist();
 
 
                     } catch (IOException e) {
@@ -131,7 +129,7 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
     }
 
     /**
-     * Replaces the adapter and layout manager on every non-empty load.
+     * Replaces the adapter and layout manager on every load.
      */
     private void setUplist() {
         leave_status_adapter=new Pending_Gatepass_Adapter(leaveStatusArrayList);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
@@ -18,6 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.ResponseBody;
 
@@ -39,6 +39,9 @@ import elnenix.com.retrofit.APIInterface;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
+    // Numbers each notification and its tap intent apart, from the clock at start so that ones
+    // still shown from an earlier run keep theirs.
+    private static final AtomicInteger ids = new AtomicInteger((int) System.currentTimeMillis());
     private NotificationUtils notificationUtils;
     private NotificationHelper noti;
     UserDetail user;
@@ -141,7 +144,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (nb != null) {
                     // Posting with an id that is already shown replaces that notification instead
                     // of adding a new one.
-                    noti.notify((int) SystemClock.currentThreadTimeMillis(),nb);
+                    noti.notify(ids.incrementAndGet(),nb);
                 }
 
             } else {
@@ -172,7 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // PendingIntents with the same request code and an equal intent share one instance,
             // because extras are not compared. FLAG_UPDATE_CURRENT then overwrites the extras, so
             // the request code is what keeps each notification's extras apart.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, (int) SystemClock.currentThreadTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, ids.incrementAndGet(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUrl = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // This builder takes no channel id, so it is used only below Android O.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
@@ -183,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSound(defaultSoundUrl)
                     .setContentIntent(resultPendingIntent);
 
-            int notificationId = (int) SystemClock.currentThreadTimeMillis();
+            int notificationId = ids.incrementAndGet();
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(notificationId, mBuilder.build());
         } catch (Exception e) {

@@ -9,7 +9,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
-import android.os.SystemClock;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import elnenix.com.R;
 import elnenix.com.activity.DashBoard;
@@ -23,6 +24,8 @@ public class NotificationHelper extends ContextWrapper {
     public static final String SECONDARY_CHANNEL = "second";
 
     private NotificationManager manager;
+    // One request code per notification, counted from the clock at start.
+    private static final AtomicInteger requestCodes = new AtomicInteger((int) System.currentTimeMillis());
 
     public NotificationHelper(Context base) {
         super(base);
@@ -59,7 +62,7 @@ public class NotificationHelper extends ContextWrapper {
 
         // The request code separates PendingIntents. With FLAG_UPDATE_CURRENT, a matching request
         // code would overwrite an earlier notification's extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, (int) SystemClock.currentThreadTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, requestCodes.incrementAndGet(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Always posts on PRIMARY_CHANNEL, so importance and sound come from that channel's
         // settings.

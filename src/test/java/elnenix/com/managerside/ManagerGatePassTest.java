@@ -1,6 +1,8 @@
 package elnenix.com.managerside;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import elnenix.com.GatePassTest;
 import elnenix.com.Host;
 import elnenix.com.R;
 import elnenix.com.activity.DashBoard;
@@ -85,6 +88,47 @@ public class ManagerGatePassTest {
         Host.open(employee, R.id.nav_gatepass_list, elnenix.com.gatepassdata.GatePass_list_Fragment.class);
         RecyclerView own = Team.tab(employee, 1, Rejected_Gatepass_list.class, R.id.recyclerView_leavestatus);
         Team.row(own, "To :Passport Office");
+    }
+
+    static <T extends Fragment> T page(DashBoard dash, Class<T> page) {
+        return page.cast(Team.find(dash.getSupportFragmentManager().getFragments(), page));
+    }
+
+    @Test
+    public void approvedAndRejectedTabsEmptyOutWhenTheServerListsNone() throws Exception {
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_employegatepass_statuslist, ManagetSide_GatepssStatus_Fragment.class);
+        RecyclerView approved = Team.tab(manager, 1, Approved_EmpoyeeGatePass_Fragment.class, R.id.myrecyclerview);
+        Team.row(approved, "Shree Vendors, Naroda", "Approved");
+        RecyclerView rejected = Team.tab(manager, 2, Rejected_EmployeeGatePass_Fragment.class, R.id.myrecyclerview);
+        Team.row(rejected, "SBI Branch, Andheri", "Rejected");
+
+        server.db.table("gatepasses").remove(server.db.find("gatepasses", "id", "1"));
+        server.db.table("gatepasses").remove(server.db.find("gatepasses", "id", "2"));
+        page(manager, Approved_EmpoyeeGatePass_Fragment.class).Update();   // pull-to-refresh
+        page(manager, Rejected_EmployeeGatePass_Fragment.class).Update();
+        Host.settle();
+        assertEquals(0, approved.getAdapter().getItemCount());
+        assertEquals(0, rejected.getAdapter().getItemCount());
+        assertEquals(View.GONE, page(manager, Approved_EmpoyeeGatePass_Fragment.class).getView().findViewById(R.id.progresbar).getVisibility());
+    }
+
+    @Test
+    public void repliesThatComeAfterSwipingAwayFromPendingAreDropped() throws Exception {
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_employegatepass_statuslist, ManagetSide_GatepssStatus_Fragment.class);
+        ViewPager pager = manager.findViewById(R.id.pager);
+        RecyclerView pending = Team.tab(manager, 0, Pending_EmployeeGatepass_Fragement.class, R.id.myrecyclerview);
+        Team.row(pending, "City Hospital").findViewById(R.id.actionbtn).performClick();
+        GatePassTest.leaveBeforeTheReply(manager, () -> pager.setCurrentItem(2, false));
+        assertEquals("Approved", Db.s(server.db.find("gatepasses", "Todec", "City Hospital"), "status"));
+
+        Team.tab(manager, 0, Pending_EmployeeGatepass_Fragement.class, R.id.myrecyclerview);
+        Host.settle();
+        server.fault("gatepass_mangerside_pending_list", 500);
+        page(manager, Pending_EmployeeGatepass_Fragement.class).Update();   // pull-to-refresh
+        GatePassTest.leaveBeforeTheReply(manager, () -> pager.setCurrentItem(2, false));
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

@@ -70,7 +70,7 @@ final class Team {
     }
 
     /** The last shown fragment of this class, nested ones included. */
-    private static Fragment find(List<Fragment> fragments, Class<?> page) {
+    static Fragment find(List<Fragment> fragments, Class<?> page) {
         Fragment hit = null;
         for (Fragment f : fragments) {
             if (page.isInstance(f) && f.getView() != null) hit = f;
