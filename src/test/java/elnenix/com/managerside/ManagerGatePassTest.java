@@ -90,6 +90,7 @@ public class ManagerGatePassTest {
         Team.row(own, "To :Passport Office");
     }
 
+    /** The shown tab page of this class, whichever fragment manager holds it. */
     static <T extends Fragment> T page(DashBoard dash, Class<T> page) {
         return page.cast(Team.find(dash.getSupportFragmentManager().getFragments(), page));
     }
