@@ -34,11 +34,13 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.stream.Collectors;
 
+import elnenix.com.Utility.ProgressdialogUtility;
 import elnenix.com.fragment.Self_In_Out_Fragment;
 import stubapi.ApiServer;
 import stubapi.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Self attendance: the 26th-to-25th period (today's, a picked month's, across the year end), punch adjustment, status colours. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,28 @@ public class AttendanceTest {
         JsonObject stored = server.db.find("punches", "description", "Forgot to punch out");
         assertEquals(Arrays.asList(missed.toString(), "18:30", "out", "A - 8"), Arrays.asList(Db.s(stored, "date"),
                 Db.s(stored, "time"), Db.s(stored, "type"), Db.s(stored, "location")));
+    }
+
+    @Test
+    public void failedLoadsSayWhyAndLaterMonthsStillLoad() throws Exception {
+        server.fault("attandance_employee", 500);
+        Self_In_Out_Fragment screen = Host.open(Host.signIn("1001", "pass1"), R.id.nav_in_out, Self_In_Out_Fragment.class);
+        assertEquals("Server is Down", Host.toast());
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
+
+        server.reset(); // the server answers again
+        LocalDate end = periodEnd(LocalDate.now()).minusMonths(2);
+        pickMonth(screen, end.getMonthValue());
+        assertEquals(days(end.minusMonths(1).withDayOfMonth(26), end), shown(screen));
+
+        // another month fails to come; the rows on screen follow the emptied list as it is scrolled
+        server.fault("attandance_employee", 0);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ((Spinner) screen.getView().findViewById(R.id.monthspinner)).setSelection(end.getMonthValue() % 12);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        Host.waitForToast("Network Connection error");
+        list(screen).scrollBy(0, 5000);
+        assertEquals(0, list(screen).getChildCount());
     }
 
     @Test

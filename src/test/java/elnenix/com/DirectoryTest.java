@@ -179,4 +179,24 @@ public class DirectoryTest {
         search.setQuery("Shivam", true);
         Host.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
+
+    @Test
+    public void pagesLeftBeforeTheirRequestFailsStayQuiet() {
+        DashBoard dash = Host.signIn("1001", "pass1");
+        server.fault("productiondata", 0);
+        Host.drawer(dash, R.id.nav_productdata).performClick();
+        dash.getSupportFragmentManager().executePendingTransactions();
+        dash.onBackPressed(); // left while its list is on the way
+        Host.settle();
+        Fragment extensions = Host.open(dash, R.id.nav_extension_no, Extension_fragment.class);
+
+        // the Surat tab is left for the first one while its list is on the way
+        TabLayout tabs = extensions.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        Host.settle();
+        server.fault("gatePassLocationE30", 0);
+        tabs.getTabAt(2).select();
+        tabs.getTabAt(0).select();
+        Host.waitForToast("Network Connection error"); // the first tab's own failure, while it is shown
+    }
 }

@@ -39,7 +39,7 @@ public class FiveSTest {
     public void logIn() throws Exception {
         Host.standIn();
         dash = Host.signIn("1001", "pass1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the camera asks for nothing more
     }
 
     Fragment shown() {

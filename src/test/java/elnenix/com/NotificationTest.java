@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,6 +100,7 @@ public class NotificationTest {
 
         TransferApproval_Fragment approval = Robolectric.buildActivity(TransferApproval_Fragment.class, next).setup().get();
         View root = approval.getWindow().getDecorView();
+        assertTrue(approval.findViewById(R.id.btn_approve_notification) instanceof AppCompatButton); // the compat views
         assertEquals("Transfer 501 awaits your approval", ((TextView) root.findViewById(R.id.txt_message)).getText().toString());
         approval.findViewById(R.id.btn_details).performClick();
         Host.waitFor(() -> Host.texts(root.findViewById(R.id.details_layout)).contains("Orion Fabricators"));

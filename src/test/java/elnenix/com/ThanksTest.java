@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import elnenix.com.Utility.PrefUtils;
 import elnenix.com.activity.DashBoard;
 import elnenix.com.fragment.SayThanks_Fragment;
 import elnenix.com.fragment.ThankListFragment;
@@ -87,6 +88,18 @@ public class ThanksTest {
         screen.findViewById(R.id.rbt_sentthank).performClick();
         Host.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("Kiran Joshi", Host.texts(rows).get(0));
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesComeKeepsTheAppGoing() throws Exception {
+        Host.standIn();
+        DashBoard dash = Host.signIn("1002", "pass2");
+        Host.drawer(dash, R.id.nav_say_thankyou).performClick();
+        dash.getSupportFragmentManager().executePendingTransactions();
+        dash.onBackPressed(); // left while the reasons and colleagues are on the way
+        Host.settle();
+        // the colleagues that came after the screen was left are still kept for the picker
+        assertTrue(PrefUtils.get_all_emplist(dash) != null);
     }
 
     static List<String> withoutDates(List<String> texts) {

@@ -53,7 +53,7 @@ public class VehicleTripTest {
     }
 
     View openForm() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         View form = Host.open(dash, R.id.nav_vehical_track, Vehical_Track_Userside_Fragment.class).getView();
         Host.waitFor(() -> text(form, R.id.start_reading).length() > 0);
         return form;
@@ -96,6 +96,7 @@ public class VehicleTripTest {
     @Test
     public void pickedFileIsUploadedUnderItsOwnName() throws Exception {
         View form = openForm();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Uri picked = Uri.parse("content://media/external/images/media/fuel_bill.jpg");
@@ -149,5 +150,28 @@ public class VehicleTripTest {
         submit.performClick();
         Host.waitFor(() -> server.db.find("trips", "end_reading", "45300") != null);
         assertEquals("2", server.db.find("trips", "end_reading", "45300").get("vehicle_master_id").getAsString());
+    }
+
+    @Test
+    public void formKeepsGoingWhenTheServerFails() throws Exception {
+        int trips = server.db.table("trips").size();
+        server.fault("get_start_reading_vehicle", 500);
+        View form = Host.open(dash, R.id.nav_vehical_track, Vehical_Track_Userside_Fragment.class).getView();
+        assertEquals("", text(form, R.id.start_reading));
+        ((EditText) form.findViewById(R.id.end_reading)).setText("12800");
+        assertEquals("", text(form, R.id.km)); // no distance until the start reading has come
+
+        server.reset();
+        server.fault("get_vehicle_list", 500);
+        form = Host.open(dash, R.id.nav_vehical_track, Vehical_Track_Userside_Fragment.class).getView();
+        assertEquals("Server is Down", ShadowToast.getTextOfLatestToast());
+        fill(form, "12800", "10", "950");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select Vehicle", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        form.findViewById(R.id.img_attachament).performClick();
+        assertEquals("Please select Vehicle", ShadowToast.getTextOfLatestToast());
+        Host.settle();
+        assertEquals(trips, server.db.table("trips").size());
     }
 }

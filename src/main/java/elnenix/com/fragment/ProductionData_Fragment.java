@@ -113,6 +113,7 @@ public class ProductionData_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed", "" + t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
@@ -157,11 +158,14 @@ public class ProductionData_Fragment extends Fragment {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    // This runs off the main thread, so the result is built in a local list; the
+                    // adapter's list changes only in publishResults, right before the notify.
+                    ArrayList<ProductionData.DataDetail> result;
                     // An empty query restores the full list. Otherwise the match is a
                     // case-insensitive substring of the model only. For example, "ab" matches the
                     // model "XAB-1".
                     if (charString.isEmpty()) {
-                        filtterred_Productiondata = productiondata;
+                        result = productiondata;
                     } else {
                         ArrayList<ProductionData.DataDetail> filteredList = new ArrayList<>();
                         // The match count is only logged.
@@ -175,11 +179,11 @@ public class ProductionData_Fragment extends Fragment {
                             }
                         }
                         Log.e("match count : ", String.valueOf(i));
-                        filtterred_Productiondata = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filtterred_Productiondata;
+                    filterResults.values = result;
 
                     return filterResults;
                 }

@@ -254,7 +254,7 @@ public class SayThanks_Fragment extends Fragment {
                         // stored list.
                         if (allEmpList_model != null && allEmpList_model.getEmployeelistArrayList().size() != 0) {
 
-                            PrefUtils.set_all_emplist(allEmpList_model, getContext());
+                            PrefUtils.set_all_emplist(allEmpList_model, context);
                         }
 
                     } catch (IOException e) {
@@ -354,11 +354,14 @@ public class SayThanks_Fragment extends Fragment {
                 protected FilterResults performFiltering(CharSequence charSequence) {
 
                     String charString = charSequence.toString();
+                    // This runs off the main thread, so the result is built in a local list; the
+                    // rows' list changes only in publishResults, right before the notify.
+                    ArrayList<SayThankAllEmpList_Model.Employeelist> result;
 
                     // An empty query restores the full list.
                     if (charString.isEmpty()) {
 
-                        filtered_emplisty = (ArrayList<SayThankAllEmpList_Model.Employeelist>) aprovedlist;
+                        result = (ArrayList<SayThankAllEmpList_Model.Employeelist>) aprovedlist;
 
                     } else {
                         ArrayList<SayThankAllEmpList_Model.Employeelist> filteredList = new ArrayList<>();
@@ -376,11 +379,11 @@ public class SayThanks_Fragment extends Fragment {
                         }
 
 
-                        filtered_emplisty = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filtered_emplisty;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
@@ -448,6 +451,7 @@ public class SayThanks_Fragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     String s = null;
                     try {

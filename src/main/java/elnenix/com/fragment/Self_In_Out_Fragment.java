@@ -91,6 +91,9 @@ public class Self_In_Out_Fragment extends Fragment {
         user = PrefUtils.getCurrentUser(getContext());
         months.clear();
         months = Staticdata.monthslist();
+        // The fragment and its list outlive the view (back stack), so each view's load starts
+        // from an empty list.
+        selfInoutList.clear();
         spinnerOfferType = (Spinner) view.findViewById(R.id.monthspinner);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_self_inout);
 
@@ -137,17 +140,19 @@ public class Self_In_Out_Fragment extends Fragment {
                 if(monthid==1){
                     monthid=13;
                 }
-                // The list is emptied before the listener checks firsttime, so the first-layout
-                // call also clears it.
-                selfInoutList.clear();
-
                 // setSelection in onCreateView fires this listener once during layout. firsttime
                 // suppresses that call so the initial load started in onCreateView is not issued
-                // twice. The flag is cleared only after the second half of a load has been shown.
+                // twice, nor its rows emptied if they came first. That call clears the flag, so a
+                // first load that fails does not stop the later picks. A pick empties the list and
+                // tells the adapter at once, so rows drawn before the new period arrives do not
+                // read the emptied list.
                 if(firsttime!=true){
+                    selfInoutList.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                     get_in_out_method_after_25(String.valueOf(emp_id), String.valueOf(emp_code), compny_id, subdepartment,
                             monthid-1, getContext());
                 }
+                firsttime=false;
 
             }
 
@@ -234,7 +239,8 @@ public class Self_In_Out_Fragment extends Fragment {
                 } else {
                     response.errorBody();
                     response.toString();
-
+                    ProgressdialogUtility.dismiss_dialog();
+                    Toast.makeText(context, "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -295,7 +301,8 @@ public class Self_In_Out_Fragment extends Fragment {
                 } else {
                     response.errorBody();
                     response.toString();
-
+                    ProgressdialogUtility.dismiss_dialog();
+                    Toast.makeText(context, "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -463,6 +470,7 @@ public class Self_In_Out_Fragment extends Fragment {
                         // After a successful update, the server's reply text is shown as a toast
                         // and the period on screen is loaded again through the same two-step fetch.
                         selfInoutList.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         get_in_out_method_after_25
                                 (String.valueOf(emp_id), String.valueOf(emp_code), compny_id, subdepartment,
                                         shownMonthID, getContext());
@@ -473,7 +481,8 @@ public class Self_In_Out_Fragment extends Fragment {
                 } else {
                     response.errorBody();
                     response.toString();
-
+                    ProgressdialogUtility.dismiss_dialog();
+                    Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -83,6 +83,7 @@ public class Surat_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed", "" + t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 

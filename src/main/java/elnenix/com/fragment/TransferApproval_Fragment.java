@@ -43,11 +43,10 @@ public class TransferApproval_Fragment extends AppCompatActivity{
     String recId;
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_dailog);
         // Full-width, content-height window for the notification_dailog layout.
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-
-        super.onCreate(savedInstanceState);
 
         pref = getSharedPreferences("Pref",MODE_PRIVATE);
         editor = pref.edit();

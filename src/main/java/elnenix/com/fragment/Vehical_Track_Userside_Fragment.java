@@ -158,7 +158,8 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
                 apiInterface.getStartReading(vehicle_master_id).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                        // A non-success status has no body, so nothing is shown.
+                        if (!response.isSuccessful()) return;
                         try {
                             // The body is the plain reading text, shown as is. changeKM then
                             // parses it as a float.
@@ -191,7 +192,11 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Submit requires a selected vehicle. vehical_list is parsed here, before any
-                // field is checked.
+                // field is checked; with no vehicle loaded the user is told and nothing is sent.
+                if (vehical_list == null) {
+                    Toast.makeText(getContext(), "Please select Vehicle", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int emp = Integer.parseInt(userDetail.getEmployee_master_id());
                 int vehicle = Integer.parseInt(vehical_list);
                 String start = start_reading.getText().toString();
@@ -222,11 +227,11 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // This tap opens the camera only if storage read is already granted. Otherwise it
-                // only requests the permission.
-                if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                // This tap opens the camera only if the camera permission is already granted.
+                // Otherwise it only requests the permission.
+                if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) !=
                         PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2000);
+                    requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 2000);
                 } else {
                     openCamera();
                 }
@@ -235,7 +240,11 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
         img_attachament.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                // The picked file is uploaded under the vehicle's id, so a vehicle must be loaded.
+                if (vehical_list == null) {
+                    Toast.makeText(getContext(), "Please select Vehicle", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2000);
@@ -324,12 +333,15 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
     }
 
     /**
-     * Kilometers = end − start, so start 1200 and end 1350 give 150.0. Start must already hold a
-     * number. An empty end reading counts as 0.
+     * Kilometers = end − start, so start 1200 and end 1350 give 150.0. Until the start reading has
+     * come, nothing is computed; the start reply computes it. An empty end reading counts as 0.
      */
     private void changeKM() {
         String start1 = start_reading.getText().toString();
         String end1 = end_reading.getText().toString();
+        if (start1.equals("")) {
+            return;
+        }
 
         float start = Float.valueOf(start1);
         if (end1.equals("")) {

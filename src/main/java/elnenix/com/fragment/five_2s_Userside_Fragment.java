@@ -60,11 +60,11 @@ public class five_2s_Userside_Fragment extends Fragment {
         img_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This tap opens the camera only if storage read is already granted. Otherwise it
-                // only requests the permission.
-                if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                // This tap opens the camera only if the camera permission is already granted.
+                // Otherwise it only requests the permission.
+                if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) !=
                         PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 2000);
+                    requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 2000);
                 } else {
                     openCamera();
                 }

@@ -64,10 +64,10 @@ public class five_5s_Userside_Fragment extends Fragment {
         img_camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The camera opens only if the permission is already held. A tap without it just
-                // asks for it, and a later tap opens the camera.
-                if ( ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2000);
+                // The camera opens only if the camera permission is already held. A tap without
+                // it just asks for it, and a later tap opens the camera.
+                if ( ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 2000);
                 } else {
                     openCamera();
                 }
