@@ -12,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import elnenix.com.Utility.ProgressdialogUtility;
 import elnenix.com.activity.DashBoard;
+import elnenix.com.fragment.ApplyLeave_Co_OD_P_Fragment;
 import elnenix.com.leavedata.Leave_Fragmenmt;
 import stubapi.ApiServer;
 
@@ -61,6 +63,16 @@ public class LeaveFormTest {
 
     private void fill(int id, String text) {
         Desk.fill(form, id, text);
+    }
+
+    /** A planned one-day leave on that day with its reason and contact, submitted without waiting for the answer. */
+    private void submitDay(Calendar day) {
+        click(R.id.PlanedLeav);
+        dates(day, day);
+        fill(R.id.edit_purpose, "Family function");
+        fill(R.id.edit_address, "Rajkot");
+        fill(R.id.edit_contact_nub, "9825000111");
+        form.findViewById(R.id.btn_submit).performClick();
     }
 
     @Test
@@ -173,6 +185,35 @@ public class LeaveFormTest {
         fill(R.id.edit_address, "Rajkot");
         click(R.id.btn_submit);
         assertEquals("Please enter number", ((EditText) form.findViewById(R.id.edit_contact_nub)).getError());
+        assertTrue(server.db.where("leaves", "employee_master_id", "11").isEmpty());
+    }
+
+    @Test
+    public void applyAnswerAfterLeavingAndFailure() {
+        Calendar monday = Desk.next(server, Host.day(5), Calendar.MONDAY);
+        openForm();
+        submitDay(monday);
+        // the user goes to the OD tab before the answer comes
+        OdCoTest.leaveTab(dashBoard, ApplyLeave_Co_OD_P_Fragment.class, 2);
+        assertEquals(iso(monday), Desk.fields(Desk.newest(server, "leaves"), "leave_from"));
+
+        server.fault("Leaveform_insertNew", 0);
+        openForm();
+        submitDay(Desk.plus(monday, 1));
+        Host.settle();
+        assertEquals("Network Connection error", Host.toast());
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
+    }
+
+    @Test
+    public void holidayListNotLoaded() {
+        server.fault("holidayListforleaveform", 500);
+        openForm();
+        assertEquals("Server is Down", Host.toast());
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
+        submitDay(Desk.next(server, Host.day(5), Calendar.MONDAY));
+        Host.settle();
+        assertEquals("Network Connection error", Host.toast());
         assertTrue(server.db.where("leaves", "employee_master_id", "11").isEmpty());
     }
 }

@@ -17,6 +17,7 @@ import java.util.Calendar;
 
 import elnenix.com.activity.DashBoard;
 import elnenix.com.fragment.DashBoard_Fragment;
+import elnenix.com.fragment.Leave_Co_ODStatus_Fragment;
 import elnenix.com.leavedata.LeaveBalance_Fragment;
 import elnenix.com.leavedata.LeaveRules_Freagment;
 import elnenix.com.leavedata.Leave_Fragmenmt;
@@ -112,5 +113,27 @@ public class LeaveTest {
         assertEquals("Leave deleted successfully", Host.toast());
         assertNull(server.db.find("leaves", "id", "4"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void statusAnswersAfterLeavingAndFailedEdit() throws Exception {
+        DashBoard dashBoard = Host.signIn("1002", "pass2");
+        Host.open(dashBoard, R.id.nav_leave_status, Leave_Co_ODStatus_Fragment.class);
+        RecyclerView list = Host.page(dashBoard, Leave_Status_Fragmenmt.class).getView().findViewById(R.id.recyclerView_leavestatus);
+        View dialog = OdCoTest.editFirst(list);
+        fill(dialog, R.id.edit_purpose, "Cousin's wedding at Surat");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        // the user goes to the OD tab before the answer comes
+        OdCoTest.leaveTab(dashBoard, Leave_Co_ODStatus_Fragment.class, 2);
+        assertEquals("Cousin's wedding at Surat", Desk.fields(server.db.find("leaves", "id", "4"), "purpose"));
+
+        list = Desk.tab(dashBoard, 0, Leave_Status_Fragmenmt.class).getView().findViewById(R.id.recyclerView_leavestatus);
+        server.fault("leaveform_update_details1", 0);
+        Host.click(OdCoTest.editFirst(list), R.id.btn_submit);
+        assertEquals("Network Connection error", Host.toast());
+        Host.row(list, 0).findViewById(R.id.img_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OdCoTest.leaveTab(dashBoard, Leave_Co_ODStatus_Fragment.class, 2);
+        assertNull(server.db.find("leaves", "id", "4"));
     }
 }

@@ -71,8 +71,11 @@ public class OdCoFormTest {
         click(form, R.id.edit_end_date);
         Host.pickDate(Host.day(2));
         assertEquals("1", text(form, R.id.edit_address));
+        click(form, R.id.edit_from_date);
+        Host.pickDate(Host.day(1));
+        assertEquals("2", text(form, R.id.edit_address));
         click(form, R.id.btn_submit);
-        assertEquals("1", Desk.fields(Desk.newest(server, "ods"), "total_day"));
+        assertEquals("2", Desk.fields(Desk.newest(server, "ods"), "total_day"));
     }
 
     @Test
@@ -90,8 +93,11 @@ public class OdCoFormTest {
         click(dialog, R.id.edit_end_date);
         Host.pickDate(Host.day(3));
         assertEquals("1", text(dialog, R.id.edit_total_day));
+        click(dialog, R.id.edit_from_date);
+        Host.pickDate(Host.day(2));
+        assertEquals("2", text(dialog, R.id.edit_total_day));
         click(dialog, R.id.btn_submit);
-        assertEquals(iso(Host.day(3)) + " " + iso(Host.day(3)) + " 1",
+        assertEquals(iso(Host.day(2)) + " " + iso(Host.day(3)) + " 2",
                 Desk.fields(server.db.find("ods", "id", "2"), "start_date", "end_date", "total_day"));
     }
 

@@ -1,6 +1,7 @@
 package elnenix.com;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,9 +15,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import elnenix.com.Utility.ProgressdialogUtility;
 import elnenix.com.activity.DashBoard;
 import elnenix.com.codata.CO_Fragment;
 import elnenix.com.codata.CO_Status_Fragment;
+import elnenix.com.fragment.ApplyLeave_Co_OD_P_Fragment;
 import elnenix.com.fragment.Leave_Co_ODStatus_Fragment;
 import elnenix.com.oddata.OD_Fragment;
 import elnenix.com.oddata.OD_Status_Fragment;
@@ -26,6 +29,7 @@ import static elnenix.com.Desk.fill;
 import static elnenix.com.Host.click;
 import static elnenix.com.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The OD and CO jobs: apply, status with edit and delete, and the status screen opened from a notification. */
@@ -51,6 +55,12 @@ public class OdCoTest {
         Host.row(list, 0).findViewById(R.id.img_edit).performClick();
         Host.settle();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Moves the tab screen on show to another tab at once, as a swipe does, and lets the answers come. */
+    static void leaveTab(DashBoard dashBoard, Class<? extends Fragment> tabs, int position) {
+        ((ViewPager) Host.page(dashBoard, tabs).getView().findViewById(R.id.pager)).setCurrentItem(position, false);
+        Host.settle();
     }
 
     @Test
@@ -97,6 +107,59 @@ public class OdCoTest {
         assertEquals("OD deleted successfully", Host.toast());
         assertNull(server.db.find("ods", "id", "2"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Fills employee 1001's OD form for one day, 9:30 AM to 6:00 PM, and taps Submit without waiting for the answer. */
+    private static void submitOd(DashBoard dashBoard, Calendar day) {
+        View form = Desk.tab(dashBoard, 2, OD_Fragment.class).getView();
+        click(form, R.id.edit_from_date);
+        Host.pickDate(day);
+        click(form, R.id.edit_end_date);
+        Host.pickDate(day);
+        click(form, R.id.edit_holiday);
+        Host.pickTime(9, 30);
+        click(form, R.id.edit_total_day);
+        Host.pickTime(18, 0);
+        fill(form, R.id.edit_purpose, "Installation at the customer's plant");
+        form.findViewById(R.id.btn_submit).performClick();
+    }
+
+    @Test
+    public void odApplyAnswerAfterLeavingAndFailure() throws Exception {
+        Desk.clear(server, "ods", "11");
+        DashBoard dashBoard = Host.signIn("1001", "pass1");
+        Host.open(dashBoard, R.id.nav_apply_leave, ApplyLeave_Co_OD_P_Fragment.class);
+        submitOd(dashBoard, Host.day(1));
+        // the user goes to the Leave tab before the answer comes
+        leaveTab(dashBoard, ApplyLeave_Co_OD_P_Fragment.class, 0);
+        assertEquals(Desk.iso(Host.day(1)), Desk.fields(Desk.newest(server, "ods"), "start_date"));
+
+        server.fault("Odform_insertNew", 0);
+        submitOd(dashBoard, Host.day(5));
+        Host.settle();
+        assertEquals("Network Connection error", Host.toast());
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
+    }
+
+    @Test
+    public void odStatusAnswersAfterLeavingAndFailedEdit() throws Exception {
+        DashBoard dashBoard = Host.signIn("1002", "pass2");
+        Host.open(dashBoard, R.id.nav_leave_status, Leave_Co_ODStatus_Fragment.class);
+        RecyclerView list = Desk.tab(dashBoard, 2, OD_Status_Fragment.class).getView().findViewById(R.id.recyclerView_leavestatus);
+        View dialog = editFirst(list);
+        fill(dialog, R.id.edit_purpose, "Service visit at the Pune plant");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        leaveTab(dashBoard, Leave_Co_ODStatus_Fragment.class, 0);
+        assertEquals("Service visit at the Pune plant", Desk.fields(server.db.find("ods", "id", "2"), "description"));
+
+        list = Desk.tab(dashBoard, 2, OD_Status_Fragment.class).getView().findViewById(R.id.recyclerView_leavestatus);
+        server.fault("odform_update_details1", 0);
+        click(editFirst(list), R.id.btn_submit);
+        assertEquals("Network Connection error", Host.toast());
+        Host.row(list, 0).findViewById(R.id.img_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        leaveTab(dashBoard, Leave_Co_ODStatus_Fragment.class, 0);
+        assertNull(server.db.find("ods", "id", "2"));
     }
 
     @Test

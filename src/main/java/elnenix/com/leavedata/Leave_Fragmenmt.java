@@ -765,7 +765,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
     /**
-     * The progress dialog shown here is dismissed on a successful response.
+     * The progress dialog shown here is dismissed on any response or failure.
      */
     private void getholidaylist() {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
@@ -790,6 +790,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }else{
+                    ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
+                    Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -797,6 +801,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
 
                 Log.d("Failed" ,""+t.getMessage());
+                ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -942,6 +949,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 redirect = "abc";
             } catch (Exception e) {
                 e.getMessage();
+                // the leave balance or the holiday list has not loaded
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
+                return;
             }
             applyleave_apicall();
         }
@@ -966,6 +976,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 // Any response closes the dialog. On success the server text is shown, and the
                 // dashboard replaces this screen with a back-stack entry, so Back returns here.
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if(response.isSuccessful()){
 
                     try {
@@ -997,6 +1008,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
 
                 Log.d("Failed" ,""+t.getMessage());
+                ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -1213,6 +1227,7 @@ public String sundayornot(String fromdate,String todate){
 
                 // This also closes a progress dialog that another request may have opened.
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if(response.isSuccessful()){
 
                     try {

@@ -209,6 +209,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
         response.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         // On success, the raw response body is shown as the toast text, then the
@@ -231,13 +232,14 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
 
     /**
      * Sends the edited fields, shows the server's reply as a toast and reloads the list for the
-     * employee on the edited row. A failed call is only logged.
+     * employee on the edited row. A failed call shows a toast.
      */
     private void updateLeaveDetails(String id, final String employee_id, String purpose, String fromdate, String todate, String holiday, String totaldat, String address, String contactnub) {
         Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).updateLeaveForms(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub);
         response.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         Toast.makeText(getContext(), response.body().string(), Toast.LENGTH_SHORT).show();
@@ -251,6 +253,8 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("Failed", "" + t.getMessage());
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });
     }

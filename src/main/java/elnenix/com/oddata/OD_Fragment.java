@@ -69,7 +69,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
         currentMinute = myCalendar.get(Calendar.MINUTE);
         // Captured when the view is created, not when the form is submitted; this is the value
         // sent as the apply date.
-        currentdate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        currentdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         // Both lock-date calls are asynchronous. A date dialog opened before the reply arrives has
         // no minimum date.
         getLeaveLockDateMin();
@@ -220,6 +220,10 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                 fromDate = dateday + "/" + datemonth + "/" + String.valueOf(year);
                 txt_from_date.setVisibility(View.VISIBLE);
                 txt_from_date.setText(fromDate);
+                if (toDate != null) {
+                    totaldays = String.valueOf(dayscalutuation(fromDate, toDate));
+                    txt_totalday.setText(totaldays);
+                }
 
             }
         }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
@@ -247,7 +251,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                 txt_to_date.setVisibility(View.VISIBLE);
                 txt_to_date.setText(toDate);
 
-                // Total days are recomputed only when the To date is picked. If the From date is
+                // Total days are recomputed when either date is picked. If the From date is
                 // still null, the parse fails and this shows 0.
                 totaldays = String.valueOf(dayscalutuation(fromDate, toDate));
                 txt_totalday.setText(totaldays);
@@ -497,6 +501,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         ProgressdialogUtility.dismiss_dialog();
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
                                 String loginresponse = response.body().string();
@@ -521,7 +526,9 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.d("Failed",""+t.getMessage());
-
+                        ProgressdialogUtility.dismiss_dialog();
+                        if (!isAdded()) return;
+                        Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
                     }
 

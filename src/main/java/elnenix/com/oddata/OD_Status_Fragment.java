@@ -193,6 +193,7 @@ public class OD_Status_Fragment extends OD_Fragment {
         apiInterface.deleteOd(img_co_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         // The response body is read as text and shown to the user as is.
@@ -213,13 +214,14 @@ public class OD_Status_Fragment extends OD_Fragment {
 
     /**
      * Sends the edited fields and then reloads the list for the employee on the edited row. A
-     * failed call is only logged, and a non-2xx response does nothing.
+     * failed call shows a toast, and a non-2xx response does nothing.
      */
     private void updateOdFormDetails(String odId, String description, final String emp_id, String s_date, String e_date, String s_time, String e_time, String totalDay, String under_m_id, String status) {
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         apiInterface.updateOdForms(odId, description, emp_id, s_date, e_date, s_time, e_time, totalDay, under_m_id, status).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         Toast.makeText(getContext(), response.body().string(), Toast.LENGTH_SHORT).show();
@@ -233,6 +235,8 @@ public class OD_Status_Fragment extends OD_Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("Failed", "" + t.getMessage());
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -434,6 +438,7 @@ public class OD_Status_Fragment extends OD_Fragment {
                             edit_from_date.setVisibility(View.VISIBLE);
                             edit_from_date.setText(
                                     fromdate);
+                            edit_total_day.setText(String.valueOf(dayscalutuation(fromdate, edit_end_date.getText().toString()) + 1));
                         }
                     }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                             myCalendar.get(Calendar.DAY_OF_MONTH)).show();
