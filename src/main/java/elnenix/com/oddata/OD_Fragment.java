@@ -530,6 +530,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                         if (!isAdded()) return;
                         Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
+
                     }
 
                 });
