@@ -108,6 +108,16 @@ public class DashBoardTest {
     }
 
     @Test
+    public void unreadableUserReplyKeepsTheStoredUser() throws IOException {
+        Host.logIn("1", "1001", "pass1");
+        server.fault("user_detail", 200);
+        DashBoard dash = openDashboard(server, null);
+        Host.settle();
+        assertFalse(dash.isFinishing());
+        assertEquals("1001", PrefUtils.getCurrentUser(dash).getEmployee_code());
+    }
+
+    @Test
     public void resignedEmployeeIsSentAway() throws IOException {
         Host.logIn("1", "1004", "pass4");
         DashBoard dash = Robolectric.buildActivity(DashBoard.class).setup().get();

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import elnenix.com.Utility.ProgressdialogUtility;
 import elnenix.com.activity.DashBoard;
 import elnenix.com.codata.CO_Fragment;
 import elnenix.com.codata.CO_Status_Fragment;
@@ -23,6 +24,7 @@ import static elnenix.com.Desk.iso;
 import static elnenix.com.Host.click;
 import static elnenix.com.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The rules the OD and CO forms rest on: date windows, the OD day count, the CO hour rules, the messages. */
@@ -163,6 +165,55 @@ public class OdCoFormTest {
         click(dialog, R.id.btn_submit);
         assertEquals("Urgent order dispatch to Pune 6:00 PM 10:10 PM 4:10",
                 Desk.fields(server.db.find("cos", "id", "2"), "description", "start_time", "end_time", "total_hours"));
+
+        // an end before the start gives no total and no edit
+        dialog = OdCoTest.editFirst(list);
+        click(dialog, R.id.text_end_time);
+        Host.pickTime(13, 30);
+        assertEquals("", text(dialog, R.id.edit_total_hour));
+        click(dialog, R.id.btn_submit);
+        assertEquals("Please Complate 3 hours and 5 min  to apply CO", Host.toast());
+        assertEquals("10:10 PM", Desk.fields(server.db.find("cos", "id", "2"), "end_time"));
+    }
+
+    @Test
+    public void coSendsNoRefusedReversedOrFailedTimes() throws Exception {
+        Desk.clear(server, "cos", "11");
+        Calendar workday = Desk.next(server, Host.day(-16), Calendar.TUESDAY);
+        View form = Desk.applyTab(1, CO_Fragment.class);
+        Desk.fill(form, R.id.edit_purpose, "Dispatch");
+        click(form, R.id.edit_end_date);
+        Host.pickDate(workday);
+
+        // a refused start or end drops the total of the times before it
+        hours(form, workday, 18, 0, 22, 0);
+        click(form, R.id.edit_starttime);
+        Host.pickDate(workday);
+        Host.pickTime(17, 0);
+        click(form, R.id.btn_submit);
+        assertEquals("Select StartTime And EndTime", Host.toast());
+        click(form, R.id.edit_edntime);
+        assertEquals("Please First Select Start Time", Host.toast());
+        hours(form, workday, 18, 0, 22, 0);
+        click(form, R.id.edit_edntime);
+        Host.pickDate(workday);
+        Host.pickTime(17, 0);
+        click(form, R.id.btn_submit);
+        assertEquals("Select StartTime And EndTime", Host.toast());
+
+        // an end before the start gives no total
+        hours(form, workday, 23, 0, 19, 0);
+        assertEquals("", text(form, R.id.edit_total_day));
+        click(form, R.id.btn_submit);
+        assertEquals("Select StartTime And EndTime", Host.toast());
+        assertTrue(server.db.where("cos", "employee_master_id", "11").isEmpty());
+
+        // a dropped connection takes the progress dialog down and says so
+        hours(form, workday, 18, 0, 22, 0);
+        server.fault("coforminsert_new", 0);
+        click(form, R.id.btn_submit);
+        assertEquals("Network Connection error", Host.toast());
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
     }
 
     private static void hours(View form, Calendar day, int startHour, int startMinute, int endHour, int endMinute) {

@@ -64,8 +64,8 @@ public class Item_adding_cart extends SQLiteOpenHelper {
 
         db.execSQL("DROP TABLE IF EXISTS "+cart_table);
         db.execSQL("DROP TABLE IF EXISTS "+wishlist_table);
-        db.execSQL("DROP TABLE IF EXISTS "+totalcount);
-        db.execSQL("DROP TABLE IF EXISTS "+totalcount_wishlist_item);
+        db.execSQL("DROP TABLE IF EXISTS "+total_item_in_cart);
+        db.execSQL("DROP TABLE IF EXISTS "+total_item_in_wishlist);
         onCreate(db);
     }
 

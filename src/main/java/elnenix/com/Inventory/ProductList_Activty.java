@@ -414,7 +414,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                 item_price =(int)(Double.parseDouble(holder.latest_price.getText().toString()));
                 price_alredy_cart_item = itemcount*item_price;
                 if (listener != null) {
-                    listener.onAdd_total_amount(price_alredy_cart_item/2);
+                    listener.onAdd_total_amount(price_alredy_cart_item);
                 }
 
                 current_item_count = Integer.toString(itemcount);

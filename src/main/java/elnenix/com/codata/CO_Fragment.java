@@ -69,9 +69,9 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         final Calendar c = Calendar.getInstance();
         currentHour = c.get(Calendar.HOUR_OF_DAY);
         currentMinute = c.get(Calendar.MINUTE);
-        // "hh" is a 12-hour clock with no AM/PM marker. The timestamp is taken once, when the view
-        // is created, and sent unchanged with the request.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // "HH" is the 24-hour clock. The timestamp is taken once, when the view is created, and
+        // sent unchanged with the request.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         currentdate = sdf.format(new Date());
         myCalendar = Calendar.getInstance();
         reportingmanager = userDetail.getUnder_manager_id();
@@ -111,8 +111,8 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                 showstart_date_picker();
                 break;
             case R.id.edit_edntime:
-                // start_date is set only after a start date has been picked, so the end picker
-                // stays closed until then.
+                // start_date is set once a start date is picked and cleared when its start time
+                // is refused, so the end picker stays closed until a start is taken.
                 if (start_date != null) {
                     showend_date_picker();
                 }else {
@@ -153,8 +153,10 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             hour = (int) (diff - (1000 * 60 * 60 * 24 * day)) / (1000 * 60 * 60);
             minute = (int) (diff - (1000 * 60 * 60 * 24 * day) - (1000 * 60 * 60 * hour)) / (1000 * 60);
 
-            if (hour < 0) {
-                hour = -(hour);
+            // An end before the start is no interval: no total, so submit asks for the times.
+            if (diff < 0) {
+                ishour_morethan_3 = false;
+                return "";
             }
             String alldate = String.valueOf(hour) + "." + (minute < 10 ? "0" : "") + String.valueOf(minute);
             // Only a gap of at least 181 minutes sets the flag, so exactly 3:00 (180) does not
@@ -387,6 +389,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     // picked again before the three-hour check can pass.
                     ishour_morethan_3 = false;
                     edit_total_day.setText("");
+                    totalhours = "";
                 }else if (isholiday){
                     starthour = hourOfDay;
                     startminute = minute;
@@ -401,6 +404,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     txt_starttime.setText(starttime);
                     ishour_morethan_3 = false;
                     edit_total_day.setText("");
+                    totalhours = "";
                 }
                 else if (hourOfDay < 18) {
                     Toast.makeText(getContext(), "You can not apply CO on working Hours", Toast.LENGTH_SHORT).show();
@@ -409,6 +413,8 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     endhour = 0;
                     endmintue = 0;
                     edit_total_day.setText("");
+                    totalhours = "";
+                    start_date = null;
                     txt_starttime.setText("");
                 } else {
                     starthour = hourOfDay;
@@ -424,6 +430,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     txt_starttime.setText(starttime);
                     ishour_morethan_3 = false;
                     edit_total_day.setText("");
+                    totalhours = "";
                 }
             }
         }, currentHour, currentMinute, DateFormat.is24HourFormat(getActivity()));
@@ -475,6 +482,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     endhour = 0;
                     endmintue = 0;
                     edit_total_day.setText("");
+                    totalhours = "";
                     txt_endtime.setText("");
                 } else {
                     endhour = hourOfDay;
@@ -595,6 +603,8 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("Failed", "" + t.getMessage());
+                ProgressdialogUtility.dismiss_dialog();
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });
     }

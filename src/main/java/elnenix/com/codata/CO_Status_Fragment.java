@@ -509,14 +509,15 @@ public class CO_Status_Fragment extends CO_Fragment {
             int days = (int) (difference / (1000 * 60 * 60 * 24));
             int hours = (int) ((difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
             int min = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
-            if (hours < 0) {
-                hours = -hours;
+            // An end before the start is no interval: no total, and submit is refused.
+            if (difference < 0) {
+                ishour_morethan_3 = false;
+                return "";
             }
             Log.i("======= Hours", " :: " + hours);
             calualtion_time=String.valueOf(hours)+":"+(min < 10 ? "0" : "")+String.valueOf(min);
             // Sets the flag the submit button checks. It is true from 3:02 upward (3 hours with at
-            // least 2 minutes, or 4 or more hours). Because hours was made positive, 13:00 to 9:00
-            // (hours 4, min 0) also sets it true.
+            // least 2 minutes, or 4 or more hours).
             if(hours>3 || (hours==3 && min>1)){
                 ishour_morethan_3=true;
             }else {

@@ -96,6 +96,14 @@ public class CartRulesTest {
     }
 
     @Test
+    public void productListStartsFromWhatTheCartHolds() {
+        cart(101, "Blue Ball Pen", "10", 2);
+        ProductList_Activty products = productList();
+        row(products, R.id.my_recycler_view, 2);
+        assertEquals("(20 Rs)", text(products, R.id.total_amount_in_checkout_label));
+    }
+
+    @Test
     public void cartTotalCountsEveryRowEvenBelowTheScreen() {
         cart(101, "Blue Ball Pen", "10", 2, 102, "Black Gel Pen", "25", 1, 103, "Highlighter", "36", 1,
                 111, "Long Notebook", "60", 1, 112, "Spiral Notepad A5", "45", 2, 121, "Box File", "114", 1);
