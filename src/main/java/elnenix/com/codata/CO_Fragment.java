@@ -579,6 +579,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String string_response = response.body().string();
@@ -604,6 +605,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("Failed", "" + t.getMessage());
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });

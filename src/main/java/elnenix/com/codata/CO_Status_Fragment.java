@@ -535,6 +535,7 @@ public class CO_Status_Fragment extends CO_Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         // The response body text is shown as the message. A non-successful
@@ -563,6 +564,7 @@ public class CO_Status_Fragment extends CO_Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         Toast.makeText(getContext(),response.body().string(),Toast.LENGTH_SHORT).show();
