@@ -27,7 +27,9 @@ import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.ResponseBody;
 
@@ -344,6 +346,9 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
         int itemcount = 0;
         int item_total,item_price,price_alredy_cart_item=0;
         String current_item_count;
+        // Products already bound once; their cart value is in the total, so a rebind on scrolling
+        // adds nothing.
+        Set<Integer> bound_products = new HashSet<>();
         public Product_list_Recycler_Adapter(Context context, List<ModelData_Product_list_act.proudctdetail> datalist) {
             this.datalist = datalist;
             this.acontext = context;
@@ -402,6 +407,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
             Picasso.get().load(detailList.getImage()).resize(60, 60).centerCrop().error(R.drawable.sltl).placeholder(R.drawable.sltl).into(holder.networkImageView);
 
             itemcount = item_adding_cart.get_current_item_count(product_id);
+            boolean first_bind = bound_products.add(product_id);
             // A zero quantity shows an empty count instead of "0".
             if (itemcount == 0) {
                 holder.itemcount.setText("");
@@ -413,7 +419,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                 // so "49.99" becomes 49.
                 item_price =(int)(Double.parseDouble(holder.latest_price.getText().toString()));
                 price_alredy_cart_item = itemcount*item_price;
-                if (listener != null) {
+                if (listener != null && first_bind) {
                     listener.onAdd_total_amount(price_alredy_cart_item);
                 }
 

@@ -96,10 +96,18 @@ public class CartRulesTest {
     }
 
     @Test
-    public void productListStartsFromWhatTheCartHolds() {
+    public void productListStartsFromWhatTheCartHoldsAndKeepsItWhileScrolled() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject pen = server.db.find("products", "id", "102").deepCopy();
+            pen.addProperty("id", String.valueOf(130 + i));
+            server.db.table("products").add(pen);
+        }
         cart(101, "Blue Ball Pen", "10", 2);
         ProductList_Activty products = productList();
-        row(products, R.id.my_recycler_view, 2);
+        row(products, R.id.my_recycler_view, 0);
+        assertEquals("(20 Rs)", text(products, R.id.total_amount_in_checkout_label));
+        row(products, R.id.my_recycler_view, 22);
+        row(products, R.id.my_recycler_view, 0);
         assertEquals("(20 Rs)", text(products, R.id.total_amount_in_checkout_label));
     }
 
