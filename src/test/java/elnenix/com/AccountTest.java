@@ -74,6 +74,14 @@ public class AccountTest {
     }
 
     @Test
+    public void unreadableCompanyListLeavesNoCompanyToPick() {
+        server.fault("companylist", 200);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Host.settle();
+        assertEquals("Please select company", pressAndToast(login, R.id.btn_login));
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithServersMessage() {
         Login login = loginScreen("1001", "pass2");
         assertEquals("Invalid employee code or password", pressAndToast(login, R.id.btn_login));

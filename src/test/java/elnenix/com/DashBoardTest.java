@@ -108,13 +108,19 @@ public class DashBoardTest {
     }
 
     @Test
-    public void unreadableUserReplyKeepsTheStoredUser() throws IOException {
+    public void unreadableUserAndManagerRepliesKeepTheScreensUp() throws IOException {
         Host.logIn("1", "1001", "pass1");
         server.fault("user_detail", 200);
+        server.fault("gatePassmanager", 200);
         DashBoard dash = openDashboard(server, null);
         Host.settle();
         assertFalse(dash.isFinishing());
         assertEquals("1001", PrefUtils.getCurrentUser(dash).getEmployee_code());
+
+        ((NavigationView) dash.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
+        UserProfile profile = Robolectric.buildActivity(UserProfile.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        Host.settle();
+        assertEquals("", text(profile.getWindow().getDecorView(), R.id.prof_report_manager).getText().toString());
     }
 
     @Test

@@ -145,6 +145,15 @@ public class OdCoTest {
     }
 
     @Test
+    public void unreadableCoListLeavesTheTabEmpty() throws Exception {
+        server.fault("CO_status", 200);
+        DashBoard dashBoard = Host.signIn("1001", "pass1");
+        Host.open(dashBoard, R.id.nav_leave_status, Leave_Co_ODStatus_Fragment.class);
+        RecyclerView list = Desk.tab(dashBoard, 1, CO_Status_Fragment.class).getView().findViewById(R.id.recyclerView_leavestatus);
+        assertNull(list.getAdapter());
+    }
+
+    @Test
     public void statusOpensOnTheNotifiedTab() throws Exception {
         DashBoard dashBoard = Host.signIn("1002", "pass2", "type", "3", "id", "2", "user", "0");
         ViewPager pager = Host.page(dashBoard, Leave_Co_ODStatus_Fragment.class).getView().findViewById(R.id.pager);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.List;
@@ -96,7 +97,7 @@ public class InventryMain extends AppCompatActivity {
                         Home_ListAdapter customCircleAdpter=new Home_ListAdapter(getApplicationContext(),modelData_home_main_category.getMainCategories());
                         mylistview.setAdapter(customCircleAdpter);
                     }
-                    catch (IOException e) {
+                    catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -102,7 +103,7 @@ public class MyOrderList extends AppCompatActivity {
                         datalistmain = gson.fromJson(stringresponse, MyOrderModel.class);
                         setupdata();
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 

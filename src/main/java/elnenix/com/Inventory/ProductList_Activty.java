@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -290,7 +291,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                         recyclerView.setLayoutManager(my_layout);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 

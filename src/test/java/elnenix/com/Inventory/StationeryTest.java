@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import stubapi.ApiServer;
 
 import static elnenix.com.Host.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +135,20 @@ public class StationeryTest {
         Host.waitFor(() -> Host.texts(orders(orders, 3).getChildAt(0)).contains("Answered"));
         assertEquals("1", stored.get("status").getAsString());
         assertEquals(0, new Item_adding_cart(orders).total_product_count(1));
+    }
+
+    @Test
+    public void unreadableRepliesLeaveTheStationeryScreensEmpty() {
+        for (String endpoint : new String[]{"inventoryMaster", "inventoryProduct", "orderList"}) {
+            server.fault(endpoint, 200);
+        }
+        InventryMain main = Robolectric.buildActivity(InventryMain.class).setup().get();
+        ProductList_Activty products = CartRulesTest.productList();
+        MyOrderList orders = Robolectric.buildActivity(MyOrderList.class).setup().get();
+        Host.settle();
+        assertEquals(0, ((ListView) main.findViewById(R.id.homepageListview)).getCount());
+        assertNull(((RecyclerView) products.findViewById(R.id.my_recycler_view)).getAdapter());
+        assertEquals(0, ((ViewGroup) orders.findViewById(R.id.maincontainer)).getChildCount());
     }
 
     @Test
