@@ -160,7 +160,7 @@ public class ManagerSide_Emp_Leave_Co_Od_Status extends Fragment implements View
     private void setUpTabs() {
         // A fresh adapter is built each time so every tab is recreated under the current status
         // and dates.
-        adapter = new StatusPagerAdapter(getActivity().getSupportFragmentManager(), Titles, Titles.length);
+        adapter = new StatusPagerAdapter(getChildFragmentManager(), Titles, Titles.length);
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
         int type = pref.getInt("type", 0);

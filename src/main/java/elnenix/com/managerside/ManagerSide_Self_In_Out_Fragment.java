@@ -192,7 +192,6 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
     }
 
     private void getAttendaceByEmpIdList(String emp_master_id, String employee_code, String companycode, String sub_department, String monthid) throws JsonSyntaxException {
-        // The dialog opened here is closed in onResponse only when the response is successful.
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
 
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
@@ -225,12 +224,17 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    ProgressdialogUtility.dismiss_dialog();
+                    Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });
     }

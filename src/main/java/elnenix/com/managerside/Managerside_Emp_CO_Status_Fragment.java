@@ -243,6 +243,10 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                     footerViewHolder.btn_submit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // Each press sends only the IDs ticked now.
+                            coIdBuilder.setLength(0);
+                            empIdBuilder.setLength(0);
+                            coIdlist = "";
                             if (SelectID) {
 
                                 for (int i = 0; i < leaveStatus.getCoStatusMains().size(); i++) {
@@ -514,6 +518,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                 if (response.isSuccessful()) {
 
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     try {
 
 
@@ -547,7 +552,9 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -175,6 +175,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
+                    ProgressdialogUtility.dismiss_dialog();
                     Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -182,6 +183,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
+                ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
                 // Uses the context passed in when the call began rather than getContext().
                 Toast.makeText(con, "Network Connection error", Toast.LENGTH_SHORT).show();
@@ -243,6 +245,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     try {
                         String result = response.body().string();
 
@@ -269,13 +272,18 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    ProgressdialogUtility.dismiss_dialog();
+                    Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
+                ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -417,6 +425,9 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                         @Override
                         public void onClick(View v) {
 
+                            // Each press sends only the IDs ticked now.
+                            sb.setLength(0);
+                            leaveIdlist = "";
                             int i = 0;
                             // IDs are joined with a trailing comma, e.g. leave IDs 7 and 9 give
                             // "7,9,".

@@ -91,7 +91,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
         pref = getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         editor = pref.edit();
         id = (int) getArguments().getSerializable("id");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date resultdate = new Date();
         currentdate = sdf.format(resultdate);
         mSwipeRefreshLayout = v.findViewById(R.id.pullToRefresh);
@@ -391,6 +391,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     try {
                         String result = response.body().string();
                         Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();

@@ -178,6 +178,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
+                    ProgressdialogUtility.dismiss_dialog();
                     Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
 
                 }
@@ -185,6 +186,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
                 Toast.makeText(context, "Network Connection error", Toast.LENGTH_SHORT).show();
             }
@@ -569,6 +571,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     try {
                         String leave = response.body().string();
                         Toast.makeText(getContext(), leave, Toast.LENGTH_SHORT).show();
@@ -601,14 +604,18 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    ProgressdialogUtility.dismiss_dialog();
+                    Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
-            // Failures are only logged; no toast is shown.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
+                Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });
 

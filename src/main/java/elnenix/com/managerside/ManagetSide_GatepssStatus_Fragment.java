@@ -69,9 +69,9 @@ public class ManagetSide_GatepssStatus_Fragment extends Fragment {
 
 
     private void setUpTabs() {
-        // The adapter is built on the activity's fragment manager, with the tab count taken from
-        // Titles.length (3).
-        adapter = new ApplyPagerAdapter(getActivity().getSupportFragmentManager(), Titles, Titles.length);
+        // The adapter is built on this fragment's child fragment manager, with the tab count taken
+        // from Titles.length (3).
+        adapter = new ApplyPagerAdapter(getChildFragmentManager(), Titles, Titles.length);
         // Assigning the adapter to the ViewPager
         pager.setAdapter(adapter);
 

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import elnenix.com.Host;
 import elnenix.com.R;
+import elnenix.com.Utility.ProgressdialogUtility;
 import elnenix.com.activity.DashBoard;
 import stubapi.ApiServer;
 import stubapi.Db;
@@ -198,6 +199,80 @@ public class ManagerRequestsTest {
         RecyclerView cos = Team.tab(manager, 1, Managerside_Emp_CO_Status_Fragment.class, R.id.recyclerView_pendin_leave);
         assertEquals(View.VISIBLE, Team.row(cos, Team.day(-2)).findViewById(R.id.lnr_detail_block).getVisibility());
         assertEquals(View.GONE, Team.row(cos, Team.day(-3)).findViewById(R.id.lnr_detail_block).getVisibility());
+    }
+
+    @Test
+    public void aFailedBulkApprovalIsToldAndTheNextSendsOnlyWhatIsTicked() throws Exception {
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
+        RecyclerView leaves = Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave);
+        RecyclerView cos = Team.tab(manager, 1, Managerside_Emp_CO_Status_Fragment.class, R.id.recyclerView_pendin_leave);
+        String[][] cases = {{"MultipleLeaveApproved", "Year end trip", "Server is Down", "No pending leave request selected"},
+                {"MultiplECOApproved", "Urgent order dispatch", "Network Connection error", "No pending CO request selected"}};
+        for (int t = 0; t < 2; t++) {
+            RecyclerView list = t == 0 ? leaves : cos;
+            server.fault(cases[t][0], t == 0 ? 500 : 0);
+            Team.row(list, cases[t][1]).findViewById(R.id.checkbox).performClick();
+            Team.row(list, "Approve selected").findViewById(R.id.btn_submit).performClick();
+            Host.waitForToast(cases[t][2]);
+            assertFalse(ProgressdialogUtility.dialog.isShowing());
+            // unticked again and the server back up: nothing ticked is sent
+            Team.row(list, cases[t][1]).findViewById(R.id.checkbox).performClick();
+            server.reset();
+            Team.row(list, "Approve selected").findViewById(R.id.btn_submit).performClick();
+            Host.waitForToast(cases[t][3]);
+        }
+        assertEquals("Pending", status("leaves", "3"));
+        assertEquals("Pending", status("cos", "2"));
+    }
+
+    @Test
+    public void failedCallsTakeTheSpinnerDownAndSaySo() throws Exception {
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
+        // Leave: the decision goes through, the list's reload after it is refused
+        RecyclerView leaves = Team.tab(manager, 0, Managerside_Emp_Leave_Status_Fragmenmt.class, R.id.recyclerView_pendin_leave);
+        server.fault("leave_managerside_detail", 500);
+        Team.row(leaves, "Fever").findViewById(R.id.img_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
+        Host.waitForToast("Server is Down");
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
+        assertEquals("Approved", status("leaves", "4"));
+
+        // P: the decision fails; then it goes through and the list's reload is refused
+        RecyclerView ps = Team.tab(manager, 3, Managerside_Emp_P_Status_Fragment.class, R.id.recyclerView_pendin_p);
+        server.fault("MultiplePApproved", 0);
+        Team.row(ps, "Customer Visit").findViewById(R.id.img_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
+        Host.waitForToast("Network Connection error");
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
+        server.reset();
+        server.fault("p_managerside_detail", 500);
+        Team.row(ps, "Customer Visit").findViewById(R.id.img_edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
+        Host.waitForToast("Server is Down");
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
+        assertEquals("Approved", status("ps", "1"));
+    }
+
+    @Test
+    public void leavingTheScreenBeforeADecisionIsAnsweredKeepsTheAppUp() throws Exception {
+        DashBoard manager = Host.signIn("1010", "mgr1010");
+        Class<?>[] pages = {Managerside_Emp_Leave_Status_Fragmenmt.class, Managerside_Emp_CO_Status_Fragment.class,
+                Managerside_Emp_OD_Status_Fragment.class, Managerside_Emp_P_Status_Fragment.class};
+        String[] rows = {"Fever", "Urgent order dispatch", "Vehicle registration at RTO office", "Customer Visit"};
+        for (int t = 0; t < 4; t++) {
+            Host.open(manager, R.id.nav_emp_leave_status_manager_side, ManagerSide_Emp_Leave_Co_Od_Status.class);
+            RecyclerView list = Team.tab(manager, t, pages[t], t == 3 ? R.id.recyclerView_pendin_p : R.id.recyclerView_pendin_leave);
+            Team.row(list, rows[t]).findViewById(t == 1 ? R.id.img_delete : R.id.img_edit).performClick();
+            if (t != 1) ShadowDialog.getLatestDialog().findViewById(R.id.btn_approve).performClick();
+            manager.onBackPressed();   // before the answer comes
+            Host.settle();
+        }
+        assertEquals("Approved", status("leaves", "4"));
+        assertEquals("Approved", status("cos", "2"));
+        assertEquals("Approved", status("ods", "2"));
+        assertEquals("Approved", status("ps", "1"));
     }
 
     /** Picks a date (today + days) with the date picker that the view opens. */

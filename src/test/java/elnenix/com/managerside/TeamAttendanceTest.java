@@ -13,6 +13,7 @@ import java.util.Calendar;
 
 import elnenix.com.Host;
 import elnenix.com.R;
+import elnenix.com.Utility.ProgressdialogUtility;
 import elnenix.com.activity.DashBoard;
 import stubapi.ApiServer;
 
@@ -39,5 +40,11 @@ public class TeamAttendanceTest {
         day.findViewById(R.id.titlblock_matt).performClick();
         Host.waitFor(() -> Host.texts(day).contains("Punch In :09:25"));
         assertFalse(Team.words(days).contains("Punch In :09:45"));   // 11's punch two days ago
+
+        // the server refuses: the spinner goes and the manager is told
+        server.fault("attandance_employee", 500);
+        employees.setSelection(0);
+        Host.waitForToast("Server is Down");
+        assertFalse(ProgressdialogUtility.dialog.isShowing());
     }
 }
