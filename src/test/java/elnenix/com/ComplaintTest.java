@@ -20,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import elnenix.com.activity.BarcodeActivity;
 import elnenix.com.activity.DashBoard;
@@ -29,6 +33,7 @@ import stubapi.ApiServer;
 
 import static elnenix.com.Host.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubapi.Db.s;
 
@@ -44,8 +49,17 @@ public class ComplaintTest {
     }
 
     @Test
-    public void complaintIsRegistered() {
-        ComplainRegisterFragment form = Host.open(Host.signIn("1001", "pass1"), R.id.nav_add_complain, ComplainRegisterFragment.class);
+    public void complaintIsRegistered() throws Exception {
+        DashBoard dash = Host.signIn("1001", "pass1");
+        // The form is opened where it is now three in the afternoon.
+        TimeZone zone = TimeZone.getDefault(), afternoon = TimeZone.getTimeZone(ZoneOffset.ofHours((15 - LocalTime.now(ZoneOffset.UTC).getHour() + 36) % 24 - 12));
+        TimeZone.setDefault(afternoon);
+        ComplainRegisterFragment form;
+        try {
+            form = Host.open(dash, R.id.nav_add_complain, ComplainRegisterFragment.class);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         View v = form.getView();
         ((Spinner) v.findViewById(R.id.spn_natureofevent)).setSelection(3);
         ((EditText) v.findViewById(R.id.edt_extetionno)).setText("232");
@@ -59,6 +73,22 @@ public class ComplaintTest {
         assertEquals(Arrays.asList("11", "Ahmedabad", "Network", "No network on the shop floor PC", "0"),
                 Arrays.asList(s(stored, "employee_master_id"), s(stored, "location"), s(stored, "problem_nature"),
                         s(stored, "problem_desc"), s(stored, "cartigeCount")));
+        SimpleDateFormat sent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sent.setTimeZone(afternoon);
+        assertTrue(Math.abs(sent.parse(s(stored, "submission_date")).getTime() - System.currentTimeMillis()) < 120000);
+    }
+
+    @Test
+    public void complaintSentThenLeftIsStillRegistered() {
+        DashBoard dash = Host.signIn("1001", "pass1");
+        View v = Host.open(dash, R.id.nav_add_complain, ComplainRegisterFragment.class).getView();
+        ((Spinner) v.findViewById(R.id.spn_natureofevent)).setSelection(3);
+        ((EditText) v.findViewById(R.id.edt_extetionno)).setText("232");
+        ((EditText) v.findViewById(R.id.edt_note)).setText("Printer jammed");
+        v.findViewById(R.id.btn_submit).performClick();
+        dash.onBackPressed();
+        Host.settle();
+        assertEquals("Printer jammed", s(server.db.find("complaints", "extention", "232"), "problem_desc"));
     }
 
     @Test

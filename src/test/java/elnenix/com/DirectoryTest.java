@@ -3,6 +3,7 @@ package elnenix.com;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
@@ -30,6 +31,7 @@ import elnenix.com.activity.DashBoard;
 import elnenix.com.fragment.A_8_Fragment;
 import elnenix.com.fragment.CUG_Fragment;
 import elnenix.com.fragment.CompanyAddress_Fragment;
+import elnenix.com.fragment.DashBoard_Fragment;
 import elnenix.com.fragment.E_2_Fragment;
 import elnenix.com.fragment.E_30_Fragment;
 import elnenix.com.fragment.Extension_fragment;
@@ -139,12 +141,51 @@ public class DirectoryTest {
             assertEquals(locations[i].replace(" ", ""), tabs.getTabAt(i).getText().toString());
             tabs.getTabAt(i).select();
             shadowOf(Looper.getMainLooper()).idle();
-            Class<?> page = pages[i];
-            Fragment tab = dash.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+            Fragment tab = Host.page(dash, pages[i].asSubclass(Fragment.class));
             List<List<String>> expected = server.db.where("extensions", "location", locations[i]).stream()
                     .map(x -> Arrays.asList(s(x, "name"), s(x, "ext_no"), s(x, "department"))).collect(Collectors.toList());
             assertEquals(expected, rows(shownList(tab, R.id.recyclerrview_extension)));
         }
+
+        Host.open(dash, R.id.nav_cug_no, CUG_Fragment.class);
+        dash.onBackPressed();
+        View pager = Host.page(dash, Extension_fragment.class).getView().findViewById(R.id.pager);
+        Host.waitFor(() -> Host.texts(pager).contains("Surat Office"));
+    }
+
+    @Test
+    public void listsLeftBeforeTheirRequestsFailSayNothing() {
+        DashBoard dash = Host.signIn("1001", "pass1");
+        server.fault("holidayListGujarat", 0);
+        Host.drawer(dash, R.id.nav_holiday_list).performClick();
+        dash.getSupportFragmentManager().executePendingTransactions();
+        dash.onBackPressed();
+        Host.settle();
+        Host.page(dash, DashBoard_Fragment.class);
+
+        ViewPager pager = Host.open(dash, R.id.nav_extension_no, Extension_fragment.class).getView().findViewById(R.id.pager);
+        pager.setCurrentItem(3, false);
+        Host.settle();
+        server.fault("gatePassLocationE30", 0);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        dash.onBackPressed();
+        Host.settle();
+        Host.page(dash, DashBoard_Fragment.class);
+    }
+
+    @Test
+    public void unreadableRepliesLeaveTheListsEmpty() {
+        server.db.employee("11").addProperty("state", "Goa");
+        server.fault("addressList", 200);
+        server.fault("holidayListMumbai", 200);
+        DashBoard dash = Host.signIn("1001", "pass1");
+        Fragment addresses = Host.open(dash, R.id.nav_company_address, CompanyAddress_Fragment.class);
+        assertEquals(null, ((RecyclerView) addresses.getView().findViewById(R.id.recyclerview_address)).getAdapter());
+        Fragment holidays = Host.open(dash, R.id.nav_holiday_list, HolidayList_Fragment.class);
+        ((Spinner) holidays.getView().findViewById(R.id.spinner)).setSelection(6);
+        Host.settle();
+        assertEquals(null, ((RecyclerView) holidays.getView().findViewById(R.id.recyclerrview_extension)).getAdapter());
     }
 
     @Test

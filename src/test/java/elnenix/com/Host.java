@@ -135,16 +135,25 @@ public final class Host {
         return page(dash, page);
     }
 
-    /** The newest page of the class on screen. */
+    /** The newest page of the class on screen, tab pages included. */
     public static <T extends Fragment> T page(DashBoard dash, Class<T> page) {
+        T out = page(dash.getSupportFragmentManager().getFragments(), page);
+        if (out == null) {
+            throw new AssertionError("no " + page.getSimpleName() + " on screen");
+        }
+        return out;
+    }
+
+    private static <T extends Fragment> T page(List<Fragment> fragments, Class<T> page) {
         T out = null;
-        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments) {
             if (page.isInstance(f) && f.isAdded()) {
                 out = page.cast(f);
             }
-        }
-        if (out == null) {
-            throw new AssertionError("no " + page.getSimpleName() + " on screen");
+            T nested = f.isAdded() ? page(f.getChildFragmentManager().getFragments(), page) : null;
+            if (nested != null) {
+                out = nested;
+            }
         }
         return out;
     }

@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Calendar;
 
 import elnenix.com.activity.DashBoard;
+import elnenix.com.fragment.ApplyLeave_Co_OD_P_Fragment;
 import elnenix.com.fragment.DashBoard_Fragment;
+import elnenix.com.fragment.Leave_Co_ODStatus_Fragment;
 import elnenix.com.leavedata.LeaveBalance_Fragment;
 import elnenix.com.leavedata.LeaveRules_Freagment;
 import elnenix.com.leavedata.Leave_Fragmenmt;
@@ -78,6 +80,20 @@ public class LeaveTest {
         assertEquals("11 PLAN LEAVE " + Desk.iso(from) + " SH 2.5 Pending",
                 Desk.fields(leave, "employee_master_id", "leave_type", "leave_from", "from_half", "day_count", "status"));
         Host.page(dashBoard, DashBoard_Fragment.class);
+    }
+
+    @Test
+    public void backToTheApplyAndStatusScreensShowsTheirPagesAgain() throws Exception {
+        DashBoard dashBoard = Host.signIn("1001", "pass1");
+        Host.open(dashBoard, R.id.nav_apply_leave, Leave_Fragmenmt.class);
+        Host.open(dashBoard, R.id.nav_leave_status, Leave_Status_Fragmenmt.class);
+        Host.open(dashBoard, R.id.nav_leave_bal, LeaveBalance_Fragment.class);
+        dashBoard.onBackPressed();
+        View statusPager = Host.page(dashBoard, Leave_Co_ODStatus_Fragment.class).getView().findViewById(R.id.pager);
+        Host.waitFor(() -> Host.texts(statusPager).contains("28/12/2026"));
+        dashBoard.onBackPressed();
+        View applyPager = Host.page(dashBoard, ApplyLeave_Co_OD_P_Fragment.class).getView().findViewById(R.id.pager);
+        Host.waitFor(() -> applyPager.findViewById(R.id.btn_submit) != null);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import elnenix.com.activity.DashBoard;
+import elnenix.com.fragment.ApplyLeave_Co_OD_P_Fragment;
 import elnenix.com.fragment.Leave_Co_ODStatus_Fragment;
 import elnenix.com.fragment.P_Fragment;
 import elnenix.com.fragment.P_Status_Fragment;
@@ -55,6 +56,25 @@ public class PTest {
         assertEquals("P applied successfully", Host.toast());
         assertEquals(Desk.iso(day) + " Official Work 2:00 PM 5:30 PM Pending",
                 Desk.fields(Desk.newest(server, "ps"), "date", "description", "start_time", "end_time", "status"));
+    }
+
+    @Test
+    public void pSentThenLeftIsStillApplied() throws Exception {
+        DashBoard dashBoard = Host.signIn("1001", "pass1");
+        Host.open(dashBoard, R.id.nav_apply_leave, ApplyLeave_Co_OD_P_Fragment.class);
+        View form = Desk.tab(dashBoard, 3, P_Fragment.class).getView();
+        Calendar day = Host.day(0).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? Host.day(-1) : Host.day(0);
+        ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
+        click(form, R.id.edit_from_date);
+        Host.pickDate(day);
+        click(form, R.id.edit_holiday);
+        Host.pickTime(9, 0);
+        click(form, R.id.edit_total_day);
+        Host.pickTime(10, 0);
+        form.findViewById(R.id.btn_submit).performClick();
+        dashBoard.onBackPressed();
+        Host.settle();
+        assertEquals(Desk.iso(day) + " 9:00 AM", Desk.fields(Desk.newest(server, "ps"), "date", "start_time"));
     }
 
     @Test

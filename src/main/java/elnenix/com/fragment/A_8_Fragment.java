@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,13 +89,14 @@ public class A_8_Fragment extends Fragment {
                     }
 
 
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed", t.getMessage() + "");
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }

@@ -54,8 +54,8 @@ public class ApplyLeave_Co_OD_P_Fragment extends Fragment {
 
     private void setUpTabs(){
         // The tab count comes from Titles.length, so adding a title adds a page. The pages are
-        // held by the activity's fragment manager, not this fragment's child manager.
-        adapter =  new ApplyLeave_Co_OD_P_Fragment.ApplyPagerAdapter(getActivity().getSupportFragmentManager(),Titles,Titles.length);
+        // held by this fragment's child manager, so they go and come back with this screen.
+        adapter =  new ApplyLeave_Co_OD_P_Fragment.ApplyPagerAdapter(getChildFragmentManager(),Titles,Titles.length);
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
 

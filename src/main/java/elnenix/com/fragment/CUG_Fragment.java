@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class CUG_Fragment extends Fragment {
 
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -211,12 +212,15 @@ public class CUG_Fragment extends Fragment {
                     // "Ramesh" and "Shriram".
                     String charString = charSequence.toString();
 
+                    // The result is built here and handed over in publishResults; the list the
+                    // adapter reads on the main thread is not touched from this thread.
+                    ArrayList<CUGList.CugListmain> result;
 
 
                     if (charString.isEmpty()) {
 
                         // This is the full list itself, not a copy.
-                        filtered_cuglist = cuglistMain;
+                        result = cuglistMain;
                     } else {
 
                         ArrayList<CUGList.CugListmain> filteredList = new ArrayList<>();
@@ -243,11 +247,11 @@ public class CUG_Fragment extends Fragment {
 
                         Log.e("match count : ", String.valueOf(count));
 
-                        filtered_cuglist = filteredList;
+                        result = filteredList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filtered_cuglist;
+                    filterResults.values = result;
 
                     return filterResults;
                 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class CompanyAddress_Fragment extends Fragment {
                         // Logs the wrapped JSON whether or not any rows were found.
                         Log.e("addresslist",json2);
                     }
-                    catch (IOException e) {
+                    catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 

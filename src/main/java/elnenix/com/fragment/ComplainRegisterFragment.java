@@ -60,7 +60,7 @@ ProgressBar progressBar;
 
         // The timestamp is taken once, when the view is built. Every submit from this view
         // therefore sends that same value, not the click time.
-        currentdate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        currentdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
         btnsumbmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,6 +109,7 @@ ProgressBar progressBar;
         apiInterface.submitComplain(empid,Location,natureofproblem,note,extentionno,cartageCount,currentdate,firstname,lastname).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
 
 
                 if (response.isSuccessful()) {
@@ -129,6 +130,7 @@ ProgressBar progressBar;
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
 
                 Log.d("Failed", "" + t.getMessage());
 

@@ -29,6 +29,7 @@ import androidmads.library.qrgenearator.QRGEncoder;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.WriterException;
 import com.squareup.picasso.Picasso;
 
@@ -167,7 +168,7 @@ public class DashBoard_Fragment extends Fragment {
                         
                         
                         
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -339,7 +340,7 @@ public class DashBoard_Fragment extends Fragment {
                             }
                         }
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -581,8 +582,9 @@ public class DashBoard_Fragment extends Fragment {
                         }
 
                         ProgressdialogUtility.dismiss_dialog();
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        ProgressdialogUtility.dismiss_dialog();
                     }
                 } else {
                     ProgressdialogUtility.dismiss_dialog();

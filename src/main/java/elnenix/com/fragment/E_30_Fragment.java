@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class E_30_Fragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
 
                     try {
@@ -79,7 +81,7 @@ public class E_30_Fragment extends Fragment {
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }else {
@@ -92,6 +94,7 @@ public class E_30_Fragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("Failed", "" + t.getMessage());
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
             }

@@ -44,7 +44,7 @@ public class Extension_fragment extends Fragment{
     private void setUpTabs() {
 
         // The tab count comes from Titles.length, which is 4.
-        adapter = new MainPagerAdapter(getActivity().getSupportFragmentManager(), Titles, Titles.length);
+        adapter = new MainPagerAdapter(getChildFragmentManager(), Titles, Titles.length);
         pager.setAdapter(adapter);
         // Called after setAdapter so the tabs are built from the adapter's page titles.
         tabs.setupWithViewPager(pager);

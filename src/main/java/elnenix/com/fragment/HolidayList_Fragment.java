@@ -216,6 +216,7 @@ public class HolidayList_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
 
                 Log.d("Failed",""+t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
@@ -338,8 +339,9 @@ public class HolidayList_Fragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                // Only IOException from reading the body is caught in this and the following
-                // loaders. Parsing is not wrapped in a broader catch.
+                if (!isAdded()) return;
+                // A body that fails to read or parse, or a row without a date, is caught as in the
+                // Gujarat loader, here and in the following loaders.
                 if(response.isSuccessful()) {
 
                     String Responsestring = null;
@@ -356,7 +358,7 @@ public class HolidayList_Fragment extends Fragment {
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -369,6 +371,7 @@ public class HolidayList_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
 
                 Log.d("Failed",""+t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
@@ -403,7 +406,7 @@ public class HolidayList_Fragment extends Fragment {
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -413,6 +416,7 @@ public class HolidayList_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed",""+t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
@@ -446,7 +450,7 @@ public class HolidayList_Fragment extends Fragment {
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -457,6 +461,7 @@ public class HolidayList_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed",""+t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
@@ -488,7 +493,7 @@ public class HolidayList_Fragment extends Fragment {
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -498,6 +503,7 @@ public class HolidayList_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed",""+t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
@@ -529,7 +535,7 @@ public class HolidayList_Fragment extends Fragment {
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -539,6 +545,7 @@ public class HolidayList_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed",""+t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
@@ -570,7 +577,7 @@ public class HolidayList_Fragment extends Fragment {
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -581,6 +588,7 @@ public class HolidayList_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed",""+t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
@@ -614,7 +622,7 @@ public class HolidayList_Fragment extends Fragment {
                         }
 
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -624,6 +632,8 @@ public class HolidayList_Fragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!isAdded()) return;
+                if (!isAdded()) return;
                     Log.d("Failed",""+t.getMessage());
                     Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
@@ -643,14 +653,17 @@ public class HolidayList_Fragment extends Fragment {
                     try {
                         Responsestring = "{data :"+response.body().string()+"}";
                         HolidayList holidayList = new GsonBuilder().create().fromJson(Responsestring,HolidayList.class);
-                        // Unlike the other loaders, an empty list here leaves the previously shown
-                        // rows in place.
+                        // As in the other loaders, an empty list clears the rows already shown.
                         if (holidayList.getHolidaylistMains().size() != 0) {
                             holidaylistMains = holidayList.getHolidaylistMains();
                             setUplist();
+                        }else {
+                            filtered_holidaylistMains.clear();
+                            if (e_2_adapter != null)
+                                e_2_adapter.notifyDataSetChanged();
                         }
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -661,6 +674,7 @@ public class HolidayList_Fragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (!isAdded()) return;
                 Log.d("Failed",""+t.getMessage());
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 

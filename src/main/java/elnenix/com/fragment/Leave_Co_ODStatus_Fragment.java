@@ -57,7 +57,7 @@ public class Leave_Co_ODStatus_Fragment extends Fragment {
     private  void setUpTabs() {
         // The tab count is Titles.length, so adding a title adds a page, and getItem returns
         // P_Status_Fragment for it.
-        adapter =  new StatusPagerAdapter(getActivity().getSupportFragmentManager(), Titles, Titles.length);
+        adapter =  new StatusPagerAdapter(getChildFragmentManager(), Titles, Titles.length);
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
         // Opens the tab a notification asked for (DashBoard stores it under "type"), like the manager side.

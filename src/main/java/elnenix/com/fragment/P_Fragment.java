@@ -311,6 +311,7 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressdialogUtility.dismiss_dialog();
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     String mainResponse = null;
                     try {
