@@ -107,7 +107,13 @@ public class DirectoryTest {
         assertEquals(View.VISIBLE, states.getVisibility());
         states.setSelection(6);
         assertEquals("Maharashtra", states.getSelectedItem());
-        assertEquals(expected, rows(shownList(screen, R.id.recyclerrview_extension)));
+        RecyclerView list = shownList(screen, R.id.recyclerrview_extension);
+        assertEquals(expected, rows(list));
+
+        server.db.where("holidays", "state", "Surat").forEach(server.db.table("holidays")::remove);
+        states.setSelection(7);
+        Host.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
