@@ -101,7 +101,7 @@ ProgressBar progressBar;
 
     private void submitComplain(){
 
-        // Shown before the call. Every branch of both callbacks hides it again.
+        // Shown before the call. Every branch of both callbacks hides it again while the form is on screen.
         progressBar.setVisibility(View.VISIBLE);
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         // Arguments are positional, so they must keep the parameter order declared in

@@ -321,6 +321,7 @@ public class DashBoard_Fragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         // Same data wrapper as the petty cash call, so DashBoardModel must map the
