@@ -226,6 +226,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
                     }
                 } else {
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -234,6 +235,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });

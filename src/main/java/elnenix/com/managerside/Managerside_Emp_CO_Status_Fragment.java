@@ -554,6 +554,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });

@@ -176,6 +176,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     }
                 } else {
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -274,6 +275,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     }
                 } else {
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -283,6 +285,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
 
                 ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
             }

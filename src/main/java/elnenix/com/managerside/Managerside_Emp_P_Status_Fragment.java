@@ -179,6 +179,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                     }
                 } else {
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
 
                 }
@@ -606,6 +607,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                     }
                 } else {
                     ProgressdialogUtility.dismiss_dialog();
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Server is Down", Toast.LENGTH_SHORT).show();
                 }
 
@@ -615,6 +617,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ProgressdialogUtility.dismiss_dialog();
                 Log.d("Failed", "" + t.getMessage());
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
             }
         });
