@@ -142,8 +142,8 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
 
 
                         // An empty list replaces the rows too, so a deleted last request goes.
-                        if (history.getExtensionlistMains() != null) {
-                            leaveStatusArrayList = history.getExtensionlistMains();
+                        if (history.getLeaveStatusMains() != null) {
+                            leaveStatusArrayList = history.getLeaveStatusMains();
                             setUplist();
 
                         }

@@ -360,7 +360,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
             if (viewType == 0) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pending_header, null);
                 vh = new HeaderViewHolder(view);
-            } else if (viewType == leaveStatus.getExtensionlistMains().size() + 1) {
+            } else if (viewType == leaveStatus.getLeaveStatusMains().size() + 1) {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_row, parent, false);
                 vh = new FooterViewHolder(view);
             } else if (ManagerSide_Emp_Leave_Co_Od_Status.radioStatus.equals("Pending")) {
@@ -414,7 +414,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     }
                 });
 
-            } else if (newpostion == leaveStatus.getExtensionlistMains().size()) {
+            } else if (newpostion == leaveStatus.getLeaveStatusMains().size()) {
 
                 // The submit button is shown only under the "Pending" filter.
                 if (ManagerSide_Emp_Leave_Co_Od_Status.radioStatus.equals("Pending")) {
@@ -435,9 +435,9 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                             // IDs are joined with a trailing comma, e.g. leave IDs 7 and 9 give
                             // "7,9,".
                             if (SelectID) {
-                                for (i = 0; i < leaveStatus.getExtensionlistMains().size(); i++) {
+                                for (i = 0; i < leaveStatus.getLeaveStatusMains().size(); i++) {
 
-                                    leaveIdlist = String.valueOf(sb.append(leaveStatus.getExtensionlistMains().get(i).getLeave_id()).append(","));
+                                    leaveIdlist = String.valueOf(sb.append(leaveStatus.getLeaveStatusMains().get(i).getLeave_id()).append(","));
                                 }
                             } else {
                                 for (i = 0; i < leavelist.size(); i++) {
@@ -461,13 +461,13 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                 // picked in onCreateViewHolder for the same filter.
                 if (ManagerSide_Emp_Leave_Co_Od_Status.radioStatus.equals("Pending")) {
                     itemViewHolder = (ItemViewHolder) holder;
-                    itemViewHolder.text_name.setText(leaveStatus.getExtensionlistMains().get(newpostion).getEmployeeBean().getFirstname() + " " + leaveStatus.getExtensionlistMains().get(newpostion).getEmployeeBean().getLastname());
-                    itemViewHolder.text_fromdate.setText(dataFormater(leaveStatus.getExtensionlistMains().get(newpostion).getLeave_From()));
-                    itemViewHolder.text_todate.setText(dataFormater(leaveStatus.getExtensionlistMains().get(newpostion).getLeave_To()));
-                    itemViewHolder.txt_total_day.setText(leaveStatus.getExtensionlistMains().get(newpostion).getDay_count());
-                    itemViewHolder.txt_submission.setText(approvedataFormater(leaveStatus.getExtensionlistMains().get(newpostion).getSubmission_date()));
-                    itemViewHolder.txt_aapro_reject_date.setText(approvedataFormater(leaveStatus.getExtensionlistMains().get(newpostion).getApproval_rejected_date()));
-                    itemViewHolder.txt_description.setText(leaveStatus.getExtensionlistMains().get(newpostion).getPurpose_of_Leave());
+                    itemViewHolder.text_name.setText(leaveStatus.getLeaveStatusMains().get(newpostion).getEmployeeBean().getFirstname() + " " + leaveStatus.getLeaveStatusMains().get(newpostion).getEmployeeBean().getLastname());
+                    itemViewHolder.text_fromdate.setText(dataFormater(leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_From()));
+                    itemViewHolder.text_todate.setText(dataFormater(leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_To()));
+                    itemViewHolder.txt_total_day.setText(leaveStatus.getLeaveStatusMains().get(newpostion).getDay_count());
+                    itemViewHolder.txt_submission.setText(approvedataFormater(leaveStatus.getLeaveStatusMains().get(newpostion).getSubmission_date()));
+                    itemViewHolder.txt_aapro_reject_date.setText(approvedataFormater(leaveStatus.getLeaveStatusMains().get(newpostion).getApproval_rejected_date()));
+                    itemViewHolder.txt_description.setText(leaveStatus.getLeaveStatusMains().get(newpostion).getPurpose_of_Leave());
 
                     itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -485,7 +485,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
 
                     // Edit, delete and checkbox appear only on rows whose own status is "Pending";
                     // other rows keep the checkbox slot with INVISIBLE.
-                    if (leaveStatus.getExtensionlistMains().get(newpostion).getStatus().equals("Pending")) {
+                    if (leaveStatus.getLeaveStatusMains().get(newpostion).getStatus().equals("Pending")) {
                         itemViewHolder.img_edit.setVisibility(View.VISIBLE);
                         itemViewHolder.img_delete.setVisibility(View.VISIBLE);
                         itemViewHolder.checkBox.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             headerViewHolder.selectAll.setVisibility(View.VISIBLE);
-                            leaveId = leaveStatus.getExtensionlistMains().get(newpostion).getLeave_id();
+                            leaveId = leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_id();
                             if (isChecked) {
                                 leavelist.add(leaveId);
                             } else {
@@ -521,7 +521,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     itemViewHolder.img_delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            openDialogforApprovereject(getContext(), leaveStatus.getExtensionlistMains().get(newpostion).getLeave_id());
+                            openDialogforApprovereject(getContext(), leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_id());
 
                         }
                     });
@@ -529,7 +529,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     itemViewHolder.img_edit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            openDialogforApprovereject(getContext(), leaveStatus.getExtensionlistMains().get(newpostion).getLeave_id());
+                            openDialogforApprovereject(getContext(), leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_id());
 
                         }
                     });
@@ -553,21 +553,21 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     });
                     // The row matching the "id" argument stays open whatever mExpandedPosition
                     // says.
-                    if (leaveStatus.getExtensionlistMains().get(newpostion).getLeave_id().equals(String.valueOf(id))) {
+                    if (leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_id().equals(String.valueOf(id))) {
                         itemViewHolder.detailblock.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Guards against the footer position reaching the read-only row code.
-                    if (newpostion < leaveStatus.getExtensionlistMains().size()) {
+                    if (newpostion < leaveStatus.getLeaveStatusMains().size()) {
                         Log.e("Position ==: ",String.valueOf(newpostion));
                     mainViewHolder = (MainViewHolder) holder;
-                    mainViewHolder.text_name.setText(leaveStatus.getExtensionlistMains().get(newpostion).getEmployeeBean().getFirstname() + " " + leaveStatus.getExtensionlistMains().get(newpostion).getEmployeeBean().getLastname());
-                    mainViewHolder.text_fromdate.setText(dataFormater(leaveStatus.getExtensionlistMains().get(newpostion).getLeave_From()));
-                    mainViewHolder.text_todate.setText(dataFormater(leaveStatus.getExtensionlistMains().get(newpostion).getLeave_To()));
-                    mainViewHolder.txt_total_day.setText(leaveStatus.getExtensionlistMains().get(newpostion).getDay_count());
-                    mainViewHolder.txt_submission.setText(approvedataFormater(leaveStatus.getExtensionlistMains().get(newpostion).getSubmission_date()));
-                    mainViewHolder.txt_aapro_reject_date.setText(approvedataFormater(leaveStatus.getExtensionlistMains().get(newpostion).getApproval_rejected_date()));
-                    mainViewHolder.txt_description.setText(leaveStatus.getExtensionlistMains().get(newpostion).getPurpose_of_Leave());
+                    mainViewHolder.text_name.setText(leaveStatus.getLeaveStatusMains().get(newpostion).getEmployeeBean().getFirstname() + " " + leaveStatus.getLeaveStatusMains().get(newpostion).getEmployeeBean().getLastname());
+                    mainViewHolder.text_fromdate.setText(dataFormater(leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_From()));
+                    mainViewHolder.text_todate.setText(dataFormater(leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_To()));
+                    mainViewHolder.txt_total_day.setText(leaveStatus.getLeaveStatusMains().get(newpostion).getDay_count());
+                    mainViewHolder.txt_submission.setText(approvedataFormater(leaveStatus.getLeaveStatusMains().get(newpostion).getSubmission_date()));
+                    mainViewHolder.txt_aapro_reject_date.setText(approvedataFormater(leaveStatus.getLeaveStatusMains().get(newpostion).getApproval_rejected_date()));
+                    mainViewHolder.txt_description.setText(leaveStatus.getLeaveStatusMains().get(newpostion).getPurpose_of_Leave());
 
                     mainViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -593,7 +593,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                             notifyDataSetChanged();
                         }
                     });
-                    if (leaveStatus.getExtensionlistMains().get(newpostion).getLeave_id().equals(String.valueOf(id))) {
+                    if (leaveStatus.getLeaveStatusMains().get(newpostion).getLeave_id().equals(String.valueOf(id))) {
                         mainViewHolder.detailblock.setVisibility(View.VISIBLE);
                     }
 
@@ -607,7 +607,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
         @Override
         public int getItemCount() {
             // Two extra positions for the header and the footer; an empty list still shows both.
-            return leaveStatus.getExtensionlistMains().size() + 2;
+            return leaveStatus.getLeaveStatusMains().size() + 2;
         }
 
 

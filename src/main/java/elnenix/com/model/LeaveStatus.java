@@ -11,10 +11,10 @@ import java.util.ArrayList;
 public class LeaveStatus {
 
     @SerializedName("data")
-    public ArrayList<LeaveStatusMain> extensionlistMains;
+    public ArrayList<LeaveStatusMain> leaveStatusMains;
 
-    public ArrayList<LeaveStatusMain> getExtensionlistMains() {
-        return extensionlistMains;
+    public ArrayList<LeaveStatusMain> getLeaveStatusMains() {
+        return leaveStatusMains;
     }
 
     public class LeaveStatusMain {
