@@ -67,7 +67,7 @@ public class UserProfile extends AppCompatActivity {
                         Gson gson = new GsonBuilder().create();
                         managerlist = gson.fromJson(mainResponse, Managerlist.class);
                         // An empty list skips the re-bind, leaving the manager text unset.
-                        if (managerlist.getExtensionlistMains().size() != 0) {
+                        if (managerlist.getManagerListBeans().size() != 0) {
                             dataSetFromModel();
                         }
                         Log.d("managername", mainResponse);
@@ -137,12 +137,12 @@ public class UserProfile extends AppCompatActivity {
         // unset.
         if (managerlist != null) {
 
-            for (int i = 0; i < managerlist.getExtensionlistMains().size(); i++) {
+            for (int i = 0; i < managerlist.getManagerListBeans().size(); i++) {
 
                 // The loop does not stop at a match, so if an ID appears twice the last entry's
                 // name is shown.
-                if (managerlist.getExtensionlistMains().get(i).getManager_ID().equals(user.getUnder_manager_id()))
-                    reportMAnager.setText(managerlist.getExtensionlistMains().get(i).getManager());
+                if (managerlist.getManagerListBeans().get(i).getManager_ID().equals(user.getUnder_manager_id()))
+                    reportMAnager.setText(managerlist.getManagerListBeans().get(i).getManager());
             }
 
         }

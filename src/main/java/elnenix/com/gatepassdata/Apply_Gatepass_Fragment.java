@@ -100,7 +100,7 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
                         mName = "{data :" + mName + "}";
                         managerlist = new GsonBuilder().create().fromJson(mName, Managerlist.class);
                         // An empty list leaves auth_layout as it was.
-                        if (managerlist.getExtensionlistMains().size() != 0) {
+                        if (managerlist.getManagerListBeans().size() != 0) {
 
                             setUpmanagername(applicat);
                         }
@@ -135,9 +135,9 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
         vi = (LayoutInflater) ocntxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View v = vi.inflate(R.layout.manager_singlew_row, null);
         RadioGroup group = (RadioGroup) v.findViewById(R.id.rd_group);
-        for (int i = 0; i < managerlist.getExtensionlistMains().size(); i++) {
+        for (int i = 0; i < managerlist.getManagerListBeans().size(); i++) {
             if (group.getChildAt(i) instanceof RadioButton)
-                ((RadioButton) group.getChildAt(i)).setText(managerlist.getExtensionlistMains().get(i).getManager());
+                ((RadioButton) group.getChildAt(i)).setText(managerlist.getManagerListBeans().get(i).getManager());
 
         }
 
@@ -214,9 +214,9 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
                     // a single entry, get(1) throws, so manager is set and other_manager keeps its
                     // previous value. If the lookup has not answered yet, managerlist is null and
                     // both keep their previous values. The catch swallows either case.
-                    if (managerlist.getExtensionlistMains().size()!= 0) {
-                        manager= managerlist.getExtensionlistMains().get(0).getManager_ID();
-                        other_manager= managerlist.getExtensionlistMains().get(1).getManager_ID();
+                    if (managerlist.getManagerListBeans().size()!= 0) {
+                        manager= managerlist.getManagerListBeans().get(0).getManager_ID();
+                        other_manager= managerlist.getManagerListBeans().get(1).getManager_ID();
                     }
                 } catch (Exception e) {
                     e.getMessage();

@@ -5,20 +5,19 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Gson model for a "data" array of managers. The field and accessors reuse the name
- * extensionlistMains even though the elements are ManagerListBean.
+ * Gson model for a "data" array of managers, each a ManagerListBean.
  */
 public class Managerlist {
 
     @SerializedName("data")
-    public ArrayList<ManagerListBean> extensionlistMains;
+    public ArrayList<ManagerListBean> managerListBeans;
 
-    public ArrayList<ManagerListBean> getExtensionlistMains() {
-        return extensionlistMains;
+    public ArrayList<ManagerListBean> getManagerListBeans() {
+        return managerListBeans;
     }
 
-    public void setExtensionlistMains(ArrayList<ManagerListBean> extensionlistMains) {
-        this.extensionlistMains = extensionlistMains;
+    public void setManagerListBeans(ArrayList<ManagerListBean> managerListBeans) {
+        this.managerListBeans = managerListBeans;
     }
 
     public class ManagerListBean{
