@@ -99,8 +99,8 @@ public class ProductionData_Fragment extends Fragment {
 
                         // An empty array never creates the adapter, so the screen stays blank and
                         // search stays inert.
-                        if(androidVersions.getExtensionlistMains().size()!=0){
-                            productiondata=androidVersions.getExtensionlistMains();
+                        if(androidVersions.getDataDetails().size()!=0){
+                            productiondata=androidVersions.getDataDetails();
 
                             filtterred_Productiondata=productiondata;
                             setUplist();

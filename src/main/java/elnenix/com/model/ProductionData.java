@@ -13,7 +13,7 @@ public class ProductionData {
      * Returns the "data" list of DataDetail rows itself, not a copy. It is null when "data" is
      * absent.
      */
-    public ArrayList<DataDetail> getExtensionlistMains() {
+    public ArrayList<DataDetail> getDataDetails() {
         return dataDetails;
     }
 
