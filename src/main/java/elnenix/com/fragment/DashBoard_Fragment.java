@@ -336,7 +336,7 @@ public class DashBoard_Fragment extends Fragment {
                             setBirthday_layout(context);
                             // The approval dialog opens on every load that still has pending
                             // transfers, including the reload after an approval.
-                            if (dashBoardModel.getDashboardData().getSubContractingLists().size() > 0) {
+                            if (dashBoardModel.getDashboardData().getTransferApprovals().size() > 0) {
                                 openDialogForApproveTranferOrder();
                             }
                         }
@@ -474,7 +474,7 @@ public class DashBoard_Fragment extends Fragment {
         final LinearLayout maincontainer = (LinearLayout) noti_approval.findViewById(R.id.sub_contracting_main_container);
 
         if (dashBoardModel != null) {
-            for (int i = 0; i < dashBoardModel.getDashboardData().getSubContractingLists().size(); i++) {
+            for (int i = 0; i < dashBoardModel.getDashboardData().getTransferApprovals().size(); i++) {
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View tableRow2 = inflater.inflate(R.layout.single_row, null, false);
 
@@ -484,18 +484,18 @@ public class DashBoard_Fragment extends Fragment {
                 Button btn_details = (Button) tableRow2.findViewById(R.id.btn_details);
                 final LinearLayout details_layout = (LinearLayout) tableRow2.findViewById(R.id.details_layout);
                 // Each row keeps its own transfer; a reload replaces dashBoardModel while this dialog is open.
-                final DashBoardModel.DashboardData.SubContractingList transfer = dashBoardModel.getDashboardData().getSubContractingLists().get(i);
+                final DashBoardModel.DashboardData.SubContractingList transfer = dashBoardModel.getDashboardData().getTransferApprovals().get(i);
 
-                txt_transaction_id.setText(dashBoardModel.getDashboardData().getSubContractingLists().get(i).getTransferId());
+                txt_transaction_id.setText(dashBoardModel.getDashboardData().getTransferApprovals().get(i).getTransferId());
 
                 btn_unpdate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
-                            if (dashBoardModel.getDashboardData().getSubContractingLists().size() != 0) {
+                            if (dashBoardModel.getDashboardData().getTransferApprovals().size() != 0) {
                                 // The dialog is closed only when the loaded list had exactly one
                                 // entry. Otherwise it stays open and loses just the clicked row.
-                                if (dashBoardModel.getDashboardData().getSubContractingLists().size() == 1) {
+                                if (dashBoardModel.getDashboardData().getTransferApprovals().size() == 1) {
                                     noti_approval.dismiss();
                                 }
                             }
@@ -513,8 +513,8 @@ public class DashBoard_Fragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         try {
-                            if (dashBoardModel.getDashboardData().getSubContractingLists().size() != 0) {
-                                if (dashBoardModel.getDashboardData().getSubContractingLists().size() == 1) {
+                            if (dashBoardModel.getDashboardData().getTransferApprovals().size() != 0) {
+                                if (dashBoardModel.getDashboardData().getTransferApprovals().size() == 1) {
                                     noti_approval.dismiss();
                                 }
                             }

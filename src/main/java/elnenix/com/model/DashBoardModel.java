@@ -45,11 +45,10 @@ public class DashBoardModel {
         @SerializedName("aniversery_list")
         public ArrayList<ServiceAniversy> aniversyArrayList;
         /**
-         * The JSON key "transferApproval" fills a field named subContractingLists, so search by
-         * the key rather than the field name.
+         * Transfers awaiting this user's approval, one SubContractingList each.
          */
         @SerializedName("transferApproval")
-        public ArrayList<SubContractingList> subContractingLists;
+        public ArrayList<SubContractingList> transferApprovals;
         /**
          * versionCode has a getter but no setter, and it reads 0 when the key is missing.
          */
@@ -108,8 +107,8 @@ public class DashBoardModel {
             return aniversyArrayList;
         }
 
-        public ArrayList<SubContractingList> getSubContractingLists() {
-            return subContractingLists;
+        public ArrayList<SubContractingList> getTransferApprovals() {
+            return transferApprovals;
         }
 
         /**
