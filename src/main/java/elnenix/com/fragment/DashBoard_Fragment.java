@@ -396,7 +396,7 @@ public class DashBoard_Fragment extends Fragment {
 
                 name.setText(dashBoardModel.getDashboardData().getBirthdayBlockArrayList().get(i).getName());
                 department.setText(dashBoardModel.getDashboardData().getBirthdayBlockArrayList().get(i).getDepartment());
-                dateofbirthd.setText(dashBoardModel.getDashboardData().getBirthdayBlockArrayList().get(i).getBirthdayte());
+                dateofbirthd.setText(dashBoardModel.getDashboardData().getBirthdayBlockArrayList().get(i).getBirthdate());
 
                 birthdyalayout.addView(tableRow2);
             }

@@ -237,12 +237,8 @@ public class DashBoardModel {
             public String name;
             @SerializedName("department")
             public String department;
-            /**
-             * The JSON key "birthdate" fills the field spelled birthdayte. The accessors keep that
-             * spelling.
-             */
             @SerializedName("birthdate")
-            public String birthdayte;
+            public String birthdate;
             @SerializedName("profile")
             public String profilepic;
 
@@ -261,8 +257,8 @@ public class DashBoardModel {
                 this.department = department;
             }
 
-            public void setBirthdayte(String birthdayte) {
-                this.birthdayte = birthdayte;
+            public void setBirthdate(String birthdate) {
+                this.birthdate = birthdate;
             }
 
             public String getPic() {
@@ -281,8 +277,8 @@ public class DashBoardModel {
                 return department;
             }
 
-            public String getBirthdayte() {
-                return birthdayte;
+            public String getBirthdate() {
+                return birthdate;
             }
 
             public String getProfilepic() {
