@@ -281,7 +281,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                         ModelData_Product_list_act pojo_product_list_act =  gson.fromJson(productdata, ModelData_Product_list_act.class);
                         // A new adapter is built for each response, and the listener is attached
                         // right after it is set.
-                        recycler_adapter = new Product_list_Recycler_Adapter( getApplicationContext(), pojo_product_list_act.getProudctdetailArrayList());
+                        recycler_adapter = new Product_list_Recycler_Adapter( getApplicationContext(), pojo_product_list_act.getProductDetailArrayList());
                         recyclerView.setAdapter(recycler_adapter);
                         recycler_adapter.setListener(ProductList_Activty.this);
                         recyclerView.setHasFixedSize(true);

@@ -10,14 +10,14 @@ import java.util.ArrayList;
  */
 public class ModelData_Product_list_act {
     @SerializedName("data")
-    public ArrayList<proudctdetail> proudctdetailArrayList;
+    public ArrayList<proudctdetail> productDetailArrayList;
 
     /**
      * Returns the list itself, not a copy. It is null when "data" is absent, so check it before
      * iterating.
      */
-    public ArrayList<proudctdetail> getProudctdetailArrayList() {
-        return proudctdetailArrayList;
+    public ArrayList<proudctdetail> getProductDetailArrayList() {
+        return productDetailArrayList;
     }
 
     /**
@@ -35,7 +35,7 @@ public class ModelData_Product_list_act {
         public String image;
 
         @SerializedName("weight")
-        public String wieght;
+        public String weight;
 
         /**
          * Numbers arrive as text, e.g. 250.50 in JSON stays "250.50".
@@ -77,8 +77,8 @@ public class ModelData_Product_list_act {
             return image;
         }
 
-        public String getWieght() {
-            return wieght;
+        public String getWeight() {
+            return weight;
         }
 
         public String getPre_price() {
@@ -113,8 +113,8 @@ public class ModelData_Product_list_act {
             this.image = image;
         }
 
-        public void setWieght(String wieght) {
-            this.wieght = wieght;
+        public void setWeight(String weight) {
+            this.weight = weight;
         }
 
         public void setPre_price(String pre_price) {
