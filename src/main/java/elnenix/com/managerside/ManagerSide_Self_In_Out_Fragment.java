@@ -48,7 +48,7 @@ import elnenix.com.retrofit.APIClient;
 import elnenix.com.retrofit.APIInterface;
 
 public class ManagerSide_Self_In_Out_Fragment extends Fragment {
-    private Spinner spinnerOfferType;
+    private Spinner monthSpinner;
     public ArrayList<Staticdata.Months> months = new ArrayList<>();
     private Spinner sp_employee;
     RecyclerView recyclerView;
@@ -69,7 +69,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
         months.clear();
         months = Staticdata.monthslist();
         getEmployeelist(user.getManagerBean().getManager_id(), getContext());
-        spinnerOfferType = (Spinner) view.findViewById(R.id.monthspinner);
+        monthSpinner = (Spinner) view.findViewById(R.id.monthspinner);
         sp_employee = (Spinner) view.findViewById(R.id.sp_employee);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_self_inout);
 
@@ -77,9 +77,9 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
 
 
 
-        ManagerSide_Self_In_Out_Fragment.CustomArrayAdapter adapterx = new ManagerSide_Self_In_Out_Fragment.CustomArrayAdapter(getContext(), R.layout.spinner_single_row_month, months);
-        spinnerOfferType.setAdapter(adapterx);
-        spinnerOfferType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ManagerSide_Self_In_Out_Fragment.CustomArrayAdapter monthAdapter = new ManagerSide_Self_In_Out_Fragment.CustomArrayAdapter(getContext(), R.layout.spinner_single_row_month, months);
+        monthSpinner.setAdapter(monthAdapter);
+        monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // A Spinner reports its first item as selected once its adapter is laid out. If
@@ -164,20 +164,19 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
         Log.e("employeundersize", "" + employeeUnderManager.size());
     }
 
-    private void getEmpCodeByID(String cover_employee) {
+    private void getEmpCodeByID(String empMasterId) {
         APIInterface apiInterface_dumy = APIClient.getClient_dumy().create(APIInterface.class);
-        retrofit2.Call<ResponseBody> call = apiInterface_dumy.getComapnyCode(cover_employee);
+        retrofit2.Call<ResponseBody> call = apiInterface_dumy.getComapnyCode(empMasterId);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String comapnycode = response.body().string();
-                        companycode = comapnycode;
+                        companycode = response.body().string();
                         // monthid comes from the month spinner and stays null until a month has
                         // been selected.
-                        getAttendaceByEmpIdList(cover_employee, employee_code, companycode, user.getSub_department(), monthid);
-                        Log.d("Employeecompanycode", comapnycode);
+                        getAttendaceByEmpIdList(empMasterId, employee_code, companycode, user.getSub_department(), monthid);
+                        Log.d("Employeecompanycode", companycode);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -251,14 +250,14 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
         private final int mResource;
         ArrayList<Staticdata.Months> month;
 
-        public CustomArrayAdapter(Context context, int resource, ArrayList<Staticdata.Months> appList) {
+        public CustomArrayAdapter(Context context, int resource, ArrayList<Staticdata.Months> monthList) {
             // A text view id of 0 is passed because createItemView builds and fills every row
             // itself, so ArrayAdapter never binds text on its own.
-            super(context, resource, 0, appList);
+            super(context, resource, 0, monthList);
             mContext = context;
             mInflater = LayoutInflater.from(context);
             mResource = resource;
-            month = appList;
+            month = monthList;
         }
 
         @Override
@@ -343,60 +342,59 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
 
     public class RecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
-        ArrayList<Self_IN_OUT_Model.Attandacedata> rejectedTasklists;
-        public RecyclerAdapter(ArrayList<Self_IN_OUT_Model.Attandacedata> rejectedTasklists) {
-            this.rejectedTasklists = rejectedTasklists;
+        ArrayList<Self_IN_OUT_Model.Attandacedata> attendanceList;
+        public RecyclerAdapter(ArrayList<Self_IN_OUT_Model.Attandacedata> attendanceList) {
+            this.attendanceList = attendanceList;
 
         }
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.attendance_self_in_out_managerside_singlerow, viewGroup, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(v);
-            return viewHolder;
+            return new ItemViewHolder(v);
         }
 
 
         @Override
         public void onBindViewHolder(final ItemViewHolder itemViewHolder, final int i) {
-            if (rejectedTasklists.get(i)!= null) {
+            if (attendanceList.get(i)!= null) {
 
-                itemViewHolder.date.setText(rejectedTasklists.get(i).getPunchDate());
-                itemViewHolder.total_hour.setText(rejectedTasklists.get(i).getWork_hours());
-                itemViewHolder.lc.setText(rejectedTasklists.get(i).getLC());
+                itemViewHolder.date.setText(attendanceList.get(i).getPunchDate());
+                itemViewHolder.total_hour.setText(attendanceList.get(i).getWork_hours());
+                itemViewHolder.lc.setText(attendanceList.get(i).getLC());
 
                 // The flag suffixes are appended in the order SL, HD, OD, CO. For example,
                 // "Present" with only HD set becomes "Present(HD)", which is the text the orange
                 // branch below matches.
-                String status = rejectedTasklists.get(i).getStatus();
+                String status = attendanceList.get(i).getStatus();
                 // equals is called on each flag getter, so every flag field must be non-null in
                 // the parsed data.
-                if (rejectedTasklists.get(i).getSL().equals("SL")) {
+                if (attendanceList.get(i).getSL().equals("SL")) {
 
                     status = status + "(SL)";
                 }
-                if (rejectedTasklists.get(i).getHD().equals("HD")) {
+                if (attendanceList.get(i).getHD().equals("HD")) {
 
                     status = status + "(HD)";
                 }
-                if (rejectedTasklists.get(i).getOD().equals("OD")) {
+                if (attendanceList.get(i).getOD().equals("OD")) {
 
                     status = status + "(OD)";
                 }
-                if (rejectedTasklists.get(i).getCO().equals("CO")) {
+                if (attendanceList.get(i).getCO().equals("CO")) {
 
                     status = status + "(CO)";
                 }
                 // HOLIDAY, SUNDAY and "(Present) SUNDAY" replace the whole status rather than
                 // append to it, and the last match wins. A row flagged both HOLIDAY and SUNDAY
                 // therefore shows "Sunday".
-                if (rejectedTasklists.get(i).getHOLIDAY().equals("HOLIDAY")) {
+                if (attendanceList.get(i).getHOLIDAY().equals("HOLIDAY")) {
                     status = "Holiday";
                 }
-                if (rejectedTasklists.get(i).getSUNDAY().equals("SUNDAY")) {
+                if (attendanceList.get(i).getSUNDAY().equals("SUNDAY")) {
                     status = "Sunday";
                 }
-                if (rejectedTasklists.get(i).getPRESENTsunday().equals("(Present) SUNDAY")) {
+                if (attendanceList.get(i).getPRESENTsunday().equals("(Present) SUNDAY")) {
                     status = "(Present) SUNDAY";
                 }
                 // Colours are chosen by exact text. Any combined value such as "Present(SL)",
@@ -419,8 +417,8 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
                 }
                 itemViewHolder.status.setText(status);
 
-                java.util.ArrayList<Self_IN_OUT_Model.Attandacedata.PunchIn> punchInArrayList = rejectedTasklists.get(i).getPunchIns();
-                java.util.ArrayList<Self_IN_OUT_Model.Attandacedata.PunchOut> punchOutArrayList = rejectedTasklists.get(i).getPunchOuts();
+                java.util.ArrayList<Self_IN_OUT_Model.Attandacedata.PunchIn> punchInArrayList = attendanceList.get(i).getPunchIns();
+                java.util.ArrayList<Self_IN_OUT_Model.Attandacedata.PunchOut> punchOutArrayList = attendanceList.get(i).getPunchOuts();
 
                 if (punchInArrayList != null) {
                     // Earlier punch rows are cleared before rebinding, so binding the same holder
@@ -453,14 +451,14 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
                     }
                 }
 
-                itemViewHolder.workhour.setText("Total Hours : " + rejectedTasklists.get(i).getTIME());
-                itemViewHolder.gatepass.setText("GatePass : " + rejectedTasklists.get(i).getGatepass());
-                itemViewHolder.earlygoing.setText("Early Going : " + rejectedTasklists.get(i).getEG());
+                itemViewHolder.workhour.setText("Total Hours : " + attendanceList.get(i).getTIME());
+                itemViewHolder.gatepass.setText("GatePass : " + attendanceList.get(i).getGatepass());
+                itemViewHolder.earlygoing.setText("Early Going : " + attendanceList.get(i).getEG());
 
 
                 // A punch date that arrives as the text "null" hides the whole row, title
                 // included.
-                if (rejectedTasklists.get(i).getPunchDate().equals("null")) {
+                if (attendanceList.get(i).getPunchDate().equals("null")) {
                     itemViewHolder.detailblock.setVisibility(View.GONE);
                     itemViewHolder.titlblock.setVisibility(View.GONE);
                 }
@@ -474,9 +472,9 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
                         if (itemViewHolder.detailblock.getVisibility() == View.VISIBLE) {
                             // Alpha is reset to fully opaque before either animation starts.
                             itemViewHolder.detailblock.setAlpha(1.0f);
-                            Animation slide_to_left = AnimationUtils.loadAnimation(getContext(), R.anim.slide_to_right);
-                            itemViewHolder.detailblock.startAnimation(slide_to_left);
-                            slide_to_left.setAnimationListener(new Animation.AnimationListener() {
+                            Animation slide_to_right = AnimationUtils.loadAnimation(getContext(), R.anim.slide_to_right);
+                            itemViewHolder.detailblock.startAnimation(slide_to_right);
+                            slide_to_right.setAnimationListener(new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
                                 }
@@ -491,7 +489,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animation arg0) {
+                                public void onAnimationRepeat(Animation animation) {
                                 }
                             });
                         } else {
@@ -521,7 +519,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return rejectedTasklists.size();
+            return attendanceList.size();
         }
     }
 
