@@ -179,10 +179,10 @@ public class ManagerSide_Emp_Leave_Co_Od_Status extends Fragment implements View
 
                 new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        // The picker's month is zero-based, hence i1 + 1. Dates are
+                    public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
+                        // The picker's month is zero-based, hence pickedMonth + 1. Dates are
                         // "day/month/year" with no zero padding, e.g. "7/3/<year>".
-                        fromdate = String.valueOf(i2) + "/" + String.valueOf(i1 + 1) + "/" + String.valueOf(i);
+                        fromdate = String.valueOf(pickedDay) + "/" + String.valueOf(pickedMonth + 1) + "/" + String.valueOf(pickedYear);
                         t_startDate.setVisibility(View.VISIBLE);
                         t_startDate.setText("From \n" + fromdate);
                     }
@@ -192,8 +192,8 @@ public class ManagerSide_Emp_Leave_Co_Od_Status extends Fragment implements View
             case R.id.t_endDate:
                 new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                        todate = String.valueOf(i2) + "/" + String.valueOf(i1 + 1) + "/" + String.valueOf(i);
+                    public void onDateSet(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
+                        todate = String.valueOf(pickedDay) + "/" + String.valueOf(pickedMonth + 1) + "/" + String.valueOf(pickedYear);
                         t_endDate.setVisibility(View.VISIBLE);
                         t_endDate.setText("To\n" + todate);
                     }
@@ -207,11 +207,11 @@ public class ManagerSide_Emp_Leave_Co_Od_Status extends Fragment implements View
         CharSequence Titles[];
         int NumbOfTabs;
 
-        public StatusPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        public StatusPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
             super(fm);
 
             this.Titles = mTitles;
-            this.NumbOfTabs = mNumbOfTabsumb;
+            this.NumbOfTabs = mNumbOfTabs;
         }
 
         @Override
@@ -220,20 +220,16 @@ public class ManagerSide_Emp_Leave_Co_Od_Status extends Fragment implements View
             // Positions must follow the order of Titles; any position above 2 falls through to the
             // P tab.
             if (position == 0) {
-                Managerside_Emp_Leave_Status_Fragmenmt tab1 = new Managerside_Emp_Leave_Status_Fragmenmt();
-                return tab1.newInstance(id);
+                return Managerside_Emp_Leave_Status_Fragmenmt.newInstance(id);
 
 
             } else if (position == 1) {
-                Managerside_Emp_CO_Status_Fragment tab2 = new Managerside_Emp_CO_Status_Fragment();
-                return tab2.newInstance(id);
+                return Managerside_Emp_CO_Status_Fragment.newInstance(id);
 
             } else if (position == 2) {
-                Managerside_Emp_OD_Status_Fragment tab3 = new Managerside_Emp_OD_Status_Fragment();
-                return tab3.newInstance(id);
+                return Managerside_Emp_OD_Status_Fragment.newInstance(id);
             } else {
-                Managerside_Emp_P_Status_Fragment tab4 = new Managerside_Emp_P_Status_Fragment();
-                return tab4.newInstance(id);
+                return Managerside_Emp_P_Status_Fragment.newInstance(id);
             }
 
         }

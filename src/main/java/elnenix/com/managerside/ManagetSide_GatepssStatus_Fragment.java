@@ -85,11 +85,11 @@ public class ManagetSide_GatepssStatus_Fragment extends Fragment {
         int NumbOfTabs; // Store the number of tabs, this will also be passed when the adapter is created
 
 
-        public ApplyPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        public ApplyPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
             super(fm);
 
             this.Titles = mTitles;
-            this.NumbOfTabs = mNumbOfTabsumb;
+            this.NumbOfTabs = mNumbOfTabs;
         }
 
         @Override
