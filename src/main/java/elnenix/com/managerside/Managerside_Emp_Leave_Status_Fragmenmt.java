@@ -89,13 +89,13 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
      * The ID is boxed into an Integer under "id"; onCreateView unboxes it, so a missing argument
      * fails there.
      */
-    public static Managerside_Emp_Leave_Status_Fragmenmt newInstance(int data) {
+    public static Managerside_Emp_Leave_Status_Fragmenmt newInstance(int id) {
 
         Managerside_Emp_Leave_Status_Fragmenmt fragment = new Managerside_Emp_Leave_Status_Fragmenmt();
 
         Bundle args = new Bundle();
 
-        args.putSerializable("id", data);
+        args.putSerializable("id", id);
         fragment.setArguments(args);
 
         return fragment;
@@ -382,7 +382,6 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final int test = position;
             // Index into the leave list: position minus the header row, so the header gives -1.
             final int newpostion = position - 1;
             if (newpostion == -1) {
@@ -536,7 +535,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
 
 
                     // Compares the adapter position, not the list index, with mExpandedPosition.
-                    final boolean isExpanded = test == mExpandedPosition;
+                    final boolean isExpanded = position == mExpandedPosition;
                     itemViewHolder.detailblock.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
                     itemViewHolder.titlblock.setActivated(isExpanded);
                     // Tapping the expanded row collapses it; tapping another makes that one the
@@ -544,7 +543,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                     itemViewHolder.titlblock.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mExpandedPosition = isExpanded ? -1 : test;
+                            mExpandedPosition = isExpanded ? -1 : position;
                             // Started before notifyDataSetChanged so the expand or collapse is
                             // animated.
                             TransitionManager.beginDelayedTransition(recyclerView_pendin_leave);
@@ -582,13 +581,13 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
                         }
                     });
 
-                    final boolean isExpanded = test == mExpandedPosition;
+                    final boolean isExpanded = position == mExpandedPosition;
                     mainViewHolder.detailblock.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
                     mainViewHolder.titlblock.setActivated(isExpanded);
                     mainViewHolder.titlblock.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mExpandedPosition = isExpanded ? -1 : test;
+                            mExpandedPosition = isExpanded ? -1 : position;
                             TransitionManager.beginDelayedTransition(recyclerView_pendin_leave);
                             notifyDataSetChanged();
                         }
