@@ -56,7 +56,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
     SwipeRefreshLayout mSwipeRefreshLayout;
     UserDetail userDetail;
     int id;
-    CoStatuslist leaveStatus;
+    CoStatuslist coStatus;
 
     HeaderViewHolder headerViewHolder;
 
@@ -88,7 +88,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_leave_status_manager_side, container,
                 false);
 
-        pref = getContext().getSharedPreferences("Pref", 0); // 0 - for private mode
+        pref = getContext().getSharedPreferences("Pref", Context.MODE_PRIVATE);
         editor = pref.edit();
         id = (int) getArguments().getSerializable("id");
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefresh);
@@ -96,9 +96,9 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
          recyclerView_pendin_leave = (RecyclerView)rootView.findViewById(R.id.recyclerView_pendin_leave);
         if(ManagerSide_Emp_Leave_Co_Od_Status.specificUser){
 
-            getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
+            getColistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
 
-        }else  getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
+        }else  getColistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
@@ -122,17 +122,17 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
     public void Update() {
         recyclerView_pendin_leave.clearOnScrollListeners();
         if(ManagerSide_Emp_Leave_Co_Od_Status.specificUser){
-            getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
+            getColistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
 
-        }else getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
+        }else getColistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
-    private void getLeavelistbyEmpId(String emp_id,String status, String startdate,String toDate,final Context context) {
+    private void getColistbyEmpId(String managerId,String status, String startdate,String toDate,final Context context) {
 
         APIInterface mAPIService = APIClient.getClient_dumy().create(APIInterface.class);
 
-        Call<ResponseBody> call = mAPIService.getCoListbyEmpId(emp_id,status, startdate, toDate);
+        Call<ResponseBody> call = mAPIService.getCoListbyEmpId(managerId,status, startdate, toDate);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -146,7 +146,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
 
                         ProgressdialogUtility.dismiss_dialog();
 
-                       leaveStatus = new GsonBuilder().create().fromJson(responses, CoStatuslist.class);
+                       coStatus = new GsonBuilder().create().fromJson(responses, CoStatuslist.class);
 
                        setUpList();
 
@@ -172,14 +172,14 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
 
     private void setUpList() {
         recyclerView_pendin_leave.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter= new Co_Adapter(leaveStatus,SelectID);
+        adapter= new Co_Adapter(coStatus,SelectID);
         recyclerView_pendin_leave.setAdapter(adapter);
     }
     public class Co_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        CoStatuslist leaveStatus;
+        CoStatuslist coStatus;
         boolean check;
-        public Co_Adapter(CoStatuslist leaveStatus,Boolean Selected) {
-            this.leaveStatus = leaveStatus;
+        public Co_Adapter(CoStatuslist coStatus,Boolean Selected) {
+            this.coStatus = coStatus;
             check = Selected;
             colist.clear();
         }
@@ -188,7 +188,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
             if(viewType==0){
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pending_header, null);
                 return new HeaderViewHolder(view);
-            }else if(viewType==leaveStatus.getCoStatusMains().size()+1){
+            }else if(viewType==coStatus.getCoStatusMains().size()+1){
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_row, parent, false);
                 return new FooterViewHolder(view);
             }
@@ -228,13 +228,13 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                         }
                         headerViewHolder.selectAll.setChecked(isChecked);
                         SelectID = isChecked;
-                        adapter = new Co_Adapter(leaveStatus,SelectID);
+                        adapter = new Co_Adapter(coStatus,SelectID);
                         recyclerView_pendin_leave.setAdapter(adapter);
                         notifyDataSetChanged();
                     }
 
                 });
-            }else if(finalPosition2==leaveStatus.getCoStatusMains().size()){
+            }else if(finalPosition2==coStatus.getCoStatusMains().size()){
                 if(ManagerSide_Emp_Leave_Co_Od_Status.radioStatus.equals("Pending")) {
                     footerViewHolder = (FooterViewHolder) holder;
                     footerViewHolder.btn_submit.setVisibility(View.VISIBLE);
@@ -249,9 +249,9 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                             coIdlist = "";
                             if (SelectID) {
 
-                                for (int i = 0; i < leaveStatus.getCoStatusMains().size(); i++) {
-                                    coIdlist = String.valueOf(coIdBuilder.append(leaveStatus.getCoStatusMains().get(i).getCO_ID()).append(","));
-                                    empIdlist = String.valueOf(empIdBuilder.append(leaveStatus.getCoStatusMains().get(i).getEmployeeBean().getEmployee_master_id()).append(","));
+                                for (int i = 0; i < coStatus.getCoStatusMains().size(); i++) {
+                                    coIdlist = String.valueOf(coIdBuilder.append(coStatus.getCoStatusMains().get(i).getCO_ID()).append(","));
+                                    empIdlist = String.valueOf(empIdBuilder.append(coStatus.getCoStatusMains().get(i).getEmployeeBean().getEmployee_master_id()).append(","));
                                 }
                             } else {
                                 for (int i = 0; i < colist.size(); i++) {
@@ -270,12 +270,12 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
             } else{
                 if(ManagerSide_Emp_Leave_Co_Od_Status.radioStatus.equals("Pending")) {
                     itemViewHolder = (ItemViewHolder) holder;
-                    itemViewHolder.text_name.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getFirstname()+ " "+leaveStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getLastname());
-                    itemViewHolder.text_fromdate.setText(dataFormater(leaveStatus.getCoStatusMains().get(finalPosition2).getCO_date()));
-                    itemViewHolder.txt_start_time.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getStart_time());
-                    itemViewHolder.txt_end_time.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getEnd_time());
-                    itemViewHolder.txt_total_day.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getTotal_Hours());
-                    itemViewHolder.txt_description.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getDecripction());
+                    itemViewHolder.text_name.setText(coStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getFirstname()+ " "+coStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getLastname());
+                    itemViewHolder.text_fromdate.setText(dataFormater(coStatus.getCoStatusMains().get(finalPosition2).getCO_date()));
+                    itemViewHolder.txt_start_time.setText(coStatus.getCoStatusMains().get(finalPosition2).getStart_time());
+                    itemViewHolder.txt_end_time.setText(coStatus.getCoStatusMains().get(finalPosition2).getEnd_time());
+                    itemViewHolder.txt_total_day.setText(coStatus.getCoStatusMains().get(finalPosition2).getTotal_Hours());
+                    itemViewHolder.txt_description.setText(coStatus.getCoStatusMains().get(finalPosition2).getDecripction());
                     itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -289,7 +289,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                         }
                     });
 
-                    if(leaveStatus.getCoStatusMains().get(finalPosition2).getStatus().equals("Pending")){
+                    if(coStatus.getCoStatusMains().get(finalPosition2).getStatus().equals("Pending")){
                         itemViewHolder.img_edit.setVisibility(View.VISIBLE);
                         itemViewHolder.img_delete.setVisibility(View.VISIBLE);
                         itemViewHolder.checkbox.setVisibility(View.VISIBLE);
@@ -313,14 +313,14 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
 
                             if(isChecked){
 
-                                coId=leaveStatus.getCoStatusMains().get(finalPosition2).getCO_ID();
-                                emp_master_id=leaveStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getEmployee_master_id();
+                                coId=coStatus.getCoStatusMains().get(finalPosition2).getCO_ID();
+                                emp_master_id=coStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getEmployee_master_id();
                                 emp_master_idlist.add(emp_master_id);
                                 colist.add(coId);
 
                             }else {
-                                coId=leaveStatus.getCoStatusMains().get(finalPosition2).getCO_ID();
-                                emp_master_id=leaveStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getEmployee_master_id();
+                                coId=coStatus.getCoStatusMains().get(finalPosition2).getCO_ID();
+                                emp_master_id=coStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getEmployee_master_id();
                                  colist.remove(coId);
                                 emp_master_idlist.remove(emp_master_id);
                             }
@@ -331,7 +331,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                         @Override
                         public void onClick(View v) {
 
-                            approveCo( leaveStatus.getCoStatusMains().get(finalPosition2).getCO_ID(), "approved","");
+                            approveCo( coStatus.getCoStatusMains().get(finalPosition2).getCO_ID(), "approved","");
                         }
                     });
                     itemViewHolder.img_edit.setOnClickListener(new View.OnClickListener() {
@@ -351,23 +351,23 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                             notifyDataSetChanged();
                         }
                     });
-                    if(leaveStatus.getCoStatusMains().get(finalPosition2).getStatus().equals(String.valueOf(id))){
+                    if(coStatus.getCoStatusMains().get(finalPosition2).getStatus().equals(String.valueOf(id))){
                         itemViewHolder.detailblock.setVisibility(View.VISIBLE);
                     }
-                    if(leaveStatus.getCoStatusMains().get(finalPosition2).getCO_ID().equals(String.valueOf(id))){
+                    if(coStatus.getCoStatusMains().get(finalPosition2).getCO_ID().equals(String.valueOf(id))){
                         itemViewHolder.detailblock.setVisibility(View.VISIBLE);
 
                     }
 
                 } else {
 
-                    if (finalPosition2 < leaveStatus.getCoStatusMains().size()) {
+                    if (finalPosition2 < coStatus.getCoStatusMains().size()) {
                         mainViewHolder = (MainViewHolder) holder;
-                        mainViewHolder.text_name.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getFirstname() + " " + leaveStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getLastname());
-                        mainViewHolder.text_fromdate.setText(dataFormater(leaveStatus.getCoStatusMains().get(finalPosition2).getCO_date()));
-                        mainViewHolder.txt_start_time.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getStart_time());
-                        mainViewHolder.txt_end_time.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getEnd_time());
-                        mainViewHolder.txt_total_day.setText(leaveStatus.getCoStatusMains().get(finalPosition2).getTotal_Hours());
+                        mainViewHolder.text_name.setText(coStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getFirstname() + " " + coStatus.getCoStatusMains().get(finalPosition2).getEmployeeBean().getLastname());
+                        mainViewHolder.text_fromdate.setText(dataFormater(coStatus.getCoStatusMains().get(finalPosition2).getCO_date()));
+                        mainViewHolder.txt_start_time.setText(coStatus.getCoStatusMains().get(finalPosition2).getStart_time());
+                        mainViewHolder.txt_end_time.setText(coStatus.getCoStatusMains().get(finalPosition2).getEnd_time());
+                        mainViewHolder.txt_total_day.setText(coStatus.getCoStatusMains().get(finalPosition2).getTotal_Hours());
                         mainViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -391,10 +391,10 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                                 notifyDataSetChanged();
                             }
                         });
-                        if (leaveStatus.getCoStatusMains().get(finalPosition2).getStatus().equals(String.valueOf(id))) {
+                        if (coStatus.getCoStatusMains().get(finalPosition2).getStatus().equals(String.valueOf(id))) {
                             mainViewHolder.detailblock.setVisibility(View.VISIBLE);
                         }
-                        if (leaveStatus.getCoStatusMains().get(finalPosition2).getCO_ID().equals(String.valueOf(id))) {
+                        if (coStatus.getCoStatusMains().get(finalPosition2).getCO_ID().equals(String.valueOf(id))) {
                             mainViewHolder.detailblock.setVisibility(View.VISIBLE);
 
                         }
@@ -407,7 +407,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
         @Override
         public int getItemCount()
         {
-            return leaveStatus.getCoStatusMains().size()+2;
+            return coStatus.getCoStatusMains().size()+2;
         }
 
         @Override
@@ -494,9 +494,8 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String reason = reason_aprove_reject_dialog.getText().toString();
-                String empMasterId = userDetail.getManagerBean().getManager_id();
 
-                approveCo(leaveStatus.getCoStatusMains().get(position).getCO_ID(),"Rejected",reason);
+                approveCo(coStatus.getCoStatusMains().get(position).getCO_ID(),"Rejected",reason);
 
                 dialog_co_edit.dismiss();
 
@@ -531,12 +530,12 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
                             if(ManagerSide_Emp_Leave_Co_Od_Status.fromdate==null){
                                 ManagerSide_Emp_Leave_Co_Od_Status.fromdate= ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate;
                                 ManagerSide_Emp_Leave_Co_Od_Status.todate=  ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate;
-                                getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
+                                getColistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
 
-                            }else getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
+                            }else getColistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
 
 
-                        }else  getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
+                        }else  getColistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
 
 
 
