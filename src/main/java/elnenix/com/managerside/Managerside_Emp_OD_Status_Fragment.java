@@ -53,7 +53,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
      */
     int mExpandedPosition = -1;
     UserDetail userDetail;
-    OdStatusList leaveStatus;
+    OdStatusList odStatus;
     Dialog dialog_leave_edit;
     TextView dialog_txt_emp_name, dialog_txt_description, dialog_txt_from_date, dialog_txt_to_date, dialog_txt_start_time, dialog_txt_end_time, dialog_txt_total_day;
     EditText reason_aprove_reject_dialog;
@@ -75,10 +75,10 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
      * The id is stored as a boxed Integer, and onCreateView reads it back with a cast, so the
      * fragment has to be created through this method.
      */
-    public static Managerside_Emp_OD_Status_Fragment newInstance(int type) {
+    public static Managerside_Emp_OD_Status_Fragment newInstance(int id) {
         Managerside_Emp_OD_Status_Fragment fragment = new Managerside_Emp_OD_Status_Fragment();
         Bundle args = new Bundle();
-        args.putSerializable("id", type);
+        args.putSerializable("id", id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -92,16 +92,15 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
         editor = pref.edit();
         id = (int) getArguments().getSerializable("id");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date resultdate = new Date();
-        currentdate = sdf.format(resultdate);
+        currentdate = sdf.format(new Date());
         mSwipeRefreshLayout = v.findViewById(R.id.pullToRefresh);
         userDetail = PrefUtils.getCurrentUser(getContext());
         recyclerView_pendin_leave = v.findViewById(R.id.recyclerView_pendin_leave);
         // With specificUser set (after a search) the chosen range is used, else the default one.
         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser) {
-            getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
+            getOdlistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
         } else {
-            getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
+            getOdlistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
         }
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -116,16 +115,16 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
     public void Update() {
         recyclerView_pendin_leave.clearOnScrollListeners();
         if (ManagerSide_Emp_Leave_Co_Od_Status.specificUser == true) {
-            getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
+            getOdlistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
         } else {
-            getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
+            getOdlistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
         }
         // This runs right after the request is queued, so the spinner stops before the new list
         // arrives.
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
-    private void getLeavelistbyEmpId(String managerId, String status, String fromdate, String todate, final Context context) {
+    private void getOdlistbyEmpId(String managerId, String status, String fromdate, String todate, final Context context) {
         Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).getOdListbyEmpId(managerId, status, fromdate, todate);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -137,7 +136,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
                         // lets the unquoted key through.
                         String getresult = "{data :" + response.body().string() + "}";
                         Log.e("LeaveStatus", getresult);
-                        leaveStatus = new GsonBuilder().create().fromJson(getresult, OdStatusList.class);
+                        odStatus = new GsonBuilder().create().fromJson(getresult, OdStatusList.class);
                         setUpList();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -163,15 +162,15 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
         // the top. mExpandedPosition is not reset, so the same index stays expanded in the new
         // list.
         recyclerView_pendin_leave.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new Od_Adapter(leaveStatus);
+        adapter = new Od_Adapter(odStatus);
         recyclerView_pendin_leave.setAdapter(adapter);
     }
 
     public class Od_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        OdStatusList leaveStatus;
+        OdStatusList odStatus;
 
-        public Od_Adapter(OdStatusList leaveStatus) {
-            this.leaveStatus = leaveStatus;
+        public Od_Adapter(OdStatusList odStatus) {
+            this.odStatus = odStatus;
         }
 
         @Override
@@ -182,12 +181,10 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
             // not change between creating and binding holders of one adapter.
             if (ManagerSide_Emp_Leave_Co_Od_Status.radioStatus.equals("Pending")) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.pending_od_list_row, null);
-                ItemViewHolder viewHolder = new ItemViewHolder(v);
-                return viewHolder;
+                return new ItemViewHolder(v);
             } else {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.approved_rejected_od_list_row, null);
-                MainViewHolder viewHolder = new MainViewHolder(v);
-                return viewHolder;
+                return new MainViewHolder(v);
             }
         }
 
@@ -198,13 +195,13 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
                 // This is a fragment field overwritten on each bind, so it holds whichever holder
                 // was bound last.
                 itemViewHolder = (ItemViewHolder) holder;
-                itemViewHolder.text_name.setText(leaveStatus.getOdStatuslistmains().get(position).getEmployeeBean().getFirstname() + " " + leaveStatus.getOdStatuslistmains().get(position).getEmployeeBean().getLastname());
-                itemViewHolder.text_fromdate.setText(dataFormater(leaveStatus.getOdStatuslistmains().get(position).getOD_StartDate()));
-                itemViewHolder.text_todate.setText(dataFormater(leaveStatus.getOdStatuslistmains().get(position).getOD_EndDate()));
-                itemViewHolder.txt_total_day.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_StartTime());
-                itemViewHolder.txt_submission.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_EndTime());
-                itemViewHolder.txt_aapro_reject_date.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_TotalDay());
-                itemViewHolder.txt_description.setText(leaveStatus.getOdStatuslistmains().get(position).getDescription());
+                itemViewHolder.text_name.setText(odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getFirstname() + " " + odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getLastname());
+                itemViewHolder.text_fromdate.setText(dataFormater(odStatus.getOdStatuslistmains().get(position).getOD_StartDate()));
+                itemViewHolder.text_todate.setText(dataFormater(odStatus.getOdStatuslistmains().get(position).getOD_EndDate()));
+                itemViewHolder.txt_total_day.setText(odStatus.getOdStatuslistmains().get(position).getOD_StartTime());
+                itemViewHolder.txt_submission.setText(odStatus.getOdStatuslistmains().get(position).getOD_EndTime());
+                itemViewHolder.txt_aapro_reject_date.setText(odStatus.getOdStatuslistmains().get(position).getOD_TotalDay());
+                itemViewHolder.txt_description.setText(odStatus.getOdStatuslistmains().get(position).getDescription());
                 itemViewHolder.titleblock.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -217,7 +214,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
                     }
                 });
                 // Button Edit & Delete
-                if (leaveStatus.getOdStatuslistmains().get(position).getStatus().equals("Pending")) {
+                if (odStatus.getOdStatuslistmains().get(position).getStatus().equals("Pending")) {
                     itemViewHolder.img_edit.setVisibility(View.VISIBLE);
                     itemViewHolder.img_delete.setVisibility(View.VISIBLE);
                 } else {
@@ -258,22 +255,22 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
                 // row whose OD_ID equals the id argument is forced open, and the stored "id"
                 // preference is reset to 0 with a synchronous commit. The fragment's own id field
                 // keeps its value, so the match repeats on every rebind of that row.
-                if (leaveStatus.getOdStatuslistmains().get(position).getOD_ID().equals(String.valueOf(id))) {
+                if (odStatus.getOdStatuslistmains().get(position).getOD_ID().equals(String.valueOf(id))) {
                     itemViewHolder.detailblock.setVisibility(View.VISIBLE);
                     editor.putInt("id", 0);
                     editor.commit();
                 }
             } else {
                 // This guards against binding a position past the end of the current list.
-                if (position < leaveStatus.getOdStatuslistmains().size()) {
+                if (position < odStatus.getOdStatuslistmains().size()) {
                     mainViewHolder = (MainViewHolder) holder;
-                    mainViewHolder.text_name.setText(leaveStatus.getOdStatuslistmains().get(position).getEmployeeBean().getFirstname() + " " + leaveStatus.getOdStatuslistmains().get(position).getEmployeeBean().getLastname());
-                    mainViewHolder.text_fromdate.setText(dataFormater(leaveStatus.getOdStatuslistmains().get(position).getOD_StartDate()));
-                    mainViewHolder.text_todate.setText(dataFormater(leaveStatus.getOdStatuslistmains().get(position).getOD_EndDate()));
-                    mainViewHolder.txt_total_day.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_StartTime());
-                    mainViewHolder.txt_submission.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_EndTime());
-                    mainViewHolder.txt_aapro_reject_date.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_TotalDay());
-                    mainViewHolder.txt_description.setText(leaveStatus.getOdStatuslistmains().get(position).getDescription());
+                    mainViewHolder.text_name.setText(odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getFirstname() + " " + odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getLastname());
+                    mainViewHolder.text_fromdate.setText(dataFormater(odStatus.getOdStatuslistmains().get(position).getOD_StartDate()));
+                    mainViewHolder.text_todate.setText(dataFormater(odStatus.getOdStatuslistmains().get(position).getOD_EndDate()));
+                    mainViewHolder.txt_total_day.setText(odStatus.getOdStatuslistmains().get(position).getOD_StartTime());
+                    mainViewHolder.txt_submission.setText(odStatus.getOdStatuslistmains().get(position).getOD_EndTime());
+                    mainViewHolder.txt_aapro_reject_date.setText(odStatus.getOdStatuslistmains().get(position).getOD_TotalDay());
+                    mainViewHolder.txt_description.setText(odStatus.getOdStatuslistmains().get(position).getDescription());
                     mainViewHolder.titleblock.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -296,7 +293,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
                             notifyDataSetChanged();
                         }
                     });
-                    if (leaveStatus.getOdStatuslistmains().get(position).getOD_ID().equals(String.valueOf(id))) {
+                    if (odStatus.getOdStatuslistmains().get(position).getOD_ID().equals(String.valueOf(id))) {
                         mainViewHolder.detailblock.setVisibility(View.VISIBLE);
                         editor.putInt("id", 0);
                         editor.commit();
@@ -318,7 +315,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return leaveStatus.getOdStatuslistmains().size();
+            return odStatus.getOdStatuslistmains().size();
         }
     }
 
@@ -344,38 +341,38 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
         btn_approve = dialog_leave_edit.findViewById(R.id.btn_approve);
         btn_reject = dialog_leave_edit.findViewById(R.id.btn_reject);
 
-        dialog_txt_emp_name.setText(leaveStatus.getOdStatuslistmains().get(position).getEmployeeBean().getFirstname() + " " + leaveStatus.getOdStatuslistmains().get(position).getEmployeeBean().getLastname());
-        dialog_txt_description.setText(leaveStatus.getOdStatuslistmains().get(position).getDescription());
-        dialog_txt_from_date.setText(dataFormater(leaveStatus.getOdStatuslistmains().get(position).getOD_StartDate()));
-        dialog_txt_to_date.setText(dataFormater(leaveStatus.getOdStatuslistmains().get(position).getOD_EndDate()));
-        dialog_txt_start_time.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_StartTime());
-        dialog_txt_end_time.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_EndTime());
-        dialog_txt_total_day.setText(leaveStatus.getOdStatuslistmains().get(position).getOD_TotalDay());
+        dialog_txt_emp_name.setText(odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getFirstname() + " " + odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getLastname());
+        dialog_txt_description.setText(odStatus.getOdStatuslistmains().get(position).getDescription());
+        dialog_txt_from_date.setText(dataFormater(odStatus.getOdStatuslistmains().get(position).getOD_StartDate()));
+        dialog_txt_to_date.setText(dataFormater(odStatus.getOdStatuslistmains().get(position).getOD_EndDate()));
+        dialog_txt_start_time.setText(odStatus.getOdStatuslistmains().get(position).getOD_StartTime());
+        dialog_txt_end_time.setText(odStatus.getOdStatuslistmains().get(position).getOD_EndTime());
+        dialog_txt_total_day.setText(odStatus.getOdStatuslistmains().get(position).getOD_TotalDay());
 
         btn_approve.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String remark = reason_aprove_reject_dialog.getText().toString();
                 // The description is what is sent in the leavetype parameter.
-                String leavetype = leaveStatus.getOdStatuslistmains().get(position).getDescription();
+                String leavetype = odStatus.getOdStatuslistmains().get(position).getDescription();
                 // The dates are read back from the dialog, so they reach the server in the
                 // dd/MM/yyyy form produced by dataFormater, not the yyyy-MM-dd form the list
                 // arrived in.
                 String fromdate = dialog_txt_from_date.getText().toString();
                 String todate = dialog_txt_to_date.getText().toString();
                 String mangager_id = userDetail.getManagerBean().getManager_id();
-                approveOd(leaveStatus.getOdStatuslistmains().get(position).getOD_ID(), leaveStatus.getOdStatuslistmains().get(position).getEmployeeBean().getEmployee_master_id(), leavetype, fromdate, todate, mangager_id, remark, "Approved");
+                approveOd(odStatus.getOdStatuslistmains().get(position).getOD_ID(), odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getEmployee_master_id(), leavetype, fromdate, todate, mangager_id, remark, "Approved");
             }
         });
         btn_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String remark = reason_aprove_reject_dialog.getText().toString();
-                String leavetype = leaveStatus.getOdStatuslistmains().get(position).getDescription();
+                String leavetype = odStatus.getOdStatuslistmains().get(position).getDescription();
                 String fromdate = dialog_txt_from_date.getText().toString();
                 String todate = dialog_txt_to_date.getText().toString();
                 String mangager_id = userDetail.getManagerBean().getManager_id();
-                approveOd(leaveStatus.getOdStatuslistmains().get(position).getOD_ID(), leaveStatus.getOdStatuslistmains().get(position).getEmployeeBean().getEmployee_master_id(), leavetype, fromdate, todate, mangager_id, remark, "Rejected");
+                approveOd(odStatus.getOdStatuslistmains().get(position).getOD_ID(), odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getEmployee_master_id(), leavetype, fromdate, todate, mangager_id, remark, "Rejected");
             }
         });
         dialog_leave_edit.show();
@@ -404,12 +401,12 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
                             if (ManagerSide_Emp_Leave_Co_Od_Status.fromdate == null) {
                                 ManagerSide_Emp_Leave_Co_Od_Status.fromdate = ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate;
                                 ManagerSide_Emp_Leave_Co_Od_Status.todate = ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate;
-                                getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
+                                getOdlistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
                             } else {
-                                getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
+                                getOdlistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.fromdate, ManagerSide_Emp_Leave_Co_Od_Status.todate, getContext());
                             }
                         } else {
-                            getLeavelistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
+                            getOdlistbyEmpId(userDetail.getManagerBean().getManager_id(), ManagerSide_Emp_Leave_Co_Od_Status.radioStatus, ManagerSide_Emp_Leave_Co_Od_Status.defaultStartDate, ManagerSide_Emp_Leave_Co_Od_Status.defaultEndDate, getContext());
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
