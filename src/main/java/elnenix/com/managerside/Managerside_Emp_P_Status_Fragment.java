@@ -61,7 +61,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
      * created.
      */
     ArrayList<String> plist = new ArrayList<>();
-    String leaveIdlist, leaveId;
+    String pIdlist, pId;
     /**
      * Adapter position of the single expanded row, -1 when none.
      */
@@ -367,14 +367,14 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                             // ids A and B go out as "A,B,".
                             if (SelectID) {
                                 for (int p = 0; p < pStatus.getpStatusMains().size(); p++) {
-                                    leaveIdlist = String.valueOf(sb.append(pStatus.getpStatusMains().get(p).getService_attendance_id()).append(","));
+                                    pIdlist = String.valueOf(sb.append(pStatus.getpStatusMains().get(p).getService_attendance_id()).append(","));
                                 }
                             } else {
                                 for (int i = 0; i < plist.size(); i++) {
-                                    leaveIdlist = String.valueOf(sb.append(plist.get(i)).append(","));
+                                    pIdlist = String.valueOf(sb.append(plist.get(i)).append(","));
                                 }
                             }
-                            approveLeave(leaveIdlist, emp_master_id, "Approved");
+                            approveP(pIdlist, emp_master_id, "Approved");
                         }
                     });
 
@@ -423,11 +423,11 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                 // rebuilt.
                 itemViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         headerViewHolder.selectAll.setVisibility(View.VISIBLE);
-                        if (b) {
-                            leaveId = pStatus.getpStatusMains().get(finalPosition).getService_attendance_id();
-                            plist.add(leaveId);
+                        if (isChecked) {
+                            pId = pStatus.getpStatusMains().get(finalPosition).getService_attendance_id();
+                            plist.add(pId);
                         }
 
                     }
@@ -542,14 +542,14 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                approveLeave(service_Id, emp_master_id, "Approved");
+                approveP(service_Id, emp_master_id, "Approved");
             }
         });
         btn_reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                approveLeave(service_Id, emp_master_id, "Rejected");
+                approveP(service_Id, emp_master_id, "Rejected");
             }
         });
         dialog.show();
@@ -559,14 +559,14 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
     String emp_master_id;
 
     /**
-     * Sends the decision s ("Approved" or "Rejected") for one id or a comma-joined id list, shows
+     * Sends the decision ("Approved" or "Rejected") for one id or a comma-joined id list, shows
      * the server's reply text as a toast and then reloads the list.
      */
-    private void approveLeave(String leaveIdlist, String emp_Master_Id, String s) {
+    private void approveP(String pIdlist, String emp_Master_Id, String status) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
 
-        Call<ResponseBody> call = apiInterface.approvePbyEmpId(leaveIdlist, emp_Master_Id, s);
+        Call<ResponseBody> call = apiInterface.approvePbyEmpId(pIdlist, emp_Master_Id, status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
