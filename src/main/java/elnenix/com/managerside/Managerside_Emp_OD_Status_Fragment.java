@@ -54,7 +54,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
     int mExpandedPosition = -1;
     UserDetail userDetail;
     OdStatusList odStatus;
-    Dialog dialog_leave_edit;
+    Dialog dialog_od_edit;
     TextView dialog_txt_emp_name, dialog_txt_description, dialog_txt_from_date, dialog_txt_to_date, dialog_txt_start_time, dialog_txt_end_time, dialog_txt_total_day;
     EditText reason_aprove_reject_dialog;
     Button btn_approve, btn_reject;
@@ -324,22 +324,22 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
      * approveOd dismisses whichever dialog was opened last.
      */
     private void openDialogforApproveReject(final int position) {
-        dialog_leave_edit = new Dialog(getContext());
-        dialog_leave_edit.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog_leave_edit.setContentView(R.layout.dialog_approve_reject_manger_side_od);
-        dialog_leave_edit.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog_od_edit = new Dialog(getContext());
+        dialog_od_edit.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog_od_edit.setContentView(R.layout.dialog_approve_reject_manger_side_od);
+        dialog_od_edit.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        dialog_txt_emp_name = dialog_leave_edit.findViewById(R.id.dialog_txt_emp_name);
-        dialog_txt_description = dialog_leave_edit.findViewById(R.id.dialog_txt_description);
-        dialog_txt_from_date = dialog_leave_edit.findViewById(R.id.dialog_txt_from_date);
-        dialog_txt_to_date = dialog_leave_edit.findViewById(R.id.dialog_txt_to_date);
-        dialog_txt_start_time = dialog_leave_edit.findViewById(R.id.dialog_txt_start_time);
-        dialog_txt_end_time = dialog_leave_edit.findViewById(R.id.dialog_txt_end_time);
-        dialog_txt_total_day = dialog_leave_edit.findViewById(R.id.dialog_txt_total_day);
-        reason_aprove_reject_dialog = dialog_leave_edit.findViewById(R.id.reason_aprove_reject_dialog);
+        dialog_txt_emp_name = dialog_od_edit.findViewById(R.id.dialog_txt_emp_name);
+        dialog_txt_description = dialog_od_edit.findViewById(R.id.dialog_txt_description);
+        dialog_txt_from_date = dialog_od_edit.findViewById(R.id.dialog_txt_from_date);
+        dialog_txt_to_date = dialog_od_edit.findViewById(R.id.dialog_txt_to_date);
+        dialog_txt_start_time = dialog_od_edit.findViewById(R.id.dialog_txt_start_time);
+        dialog_txt_end_time = dialog_od_edit.findViewById(R.id.dialog_txt_end_time);
+        dialog_txt_total_day = dialog_od_edit.findViewById(R.id.dialog_txt_total_day);
+        reason_aprove_reject_dialog = dialog_od_edit.findViewById(R.id.reason_aprove_reject_dialog);
 
-        btn_approve = dialog_leave_edit.findViewById(R.id.btn_approve);
-        btn_reject = dialog_leave_edit.findViewById(R.id.btn_reject);
+        btn_approve = dialog_od_edit.findViewById(R.id.btn_approve);
+        btn_reject = dialog_od_edit.findViewById(R.id.btn_reject);
 
         dialog_txt_emp_name.setText(odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getFirstname() + " " + odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getLastname());
         dialog_txt_description.setText(odStatus.getOdStatuslistmains().get(position).getDescription());
@@ -375,7 +375,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
                 approveOd(odStatus.getOdStatuslistmains().get(position).getOD_ID(), odStatus.getOdStatuslistmains().get(position).getEmployeeBean().getEmployee_master_id(), leavetype, fromdate, todate, mangager_id, remark, "Rejected");
             }
         });
-        dialog_leave_edit.show();
+        dialog_od_edit.show();
     }
 
     private void approveOd(String OD_ID, String employee_master_id, String leavetype, String fromdate, String todate, String mangager_id, String remark, String status) {
@@ -393,7 +393,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
                         String result = response.body().string();
                         Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
                         Log.e("LeaveStatus", result);
-                        dialog_leave_edit.dismiss();
+                        dialog_od_edit.dismiss();
                         // After an action the list reloads with the same filter that produced it.
                         // When a specific-user search left fromdate null, the default range is
                         // first stored into the shared fromdate and todate.
