@@ -82,10 +82,10 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
         return view;
     }
 
-    private void getManagerName(String uunderid, final Context applicat) {
+    private void getManagerName(String underManagerId, final Context context) {
 
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.getManagerName(uunderid);
+        Call<ResponseBody> call = apiInterface.getManagerName(underManagerId);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -102,7 +102,7 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
                         // An empty list leaves auth_layout as it was.
                         if (managerlist.getExtensionlistMains().size() != 0) {
 
-                            setUpmanagername(applicat);
+                            setUpmanagername(context);
                         }
                         Log.d("managername", mName);
                     } catch (IOException e) {
@@ -127,12 +127,12 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
      * the row group's children in list order. Children that are not RadioButtons are skipped.
      * getChildAt returns null past the last child, so names beyond the child count are dropped.
      */
-    private void setUpmanagername(Context ocntxt) {
+    private void setUpmanagername(Context context) {
 
         // Clearing first keeps repeated responses from stacking rows.
         auth_layout.removeAllViews();
         LayoutInflater vi;
-        vi = (LayoutInflater) ocntxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View v = vi.inflate(R.layout.manager_singlew_row, null);
         RadioGroup group = (RadioGroup) v.findViewById(R.id.rd_group);
         for (int i = 0; i < managerlist.getExtensionlistMains().size(); i++) {
@@ -204,8 +204,6 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
                     gp_type="Official";
                 String employee_id=userDetail.getEmployee_master_id();
                 String remarks_data=edit_remark.getText().toString();
-                String who_inroadtrip=round_trip;
-                String from_data=from_location;
                 String to_data=edit_to_des.getText().toString();
                 String outtimedata=edit_at_time.getText().toString();
 
@@ -240,11 +238,11 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
                 {
                     edit_to_des.setError("Please Enter To Destination");
                 }
-                else if (from_data.equalsIgnoreCase("---Select Location---")||from_data.equals(""))
+                else if (from_location.equalsIgnoreCase("---Select Location---")||from_location.equals(""))
                 {
                     Toast.makeText(getContext(),"Please Select Location",Toast.LENGTH_LONG).show();
                 }
-                else if (who_inroadtrip.equalsIgnoreCase("---Select---")||who_inroadtrip.equals(""))
+                else if (round_trip.equalsIgnoreCase("---Select---")||round_trip.equals(""))
                 {
                     Toast.makeText(getContext(),"Please Select Round Trip", Toast.LENGTH_LONG).show();
                 }
@@ -252,7 +250,7 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
 
                     // Manager ids may still be null here if the manager lookup gave fewer than two
                     // entries.
-                    insertGatepass(employee_id, gp_type, remarks_data, who_inroadtrip, from_data, to_data, outtimedata, manager, other_manager);
+                    insertGatepass(employee_id, gp_type, remarks_data, round_trip, from_location, to_data, outtimedata, manager, other_manager);
                 }
 
             }
@@ -265,10 +263,10 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
      * Shows a progress dialog and posts the gate pass. On a successful HTTP response, the server's
      * text is shown and the dashboard replaces this screen.
      */
-    private void insertGatepass(String emp_id, String gstype, String remard, String trip, String from, String toward, String outtime, String m1, String m2) {
+    private void insertGatepass(String emp_id, String gp_type, String remark, String trip, String from, String toward, String outtime, String managerId, String otherManagerId) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.insertGatepass(emp_id, gstype, remard, trip, from, toward, outtime, m1, m2);
+        Call<ResponseBody> call = apiInterface.insertGatepass(emp_id, gp_type, remark, trip, from, toward, outtime, managerId, otherManagerId);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
