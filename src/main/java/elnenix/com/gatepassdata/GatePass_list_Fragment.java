@@ -26,7 +26,7 @@ public class GatePass_list_Fragment extends Fragment {
     /**
      * The order of these titles must match the positions handled in getItem.
      */
-    CharSequence Titles[] = {"Pending", "Rejected"};
+    CharSequence titles[] = {"Pending", "Rejected"};
 
     @Nullable
     @Override
@@ -44,20 +44,20 @@ public class GatePass_list_Fragment extends Fragment {
 
     private void setUpTabs() {
         // The pages are nested in this fragment, so they live in its child fragment manager.
-        adapter = new GatepassPagerAdapter(getChildFragmentManager(), Titles, Titles.length);
+        adapter = new GatepassPagerAdapter(getChildFragmentManager(), titles, titles.length);
         pager.setAdapter(adapter);
         tabs.setupWithViewPager(pager);
     }
 
     private class GatepassPagerAdapter extends FragmentStatePagerAdapter {
 
-        CharSequence Titles[];
-        int NumbOfTabs;
+        CharSequence titles[];
+        int numOfTabs;
 
-        public GatepassPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        public GatepassPagerAdapter(FragmentManager fm, CharSequence titles[], int numOfTabs) {
             super(fm);
-            this.Titles = mTitles;
-            this.NumbOfTabs = mNumbOfTabsumb;
+            this.titles = titles;
+            this.numOfTabs = numOfTabs;
         }
 
         @Override
@@ -71,12 +71,12 @@ public class GatePass_list_Fragment extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return Titles[position];
+            return titles[position];
         }
 
         @Override
         public int getCount() {
-            return NumbOfTabs;
+            return numOfTabs;
         }
     }
 }
