@@ -49,10 +49,10 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
 
     UserDetail userDetail;
     RecyclerView recyclerView;
-    Pending_Gatepass_Adapter leave_status_adapter;
+    Pending_Gatepass_Adapter gatepass_adapter;
     ProgressBar progressBar;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    ArrayList<GatepassPandingModel.Gatepasslistmains> leaveStatusArrayList = new ArrayList<>();
+    ArrayList<GatepassPandingModel.Gatepasslistmains> gatepassArrayList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
                         Log.e("approvedlist", gp);
                         GatepassPandingModel gatepassPandingModel=new GsonBuilder().create().fromJson(gp, GatepassPandingModel.class);
                         // An empty result empties the list too, so passes no longer reported leave it.
-                        leaveStatusArrayList= gatepassPandingModel.getGatepasslistmains();
+                        gatepassArrayList= gatepassPandingModel.getGatepasslistmains();
                         setUplist();
                         progressBar.setVisibility(View.GONE);
                     } catch (IOException e) {
@@ -133,10 +133,10 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
     private void setUplist() {
         // Each successful load builds a new adapter over the new list, rather than updating the
         // old one.
-        leave_status_adapter=new Pending_Gatepass_Adapter(leaveStatusArrayList);
+        gatepass_adapter=new Pending_Gatepass_Adapter(gatepassArrayList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(gatepass_adapter);
 
 
     }

@@ -49,8 +49,8 @@ import elnenix.com.retrofit.APIInterface;
 
 public class Pending_EmployeeGatepass_Fragement extends Fragment {
     RecyclerView recyclerView;
-    ArrayList<Gatepasslistmains> leaveStatusArrayList = new ArrayList<>();
-    Pending_Gatepass_Adapter leave_status_adapter;
+    ArrayList<Gatepasslistmains> gatepassArrayList = new ArrayList<>();
+    Pending_Gatepass_Adapter gatepass_adapter;
     UserDetail userDetail;
     Dialog ListDialog;
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -121,7 +121,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
                         Gson gson = new GsonBuilder().create();
                         GatepassPandingModel pojo = gson.fromJson(data_string, GatepassPandingModel.class);
                         // An empty result empties the list too, so a pass just decided leaves it.
-                        leaveStatusArrayList = pojo.getGatepasslistmains();
+                        gatepassArrayList = pojo.getGatepasslistmains();
                         setUplist();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -147,9 +147,9 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
     private void setUplist() {
         // A new adapter and layout manager are installed on every successful load rather than
         // updating the existing list.
-        leave_status_adapter = new Pending_Gatepass_Adapter(leaveStatusArrayList);
+        gatepass_adapter = new Pending_Gatepass_Adapter(gatepassArrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(gatepass_adapter);
     }
 
     private class Pending_Gatepass_Adapter extends RecyclerView.Adapter<Pending_Gatepass_Adapter.ViewHolder> {

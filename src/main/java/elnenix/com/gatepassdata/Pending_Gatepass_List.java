@@ -50,12 +50,12 @@ public class Pending_Gatepass_List extends Fragment {
 
     UserDetail userDetail;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    Pending_Gatepass_Adapter leave_status_adapter;
+    Pending_Gatepass_Adapter gatepass_adapter;
     RecyclerView recyclerView;
     TextView text_no_data;
     int mExpandedPosition = -1;
 
-    ArrayList<GatepassList.Gatepasslistmains> leaveStatusArrayList =new ArrayList<>();
+    ArrayList<GatepassList.Gatepasslistmains> gatepassArrayList =new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,7 +119,7 @@ public class Pending_Gatepass_List extends Fragment {
                         ArrayList<GatepassList.Gatepasslistmains> gatepasslistmain = GatepassListmodels.getGatepasslistmains();
 
                         // An empty reply empties the list too, so a pass just decided leaves it.
-                        leaveStatusArrayList = gatepasslistmain;
+                        gatepassArrayList = gatepasslistmain;
 
                         // Runs even when the result is empty, so the no-data text can be shown.
                         setUplist();
@@ -147,16 +147,16 @@ public class Pending_Gatepass_List extends Fragment {
 
     /**
      * Builds a new adapter and layout manager on each load rather than notifying the old one. The
-     * adapter holds the same list object as leaveStatusArrayList.
+     * adapter holds the same list object as gatepassArrayList.
      */
     private void setUplist() {
-        leave_status_adapter=new Pending_Gatepass_Adapter(leaveStatusArrayList);
+        gatepass_adapter=new Pending_Gatepass_Adapter(gatepassArrayList);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(gatepass_adapter);
         // With zero items the no-data text takes the recycler's place.
-        if (leaveStatusArrayList.size()==0){
+        if (gatepassArrayList.size()==0){
             text_no_data.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }else {

@@ -43,9 +43,9 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
 
     UserDetail userDetail;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    Pending_Gatepass_Adapter leave_status_adapter;
+    Pending_Gatepass_Adapter gatepass_adapter;
     RecyclerView recyclerView;
-    ArrayList<GatepassPandingModel.Gatepasslistmains> leaveStatusArrayList =new ArrayList<>();
+    ArrayList<GatepassPandingModel.Gatepasslistmains> gatepassArrayList =new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_emp_gatepass_status,container,false);
@@ -103,7 +103,7 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
 
                         ArrayList<GatepassPandingModel.Gatepasslistmains> gatepasslistmain = GatepassListmodels.getGatepasslistmains();
                         // An empty result empties the list too, so passes no longer reported leave it.
-                        leaveStatusArrayList = gatepasslistmain;
+                        gatepassArrayList = gatepasslistmain;
                         setUplist();
 
 
@@ -132,11 +132,11 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
      * Replaces the adapter and layout manager on every load.
      */
     private void setUplist() {
-        leave_status_adapter=new Pending_Gatepass_Adapter(leaveStatusArrayList);
+        gatepass_adapter=new Pending_Gatepass_Adapter(gatepassArrayList);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(gatepass_adapter);
     }
     private class Pending_Gatepass_Adapter extends RecyclerView.Adapter<Pending_Gatepass_Adapter.ViewHolder>{
 

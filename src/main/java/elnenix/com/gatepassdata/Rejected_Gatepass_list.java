@@ -46,8 +46,8 @@ import elnenix.com.retrofit.APIInterface;
 public class Rejected_Gatepass_list extends Fragment {
     RecyclerView recyclerView;
     UserDetail userDetail;
-    ArrayList<GatepassList.Gatepasslistmains>leaveStatusArrayList=new ArrayList<>();
-    Pending_Gatepass_Adapter leave_status_adapter;
+    ArrayList<GatepassList.Gatepasslistmains>gatepassArrayList=new ArrayList<>();
+    Pending_Gatepass_Adapter gatepass_adapter;
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     public Rejected_Gatepass_list() {
@@ -103,7 +103,7 @@ public class Rejected_Gatepass_list extends Fragment {
                         GatepassList gatepassList=gson.fromJson(jsonresposnse_con,GatepassList.class);
                         // The parsed list, empty or not, is kept as the backing data, and the
                         // adapter built next holds this same reference.
-                        leaveStatusArrayList=gatepassList.getGatepasslistmains();
+                        gatepassArrayList=gatepassList.getGatepasslistmains();
                         setUplist();
                     }catch (IOException e){e.printStackTrace();}
                 } else {
@@ -127,9 +127,9 @@ public class Rejected_Gatepass_list extends Fragment {
      * existing ones.
      */
     private void setUplist() {
-        leave_status_adapter=new Pending_Gatepass_Adapter(leaveStatusArrayList);
+        gatepass_adapter=new Pending_Gatepass_Adapter(gatepassArrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(gatepass_adapter);
     }
 
     private class Pending_Gatepass_Adapter extends RecyclerView.Adapter<Pending_Gatepass_Adapter.ViewHolder>{
