@@ -52,7 +52,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
     ArrayList<Gatepasslistmains> gatepassArrayList = new ArrayList<>();
     Pending_Gatepass_Adapter gatepass_adapter;
     UserDetail userDetail;
-    Dialog ListDialog;
+    Dialog rejectDialog;
     SwipeRefreshLayout mSwipeRefreshLayout;
     int id;
 
@@ -103,10 +103,10 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
-    private void getGatepassList(String userDetail, String approved) {
+    private void getGatepassList(String managerId, String status) {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
 
-        Call<ResponseBody> call= APIClient.getClient_dumy().create(APIInterface.class).getpanding_gatepas_managerside(userDetail,approved);
+        Call<ResponseBody> call= APIClient.getClient_dumy().create(APIInterface.class).getpanding_gatepas_managerside(managerId,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -247,21 +247,21 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
           }
            }
 
-        public String dataFormater(String Date) {
+        public String dataFormater(String dateText) {
             // Input must match this pattern including the AM/PM marker after the seconds. Output
             // keeps only the day, so a value like "yyyy-MM-dd 10:15:00 AM" becomes "dd/MM/yyyy".
             // Text that fails to parse yields an empty string.
             SimpleDateFormat formatterOrg = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
             DateFormat formatterNew1 = new SimpleDateFormat("dd/MM/yyyy");
-            Date DateWrited1 = null;
+            Date date = null;
             try {
-                DateWrited1 = formatterOrg.parse(Date);
+                date = formatterOrg.parse(dateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            if (DateWrited1 != null) {
-                return formatterNew1.format(DateWrited1);
+            if (date != null) {
+                return formatterNew1.format(date);
             } else {
                 return "";
             }
@@ -298,10 +298,10 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
         }
     }
 
-    private void approve_getpass(String managerid,String availfor,String blid) {
+    private void approve_getpass(String managerid,String availfor,String gatepassId) {
         ProgressdialogUtility.showdilog(getActivity(),"Please wait");
         // The status is fixed to "Approved"; the matching reject call sends "Rejected".
-        Call<ResponseBody> call= APIClient.getClient_dumy().create(APIInterface.class).approve_getpass_manager(managerid,"Approved",blid);
+        Call<ResponseBody> call= APIClient.getClient_dumy().create(APIInterface.class).approve_getpass_manager(managerid,"Approved",gatepassId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -332,13 +332,13 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
     private void opendialog_reject(final String getpass_id, final String empid) {
         // Each reject opens a new dialog and overwrites the field, so dismiss always targets the
         // latest one.
-        ListDialog = new Dialog(getContext());
-        ListDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ListDialog.setContentView(R.layout.dialog_reject_getpass);
-        ListDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final EditText edt_reason=(EditText)ListDialog.findViewById(R.id.edt_reason);
-        Button btn_submit=(Button)ListDialog.findViewById(R.id.btn_submit);
-        Button btn_close=(Button)ListDialog.findViewById(R.id.btn_close);
+        rejectDialog = new Dialog(getContext());
+        rejectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        rejectDialog.setContentView(R.layout.dialog_reject_getpass);
+        rejectDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final EditText edt_reason=(EditText)rejectDialog.findViewById(R.id.edt_reason);
+        Button btn_submit=(Button)rejectDialog.findViewById(R.id.btn_submit);
+        Button btn_close=(Button)rejectDialog.findViewById(R.id.btn_close);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,7 +348,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
                 {
                     // The dialog closes before the request is sent, so a second tap cannot
                     // resubmit the same reason.
-                    ListDialog.dismiss();
+                    rejectDialog.dismiss();
                     // The argument order here is (employee, gate pass, reason), the reverse of
                     // opendialog_reject's (gate pass, employee), so the two ids must not be
                     // swapped when either signature changes.
@@ -362,10 +362,10 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ListDialog.dismiss();
+                rejectDialog.dismiss();
             }
         });
-        ListDialog.show();
+        rejectDialog.show();
 
     }
 
