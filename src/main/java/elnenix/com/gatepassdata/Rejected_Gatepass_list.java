@@ -84,23 +84,23 @@ public class Rejected_Gatepass_list extends Fragment {
         mSwipeRefreshLayout.setRefreshing(false);
     }
     private void getGatepassList(String employee_id, String status, final Context context) {
-        APIInterface leaveapiservice = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = leaveapiservice.getGatepassList(employee_id,  status);
+        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        Call<ResponseBody> call = apiInterface.getGatepassList(employee_id,  status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
 
-                        String jsonresposnse_con_result= response.body().string();
+                        String result= response.body().string();
                         // The body is used as the value of a "data" key, so the top-level text
                         // parses as a GatepassList object. For example, "[{...}]" becomes "{data
                         // :[{...}]}". Gson accepts the unquoted key because fromJson(String) reads
                         // leniently.
-                        String jsonresposnse_con="{data :"+jsonresposnse_con_result+"}" ;
+                        String json="{data :"+result+"}" ;
 
                         Gson gson = new GsonBuilder().create();
-                        GatepassList gatepassList=gson.fromJson(jsonresposnse_con,GatepassList.class);
+                        GatepassList gatepassList=gson.fromJson(json,GatepassList.class);
                         // The parsed list, empty or not, is kept as the backing data, and the
                         // adapter built next holds this same reference.
                         gatepassArrayList=gatepassList.getGatepasslistmains();
