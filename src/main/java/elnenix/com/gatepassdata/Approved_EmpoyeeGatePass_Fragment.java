@@ -163,8 +163,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
         public void onBindViewHolder(Pending_Gatepass_Adapter.ViewHolder holder, final int position) {
 
             holder.txt_name.setText(pendingGatepasslistmains.get(position).getEmployeeBean().getFullname());
-            String date_conform=pendingGatepasslistmains.get(position).getSubmission_date_time();
-            holder.txt_submission.setText(dataFormater(date_conform));
+            holder.txt_submission.setText(dataFormater(pendingGatepasslistmains.get(position).getSubmission_date_time()));
             holder.txt_status.setText(pendingGatepasslistmains.get(position).getStatus());
             holder.txt_department.setText(pendingGatepasslistmains.get(position).getEmployeeBean().getDepartmentBean().getDepartment_name());
             holder.txt_empcode.setText(pendingGatepasslistmains.get(position).getEmployeeBean().getEmployee_code());
@@ -227,7 +226,6 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
         {
             SimpleDateFormat serverdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
             DateFormat appDate = new SimpleDateFormat("dd/MM/yyyy");
-            String returnValue = "";
             Date date1=null;
             try {
                 date1 = serverdate.parse(datatxt);
@@ -235,12 +233,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
                 e.printStackTrace();
             }
             if (date1 != null) {
-
-
-                returnValue = appDate.format(date1);
-
-                return returnValue;
-
+                return appDate.format(date1);
             }else
                 return "";
         }

@@ -113,13 +113,11 @@ public class Pending_Gatepass_List extends Fragment {
                         String json = "{data :" + result + "}";
                         // Gson reads this string leniently, so the unquoted key data is accepted.
                         // For example, [{...},{...}] becomes {data :[{...},{...}]}.
-                        GatepassList GatepassListmodels = new GsonBuilder().create().fromJson(json,
+                        GatepassList model = new GsonBuilder().create().fromJson(json,
                                 GatepassList.class);
 
-                        ArrayList<GatepassList.Gatepasslistmains> gatepasslistmain = GatepassListmodels.getGatepasslistmains();
-
                         // An empty reply empties the list too, so a pass just decided leaves it.
-                        gatepassArrayList = gatepasslistmain;
+                        gatepassArrayList = model.getGatepasslistmains();
 
                         // Runs even when the result is empty, so the no-data text can be shown.
                         setUplist();

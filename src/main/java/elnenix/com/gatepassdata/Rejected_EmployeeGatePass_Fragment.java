@@ -98,12 +98,11 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
                         // The server returns a bare array; wrap it so Gson can map it onto the model
                         String json = "{data :" + result + "}";
                         // Gson reads this string leniently, so the unquoted key data is accepted.
-                        GatepassPandingModel GatepassListmodels = new GsonBuilder().create().fromJson(json,
+                        GatepassPandingModel model = new GsonBuilder().create().fromJson(json,
                                 GatepassPandingModel.class);
 
-                        ArrayList<GatepassPandingModel.Gatepasslistmains> gatepasslistmain = GatepassListmodels.getGatepasslistmains();
                         // An empty result empties the list too, so passes no longer reported leave it.
-                        gatepassArrayList = gatepasslistmain;
+                        gatepassArrayList = model.getGatepasslistmains();
                         setUplist();
 
 
