@@ -92,19 +92,19 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String mName = response.body().string();
+                        String json = response.body().string();
                         // The endpoint returns a bare JSON value. Wrapping it gives Gson an object
                         // whose data member maps onto Managerlist, for example [..] becomes {data
                         // :[..]}. Gson's fromJson(String) reads leniently, so the unquoted key is
                         // accepted.
-                        mName = "{data :" + mName + "}";
-                        managerlist = new GsonBuilder().create().fromJson(mName, Managerlist.class);
+                        json = "{data :" + json + "}";
+                        managerlist = new GsonBuilder().create().fromJson(json, Managerlist.class);
                         // An empty list leaves auth_layout as it was.
                         if (managerlist.getExtensionlistMains().size() != 0) {
 
                             setUpmanagername(context);
                         }
-                        Log.d("managername", mName);
+                        Log.d("managername", json);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -99,14 +99,14 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
                 if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
-                        String gp = response.body().string();
+                        String json = response.body().string();
 
                         // The server returns a bare JSON value, so it is wrapped as {data :...}
                         // for GatepassPandingModel's data member. Gson's lenient string parsing
                         // accepts the unquoted key.
-                        gp ="{data :" + gp + "}";
-                        Log.e("approvedlist", gp);
-                        GatepassPandingModel gatepassPandingModel=new GsonBuilder().create().fromJson(gp, GatepassPandingModel.class);
+                        json ="{data :" + json + "}";
+                        Log.e("approvedlist", json);
+                        GatepassPandingModel gatepassPandingModel=new GsonBuilder().create().fromJson(json, GatepassPandingModel.class);
                         // An empty result empties the list too, so passes no longer reported leave it.
                         gatepassArrayList= gatepassPandingModel.getGatepasslistmains();
                         setUplist();
