@@ -49,10 +49,10 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
 
     UserDetail userDetail;
     RecyclerView recyclerView;
-    Pending_Gatepass_Adapter leave_status_adapter;
+    Pending_Gatepass_Adapter gatepass_adapter;
     ProgressBar progressBar;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    ArrayList<GatepassPandingModel.Gatepasslistmains> leaveStatusArrayList = new ArrayList<>();
+    ArrayList<GatepassPandingModel.Gatepasslistmains> gatepassArrayList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,16 +99,16 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
                 if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
-                        String gp = response.body().string();
+                        String json = response.body().string();
 
                         // The server returns a bare JSON value, so it is wrapped as {data :...}
                         // for GatepassPandingModel's data member. Gson's lenient string parsing
                         // accepts the unquoted key.
-                        gp ="{data :" + gp + "}";
-                        Log.e("approvedlist", gp);
-                        GatepassPandingModel gatepassPandingModel=new GsonBuilder().create().fromJson(gp, GatepassPandingModel.class);
+                        json ="{data :" + json + "}";
+                        Log.e("approvedlist", json);
+                        GatepassPandingModel gatepassPandingModel=new GsonBuilder().create().fromJson(json, GatepassPandingModel.class);
                         // An empty result empties the list too, so passes no longer reported leave it.
-                        leaveStatusArrayList= gatepassPandingModel.getGatepasslistmains();
+                        gatepassArrayList= gatepassPandingModel.getGatepasslistmains();
                         setUplist();
                         progressBar.setVisibility(View.GONE);
                     } catch (IOException e) {
@@ -133,10 +133,10 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
     private void setUplist() {
         // Each successful load builds a new adapter over the new list, rather than updating the
         // old one.
-        leave_status_adapter=new Pending_Gatepass_Adapter(leaveStatusArrayList);
+        gatepass_adapter=new Pending_Gatepass_Adapter(gatepassArrayList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(gatepass_adapter);
 
 
     }
@@ -163,8 +163,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
         public void onBindViewHolder(Pending_Gatepass_Adapter.ViewHolder holder, final int position) {
 
             holder.txt_name.setText(pendingGatepasslistmains.get(position).getEmployeeBean().getFullname());
-            String date_conform=pendingGatepasslistmains.get(position).getSubmission_date_time();
-            holder.txt_submission.setText(dataFormater(date_conform));
+            holder.txt_submission.setText(dataFormater(pendingGatepasslistmains.get(position).getSubmission_date_time()));
             holder.txt_status.setText(pendingGatepasslistmains.get(position).getStatus());
             holder.txt_department.setText(pendingGatepasslistmains.get(position).getEmployeeBean().getDepartmentBean().getDepartment_name());
             holder.txt_empcode.setText(pendingGatepasslistmains.get(position).getEmployeeBean().getEmployee_code());
@@ -227,7 +226,6 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
         {
             SimpleDateFormat serverdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a");
             DateFormat appDate = new SimpleDateFormat("dd/MM/yyyy");
-            String returnValue = "";
             Date date1=null;
             try {
                 date1 = serverdate.parse(datatxt);
@@ -235,12 +233,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
                 e.printStackTrace();
             }
             if (date1 != null) {
-
-
-                returnValue = appDate.format(date1);
-
-                return returnValue;
-
+                return appDate.format(date1);
             }else
                 return "";
         }
