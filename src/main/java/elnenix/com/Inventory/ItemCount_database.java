@@ -16,7 +16,7 @@ public class ItemCount_database extends SQLiteOpenHelper {
     private static final String ID="ID";
     private static final String DATABASE_NAME="item";
     private static final String Table_Name="item_counts";
-    private static final String STU_TABLE="create table "+Table_Name+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+"TOTAL_ITEM"+" INTEGER"+","+"CURUNT_ITEM"+" INTEGER"+","+"FIRST_TIME"+" INTEGER"+")";
+    private static final String CREATE_TABLE="create table "+Table_Name+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+"TOTAL_ITEM"+" INTEGER"+","+"CURUNT_ITEM"+" INTEGER"+","+"FIRST_TIME"+" INTEGER"+")";
     public ItemCount_database(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
@@ -24,7 +24,7 @@ public class ItemCount_database extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(STU_TABLE);
+        db.execSQL(CREATE_TABLE);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ItemCount_database extends SQLiteOpenHelper {
     /**
      * Updates the row with this ID and never inserts. If no such row exists, nothing is stored.
      */
-    public void insert(String id,String totalcount,String currentcount,String firsttime){
+    public void update(String id,String totalcount,String currentcount,String firsttime){
         SQLiteDatabase db2=this.getWritableDatabase();
         ContentValues cv=new ContentValues();
         cv.put("TOTAL_ITEM",totalcount);
@@ -98,20 +98,20 @@ public class ItemCount_database extends SQLiteOpenHelper {
      * Same pattern as totalcount(): returns "0" when the ID is absent.
      */
     public String currentcount(int id){
-        int current_id=0;
+        int count=0;
         String ids=Integer.toString(id);
         SQLiteDatabase db=this.getReadableDatabase();
         Cursor cursor=db.rawQuery("SELECT CURUNT_ITEM FROM "+Table_Name+ " WHERE ID"+" = ? ",new String[]{ids});
         if(cursor.getCount()!=0){
             if(cursor.moveToFirst()){
                 do{
-                    current_id=cursor.getInt(cursor.getColumnIndex("CURUNT_ITEM"));
+                    count=cursor.getInt(cursor.getColumnIndex("CURUNT_ITEM"));
                 }
                 while (cursor.moveToNext());
             }
             cursor.close();
         }
-        return Integer.toString(current_id);
+        return Integer.toString(count);
     }
 
     public int getrowcount(){

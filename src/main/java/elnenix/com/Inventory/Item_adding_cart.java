@@ -33,13 +33,13 @@ public class Item_adding_cart extends SQLiteOpenHelper {
      * Column order matters: getDataFromDB_cart() and getjsondataofcart() read by index (0 ID, 1
      * PRODUCT_ID, 2 ITEM_COUNT, 3 TITLE, 4 IMG, 5 UNIT, 6 DISCOUNT, 7 PRICE).
      */
-    private static final String STU_TABLE="create table "+cart_table+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+PRODUCT_ID+" INTEGER"+","+"ITEM_COUNT"+" INTEGER"+","+"TITLE"+" TEXT"+","+"IMG"+" BLOB"+","+"UNIT"+" TEXT"+","+"DISCOUNT"+" TEXT"+","+"PRICE"+" TEXT"+")";
+    private static final String CREATE_CART_TABLE="create table "+cart_table+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+PRODUCT_ID+" INTEGER"+","+"ITEM_COUNT"+" INTEGER"+","+"TITLE"+" TEXT"+","+"IMG"+" BLOB"+","+"UNIT"+" TEXT"+","+"DISCOUNT"+" TEXT"+","+"PRICE"+" TEXT"+")";
 
-    private static final String STU_TABLE2="create table "+wishlist_table+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+PRODUCT_ID+" INTEGER"+","+"ITEM_COUNT"+" INTEGER"+","+"TITLE"+" TEXT"+","+"IMG"+" BLOB"+","+"UNIT"+" TEXT"+","+"DISCOUNT"+" TEXT"+","+"PRICE"+" TEXT"+")";
+    private static final String CREATE_WISHLIST_TABLE="create table "+wishlist_table+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+PRODUCT_ID+" INTEGER"+","+"ITEM_COUNT"+" INTEGER"+","+"TITLE"+" TEXT"+","+"IMG"+" BLOB"+","+"UNIT"+" TEXT"+","+"DISCOUNT"+" TEXT"+","+"PRICE"+" TEXT"+")";
 
-    private static final String totalcount_wishlist_item="create table "+total_item_in_wishlist+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+PRODUCT_ID+" INTEGER"+")";
+    private static final String CREATE_WISHLIST_TOTAL_TABLE="create table "+total_item_in_wishlist+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+PRODUCT_ID+" INTEGER"+")";
 
-    private static final String totalcount="create table "+total_item_in_cart+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+
+    private static final String CREATE_CART_TOTAL_TABLE="create table "+total_item_in_cart+"( "+ID+ " INTEGER  PRIMARY KEY AUTOINCREMENT"+","+
             "TOTAL_COUNT_IN_CART"+" INTEGER"+")";
 
 
@@ -52,10 +52,10 @@ public class Item_adding_cart extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        db.execSQL(STU_TABLE);
-        db.execSQL(STU_TABLE2);
-        db.execSQL(totalcount);
-        db.execSQL(totalcount_wishlist_item);
+        db.execSQL(CREATE_CART_TABLE);
+        db.execSQL(CREATE_WISHLIST_TABLE);
+        db.execSQL(CREATE_CART_TOTAL_TABLE);
+        db.execSQL(CREATE_WISHLIST_TOTAL_TABLE);
 
     }
 
@@ -71,7 +71,7 @@ public class Item_adding_cart extends SQLiteOpenHelper {
 
     /**
      * Always adds a new row. Nothing here stops a second row with the same product id, so callers
-     * check get_product_id() first.
+     * check count_product_in_cart() first.
      */
     public  void insert_Into_cart_DB(int product_id,String title,byte[] product_image,String unit,String offer_price,String actual_price,int item_count){
         SQLiteDatabase db1=this.getWritableDatabase();
@@ -130,16 +130,16 @@ public class Item_adding_cart extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             do {
-                Cart_datamodel todoData = new Cart_datamodel();
-                todoData.setId(cursor.getInt(0));
-                todoData.setProduct_id(cursor.getInt(1));
-                todoData.setProduct_count(cursor.getInt(2));
-                todoData.setTitle(cursor.getString(3));
-                todoData.setImg(cursor.getBlob(4));
-                todoData.setUnit(cursor.getString(5));
-                todoData.setDiscount(cursor.getString(6));
-                todoData.setPrice(cursor.getString(7));
-                modelList.add(todoData);
+                Cart_datamodel cartRow = new Cart_datamodel();
+                cartRow.setId(cursor.getInt(0));
+                cartRow.setProduct_id(cursor.getInt(1));
+                cartRow.setProduct_count(cursor.getInt(2));
+                cartRow.setTitle(cursor.getString(3));
+                cartRow.setImg(cursor.getBlob(4));
+                cartRow.setUnit(cursor.getString(5));
+                cartRow.setDiscount(cursor.getString(6));
+                cartRow.setPrice(cursor.getString(7));
+                modelList.add(cartRow);
             } while (cursor.moveToNext());
         }
         return  modelList;
@@ -158,17 +158,17 @@ public JSONObject getjsondataofcart(){
         if (cursor.moveToFirst()) {
             do {
                 JSONObject product = new JSONObject();
-                int item_count__ = cursor.getInt(2);
+                int item_count = cursor.getInt(2);
                 // PRICE is a TEXT column read as an integer, so sub_total uses that integer. For
                 // example, qty 3 at price "40" gives 120.
-                int unit_price__ = cursor.getInt(7);
-                int sub_total__ = item_count__ * unit_price__;
+                int unit_price = cursor.getInt(7);
+                int sub_total = item_count * unit_price;
                 product.put("id", cursor.getInt(1));
                 product.put("qty", cursor.getInt(2));
                 product.put("amount", cursor.getInt(7));
                 // Every product is sent with tax_id "1".
                 product.put("tax_id", "1");
-                product.put("sub_total", sub_total__);
+                product.put("sub_total", sub_total);
                 jArray.put(product);
 
             }while (cursor.moveToNext());
@@ -219,7 +219,7 @@ public JSONObject getjsondataofcart(){
  * Returns how many cart rows carry this product id, not an id. A result of 0 means the product is
  * absent.
  */
-public int get_product_id(int id){
+public int count_product_in_cart(int id){
     SQLiteDatabase db=this.getReadableDatabase();
     String selectQuery="SELECT TITLE from "+cart_table+" WHERE PRODUCT_ID = "+id;
     Cursor cursor= db.rawQuery(selectQuery,null);

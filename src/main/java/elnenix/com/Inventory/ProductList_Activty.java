@@ -457,9 +457,9 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
 
                     // A result of 0 means the product is not yet in the cart, so it is inserted;
                     // otherwise its stored row is updated.
-                    int gettotalid=item_adding_cart.get_product_id(product_id); //we will check if it is available in databs //if 0 it is not availabe
+                    int rows_in_cart=item_adding_cart.count_product_in_cart(product_id); //we will check if it is available in databs //if 0 it is not availabe
 
-                    if (gettotalid==0) //its not availabe so curent_item_count will be 1
+                    if (rows_in_cart==0) //its not availabe so curent_item_count will be 1
                     {
                         itemcount = item_adding_cart.get_current_item_count(product_id); // 0
                         itemcount = itemcount+1;//1
