@@ -313,7 +313,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
      * Subtracts the removed row's line total. For example, 250 - 200 leaves "( Rs. 50)".
      */
     @Override
-    public void oRemove_product_amount(int price) {
+    public void onRemove_product_amount(int price) {
         totalprice = totalprice - price;
         String total_price = Integer.toString(totalprice);
         grand_total.setText("( Rs. " + total_price + ")");
@@ -324,7 +324,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
      * message is shown.
      */
     @Override
-    public void Remove_product_count(int count) {
+    public void onRemove_product_count(int count) {
         total_item_in_cart = total_item_in_cart - count;
         if (total_item_in_cart == 0) {
             footerblock.setVisibility(View.GONE);
@@ -429,8 +429,8 @@ public class CartActivity extends AppCompatActivity implements totalprice {
                     int pr_price = Integer.parseInt(total_price_for_single_product);
 
                     if (Cart_act_Recycler_Adapter.this.listner != null) {
-                        Cart_act_Recycler_Adapter.this.listner.oRemove_product_amount(pr_price);
-                        Cart_act_Recycler_Adapter.this.listner.Remove_product_count(pr_count);
+                        Cart_act_Recycler_Adapter.this.listner.onRemove_product_amount(pr_price);
+                        Cart_act_Recycler_Adapter.this.listner.onRemove_product_count(pr_count);
                     }
 
                 }

@@ -185,7 +185,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
 
             }
         });
-        // The badge starts from the stored total; later changes arrive through onAddClick.
+        // The badge starts from the stored total; later changes arrive through onCartCountChanged.
         String count_value = Integer.toString(item_adding_cart.total_product_count(1));
         itemcont_cart.setText(count_value);
 
@@ -234,7 +234,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
     }
 
     @Override
-    public void onAddClick(int item_count) {
+    public void onCartCountChanged(int item_count) {
         // A total of 0 hides the footer and badge; any other value shows them.
         if(item_count==0)
         {
@@ -520,7 +520,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                         totalunit = total_item_in_cart;
 
                         if (listener != null) {
-                            listener.onAddClick(totalunit);
+                            listener.onCartCountChanged(totalunit);
                             listener.onAdd_total_amount(item_total);
 
                         }
@@ -577,7 +577,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                         totalunit = total_item_in_cart;
 
                     if (listener != null) {
-                        listener.onAddClick(totalunit);
+                        listener.onCartCountChanged(totalunit);
                         listener.onRemove_total_amount(price);
 
                     }

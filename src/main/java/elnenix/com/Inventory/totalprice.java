@@ -7,7 +7,7 @@ public interface totalprice {
 
     void onpricedone(int totalprice);
 
-    void Remove_product_count(int delete_item);
+    void onRemove_product_count(int count);
 
-    void oRemove_product_amount(int price);
+    void onRemove_product_amount(int price);
 }
