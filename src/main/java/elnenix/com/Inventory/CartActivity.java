@@ -52,15 +52,15 @@ public class CartActivity extends AppCompatActivity implements totalprice {
     List<Cart_datamodel> dbList;
     LinearLayout msg_cart;
     LinearLayout footerblock;
-    TextView grand_total, emty_cart;
+    TextView grand_total, empty_cart;
     TextView checkout;
     int totalprice = 0, total_item_in_cart = 0;
     String grandtotal, empid, purpose, clicked_from;
     ArrayList<Integer> productid = new ArrayList<>();
     ArrayList<Integer> productqty = new ArrayList<>();
     ArrayList<String> productprice = new ArrayList<>();
-    ArrayList<String> primaryimailds = new ArrayList<>();
-    ArrayList<String> secondaryIds = new ArrayList<>();
+    ArrayList<String> primaryEmailIds = new ArrayList<>();
+    ArrayList<String> secondaryEmailIds = new ArrayList<>();
     Boolean flag;
     Dialog purposedialog;
     ImageView wishlist;
@@ -86,7 +86,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
         initialise_actionbar();
         msg_cart = (LinearLayout) findViewById(R.id.layout_msg_cart);
         footerblock = (LinearLayout) findViewById(R.id.footerblock_cart_Act);
-        emty_cart = (TextView) findViewById(R.id.empty_cart);
+        empty_cart = (TextView) findViewById(R.id.empty_cart);
         checkout = (TextView) findViewById(R.id.txt_product_view_add_to_wishlist);
         if (total_item_in_cart == 0) {
             msg_cart.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
             footerblock.setVisibility(View.VISIBLE);
         }
 
-        emty_cart.setOnClickListener(new View.OnClickListener() {
+        empty_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -199,8 +199,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
         });
         // This count is re-read from the store to fill the toolbar badge.
         total_item_in_cart = item_adding_cart.total_product_count(1);
-        String itemcount_string1 = Integer.toString(total_item_in_cart);
-        itemcount_cart.setText(itemcount_string1);
+        itemcount_cart.setText(Integer.toString(total_item_in_cart));
 
 
     }
@@ -261,18 +260,18 @@ public class CartActivity extends AppCompatActivity implements totalprice {
                 if (dbList.get(i).getProduct_count() == 0) {
                     continue;
                 }
-                productid.add(Integer.valueOf(dbList.get(i).getProduct_id()));
+                productid.add(dbList.get(i).getProduct_id());
                 productqty.add(dbList.get(i).getProduct_count());
                 productprice.add(dbList.get(i).getPrice());
             }
         }
         APIInterface apiServices = APIClient.getClient_dumy().create(APIInterface.class);
-        // primaryimailds and secondaryIds are sent as initialised, because nothing in this class
+        // primaryEmailIds and secondaryEmailIds are sent as initialised, because nothing in this class
         // adds to them.
-        Call<okhttp3.ResponseBody> call = apiServices.ordernow(empid, purpose, productid, productqty, productprice, primaryimailds, secondaryIds);
-        call.enqueue(new Callback<okhttp3.ResponseBody>() {
+        Call<ResponseBody> call = apiServices.ordernow(empid, purpose, productid, productqty, productprice, primaryEmailIds, secondaryEmailIds);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 //dissmiss the progress dialog
                 ProgressdialogUtility.dismiss_dialog();
                 // On success the body is read and discarded, the cart table is cleared, and the
@@ -300,7 +299,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
             }
 
             @Override
-            public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // On a network failure the dialog is dismissed and the cart is kept.
                 ProgressdialogUtility.dismiss_dialog();
                 Toast.makeText(CartActivity.this, "Network Connection error", Toast.LENGTH_SHORT).show();
@@ -315,8 +314,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
     @Override
     public void onRemove_product_amount(int price) {
         totalprice = totalprice - price;
-        String total_price = Integer.toString(totalprice);
-        grand_total.setText("( Rs. " + total_price + ")");
+        grand_total.setText("( Rs. " + totalprice + ")");
     }
 
     /**
@@ -328,15 +326,13 @@ public class CartActivity extends AppCompatActivity implements totalprice {
         total_item_in_cart = total_item_in_cart - count;
         if (total_item_in_cart == 0) {
             footerblock.setVisibility(View.GONE);
-            emty_cart.setVisibility(View.VISIBLE);
+            empty_cart.setVisibility(View.VISIBLE);
             msg_cart.setVisibility(View.VISIBLE);
         } else {
             footerblock.setVisibility(View.VISIBLE);
-            emty_cart.setVisibility(View.GONE);
+            empty_cart.setVisibility(View.GONE);
         }
-        int itemcount_cart = total_item_in_cart;
-        String itemcount_string = Integer.toString(itemcount_cart);
-        this.itemcount_cart.setText(itemcount_string);
+        itemcount_cart.setText(Integer.toString(total_item_in_cart));
     }
 
     /*Recyclyer adapdter*/
@@ -347,7 +343,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
         int totalprice = 0;
         int totalcount_in_cart;
         String product_count;
-        private totalprice listner;
+        private totalprice listener;
 
         public Cart_act_Recycler_Adapter(Context context, List<Cart_datamodel> data) {
             this.context = context;
@@ -356,7 +352,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
         }
 
         public void setListener(totalprice listener) {
-            this.listner = listener;
+            this.listener = listener;
         }
 
 
@@ -381,20 +377,18 @@ public class CartActivity extends AppCompatActivity implements totalprice {
             // The price is parsed as a double and then truncated toward zero. "99.90" becomes 99,
             // so 3 units give a line total of 297. A non-numeric price throws
             // NumberFormatException.
-            double price_d = Double.parseDouble(price_per_unit);
-            final int price = (int) price_d;
-            int tp = price * qunty_int;
+            final int price = (int) Double.parseDouble(price_per_unit);
+            int line_total = price * qunty_int;
             // Sum of the line totals of every row in the list (rows below the screen are not bound
             // yet), reported after each bind.
             totalprice = 0;
             for (Cart_datamodel row : data) {
                 totalprice = totalprice + (int) Double.parseDouble(row.getPrice()) * row.getProduct_count();
             }
-            final totalprice listner = this.listner;
-            if (listner != null) {
-                listner.onpricedone(totalprice);
+            if (listener != null) {
+                listener.onpricedone(totalprice);
             }
-            final String total_price_for_single_product = Integer.toString(tp);
+            final String total_price_for_single_product = Integer.toString(line_total);
 
             product_count = Integer.toString(qunty_int);
             holder.title.setText(data.get(position).getTitle());
@@ -424,13 +418,12 @@ public class CartActivity extends AppCompatActivity implements totalprice {
                     // already matches when the view updates.
                     data.remove(current);
                     notifyItemRemoved(current);
-                    int pr_count = qunty_int;
                     // The line total is re-parsed from the string built at bind time.
                     int pr_price = Integer.parseInt(total_price_for_single_product);
 
-                    if (Cart_act_Recycler_Adapter.this.listner != null) {
-                        Cart_act_Recycler_Adapter.this.listner.onRemove_product_amount(pr_price);
-                        Cart_act_Recycler_Adapter.this.listner.onRemove_product_count(pr_count);
+                    if (Cart_act_Recycler_Adapter.this.listener != null) {
+                        Cart_act_Recycler_Adapter.this.listener.onRemove_product_amount(pr_price);
+                        Cart_act_Recycler_Adapter.this.listener.onRemove_product_count(qunty_int);
                     }
 
                 }
