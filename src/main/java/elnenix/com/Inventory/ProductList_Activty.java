@@ -59,7 +59,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
     LinearLayout footer,cart_count_background;
     Toolbar toolbar;
     TextView itemcont_cart,checkout, itemcont_wishlist,txt_total_amount;
-    String product_count,wishlist_count12;
+    String product_count,wishlist_count;
     private ProgressDialog pDialog;
     ItemCount_database itemCount_database;
     Item_adding_cart item_adding_cart;
@@ -84,11 +84,11 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
 
             // These flags mark a return from the product view, cart or wishlist screens; any "yes"
             // is reset to "no" so only this entry uses the right-slide animation.
-            String Stringfrome_back_pro_view_Btn = pref.getString("from_product_view_back_Btn", "");
-            String Stringfrome_back_cartview_Btn = pref.getString("back_from_cartview", "");
-            String Stringfrome_back_wishlist_Btn = pref.getString("click_from_wishlist_act", "");
+            String back_from_product_view = pref.getString("from_product_view_back_Btn", "");
+            String back_from_cartview = pref.getString("back_from_cartview", "");
+            String back_from_wishlist = pref.getString("click_from_wishlist_act", "");
 
-            if (Stringfrome_back_pro_view_Btn.equals("yes") || Stringfrome_back_cartview_Btn.equals("yes") || Stringfrome_back_wishlist_Btn.equals("yes")) {
+            if (back_from_product_view.equals("yes") || back_from_cartview.equals("yes") || back_from_wishlist.equals("yes")) {
                 editor.putString("from_product_view_back_Btn", "no");
                 editor.putString("back_from_cartview", "no");
                 editor.putString("click_from_wishlist_act", "no");
@@ -144,7 +144,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
 
             // Loads the list after the views and cart store are ready, because the response
             // handler uses both.
-            getproudctlist();
+            getproductlist();
 
 
     }
@@ -186,8 +186,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
             }
         });
         // The badge starts from the stored total; later changes arrive through onCartCountChanged.
-        String count_value = Integer.toString(item_adding_cart.total_product_count(1));
-        itemcont_cart.setText(count_value);
+        itemcont_cart.setText(Integer.toString(item_adding_cart.total_product_count(1)));
 
 
     }
@@ -212,8 +211,8 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
 
     @Override
     public void onAddWishlist(int item_in_wishlist) {
-        wishlist_count12 = Integer.toString(item_in_wishlist);
-        itemcont_wishlist.setText(wishlist_count12);
+        wishlist_count = Integer.toString(item_in_wishlist);
+        itemcont_wishlist.setText(wishlist_count);
     }
 
     @Override
@@ -221,16 +220,14 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
 
         // totalamount starts at 0 for each activity instance; adding 120 to 0 shows "(120 Rs)".
         totalamount=totalamount+new_item_price;
-        String out_total_amount = Integer.toString(totalamount);
-        txt_total_amount.setText("("+out_total_amount+" Rs)");
+        txt_total_amount.setText("("+totalamount+" Rs)");
     }
 
     @Override
     public void onRemove_total_amount(int new_item_price) {
 
         totalamount=totalamount-new_item_price;
-        String out_total_amount = Integer.toString(totalamount);
-        txt_total_amount.setText("("+out_total_amount+" Rs)");
+        txt_total_amount.setText("("+totalamount+" Rs)");
     }
 
     @Override
@@ -260,7 +257,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
 
 
 
-    void getproudctlist()
+    void getproductlist()
     {
         // The dialog is dismissed in both onResponse and onFailure, so it never stays on screen
         // after the call ends.
@@ -381,10 +378,8 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
             // The adapter's count fields are shared by every row and overwritten on each bind and
             // click, so counts are read again from the database here and before each change,
             // rather than taken from the fields.
-            final int item_from_cart_database_table = item_adding_cart.getrowcount_cart();
-            final int item_from_wishlist_database_table = item_adding_cart.getrowcount_wishlist();
-            totalunit = item_from_cart_database_table;
-            wishlist_count_from_adapter = item_from_wishlist_database_table;
+            totalunit = item_adding_cart.getrowcount_cart();
+            wishlist_count_from_adapter = item_adding_cart.getrowcount_wishlist();
 
             final ModelData_Product_list_act.proudctdetail detailList = datalist.get(position);
             // The product id arrives as a string; a non-numeric id throws NumberFormatException
@@ -450,10 +445,9 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                     byte[] byteArray = stream.toByteArray();
 
 
-                    double total_price6 = Double.parseDouble(price_in_string);
                     // Unit price truncated to whole rupees, so "12.75" adds 12 to the running
                     // total.
-                    item_total =(int) (total_price6);//1 item price
+                    item_total =(int) Double.parseDouble(price_in_string);//1 item price
 
                     // A result of 0 means the product is not yet in the cart, so it is inserted;
                     // otherwise its stored row is updated.
@@ -499,8 +493,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
 
 
                         item_adding_cart.update_into_cart_DB(product_id,title_value_in_string,byteArray,unit,dis,price_in_string,itemcount);
-                        int current_cart_item = itemcount;
-                        String count = Integer.toString(current_cart_item);
+                        String count = Integer.toString(itemcount);
                         holder.itemcount.setText(count);
 
                         if (itemcount == 0) {
