@@ -94,8 +94,8 @@ public class InventryMain extends AppCompatActivity {
                         // The parsed categories are stored through PrefUtils before the list is
                         // built.
                         PrefUtils.setMaincategory(modelData_home_main_category,getApplicationContext());
-                        Home_ListAdapter customCircleAdpter=new Home_ListAdapter(getApplicationContext(),modelData_home_main_category.getMainCategories());
-                        mylistview.setAdapter(customCircleAdpter);
+                        Home_ListAdapter adapter=new Home_ListAdapter(getApplicationContext(),modelData_home_main_category.getMainCategories());
+                        mylistview.setAdapter(adapter);
                     }
                     catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
@@ -172,11 +172,11 @@ public class InventryMain extends AppCompatActivity {
                     // commit() writes synchronously, so these values are stored before
                     // Sub_Category starts.
                     editor.commit();
-                    Intent mentorpage_intent = new Intent(context.getApplicationContext(), Sub_Category.class);
+                    Intent intent = new Intent(context.getApplicationContext(), Sub_Category.class);
                     // The context is the application context, not an activity, so starting an
                     // activity from it needs a new-task flag.
-                    mentorpage_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(mentorpage_intent);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 }
             });
             return convertView;
@@ -214,9 +214,7 @@ public class InventryMain extends AppCompatActivity {
 
         // The cart total lives in row ID 1 of the total table. If that row has never been
         // inserted, this shows 0.
-        int total = item_adding_cart.total_product_count(1);
-        String    cart_count = String.valueOf(total);
-        itemcont_cart.setText(cart_count);
+        itemcont_cart.setText(String.valueOf(item_adding_cart.total_product_count(1)));
     }
     @Override
     public void onBackPressed() {

@@ -75,8 +75,8 @@ public class Sub_Category extends AppCompatActivity {
             for (int i = 0; i< mainCategory.getMainCategories().size(); i++){
                 String str_title = mainCategory.getMainCategories().get(i).getTitle();
                 String id = mainCategory.getMainCategories().get(i).getCate_id();
-                ArrayList<ModelData_Home_Main_Category.MainCategory.SubCategory> str_responce= mainCategory.getMainCategories().get(i).getSubCategoryArrayList();
-                fragmentParent.addPage(str_title,id,str_responce);
+                ArrayList<ModelData_Home_Main_Category.MainCategory.SubCategory> subcategories= mainCategory.getMainCategories().get(i).getSubCategoryArrayList();
+                fragmentParent.addPage(str_title,id,subcategories);
             }
 
             // This is called after all pages are added, so the saved index can refer to an
@@ -136,9 +136,7 @@ public class Sub_Category extends AppCompatActivity {
 
         // The badge count is read once, when the toolbar is set up. It is not refreshed while this
         // screen stays open.
-        String total_product_count= Integer.toString(item_adding_cart.total_product_count(1));
-
-        itemcount_cart.setText(total_product_count);
+        itemcount_cart.setText(Integer.toString(item_adding_cart.total_product_count(1)));
 
     }
 
