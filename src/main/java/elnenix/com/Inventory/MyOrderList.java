@@ -42,7 +42,7 @@ public class MyOrderList extends AppCompatActivity {
     Toolbar toolbar;
 
     ImageView btn_back;
-    private LinearLayout mainconatiner;
+    private LinearLayout maincontainer;
     String empid;
     UserDetail user;
     MyOrderModel datalistmain;
@@ -59,7 +59,7 @@ public class MyOrderList extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         btn_back = (ImageView) toolbar.findViewById(R.id.btn_bck_productlist_act);
-        mainconatiner = (LinearLayout) findViewById(R.id.maincontainer);
+        maincontainer = (LinearLayout) findViewById(R.id.maincontainer);
 
 
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class MyOrderList extends AppCompatActivity {
         });
 
 
-        getproudctlist();
+        getorderlist();
 
 
     }
@@ -83,7 +83,7 @@ public class MyOrderList extends AppCompatActivity {
      * Shows the wait dialog, fetches the orders and rebuilds the list. It is also called again
      * after a status change succeeds.
      */
-    void getproudctlist() {
+    void getorderlist() {
         ProgressdialogUtility.showdilog(MyOrderList.this, "Please wait");
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         Call<ResponseBody> myorderlist = apiInterface.myorderlist(empid);
@@ -130,7 +130,7 @@ public class MyOrderList extends AppCompatActivity {
      * copy of the rows.
      */
     void setupdata() {
-        mainconatiner.removeAllViews();
+        maincontainer.removeAllViews();
 
         for (int i = 0; i < datalistmain.getMainArrayList().size(); i++) {
 
@@ -140,7 +140,7 @@ public class MyOrderList extends AppCompatActivity {
             TextView txt_date = (TextView) v.findViewById(R.id.txt_date);
             TextView txt_totalamount = (TextView) v.findViewById(R.id.txt_totalamount);
             TextView txt_totalqty = (TextView) v.findViewById(R.id.txt_totalqty);
-            final ImageView downarrao = (ImageView) v.findViewById(R.id.downarrow_stationary);
+            final ImageView downarrow = (ImageView) v.findViewById(R.id.downarrow_stationary);
             final LinearLayout sublist = (LinearLayout) v.findViewById(R.id.sublist);
 
             final MyOrderModel.MyOrderMain orderMain = datalistmain.getMainArrayList().get(i);
@@ -153,24 +153,23 @@ public class MyOrderList extends AppCompatActivity {
             // The arrow's rotation follows the sublist's visibility as inflated, before the first
             // order is expanded below.
             if (sublist.getVisibility() == View.VISIBLE) {
-                downarrao.setRotation(270);
+                downarrow.setRotation(270);
             } else {
-                downarrao.setRotation(0);
+                downarrow.setRotation(0);
             }
 
             // The sublist order is header first, then one view per order line, then the footer
             // added last.
             sublist.removeAllViews();
-            View v_temp = vi.inflate(R.layout.myorder_single_row_item_header, null);
-            sublist.addView(v_temp);
+            View header = vi.inflate(R.layout.myorder_single_row_item_header, null);
+            sublist.addView(header);
             // Only the first order starts expanded.
             if (i == 0)
                 sublist.setVisibility(View.VISIBLE);
 
 
             for (int j = 0; j < datalistmain.getMainArrayList().get(i).getOrderLineArrayList().size(); j++) {
-                LayoutInflater vi1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                final View v1 = vi1.inflate(R.layout.myorder_single_row_item, null);
+                final View v1 = vi.inflate(R.layout.myorder_single_row_item, null);
 
 
                 TextView txt_productname = (TextView) v1.findViewById(R.id.txt_productname);
@@ -191,10 +190,10 @@ public class MyOrderList extends AppCompatActivity {
 
                         if (sublist.getVisibility() == View.VISIBLE) {
                             sublist.setVisibility(View.GONE);
-                            downarrao.setRotation(270);
+                            downarrow.setRotation(270);
                         } else {
                             sublist.setVisibility(View.VISIBLE);
-                            downarrao.setRotation(0);
+                            downarrow.setRotation(0);
                         }
 
                     }
@@ -228,21 +227,21 @@ public class MyOrderList extends AppCompatActivity {
                 public void onClick(View v) {
                     // Both buttons call the same request and differ only in the status string, "0"
                     // here and "1" for provided.
-                    api_notprovided(orderMain.getOrder_id(), "0");
+                    send_order_status(orderMain.getOrder_id(), "0");
 
                 }
             });
             btn_provided.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    api_notprovided(orderMain.getOrder_id(), "1");
+                    send_order_status(orderMain.getOrder_id(), "1");
 
                 }
             });
             sublist.addView(v_footer);
 
 
-            mainconatiner.addView(v);
+            maincontainer.addView(v);
         }
 
 
@@ -253,11 +252,11 @@ public class MyOrderList extends AppCompatActivity {
      * Sends the chosen status for one order. On success the whole list is fetched again so the row
      * reflects the new status.
      */
-    void api_notprovided(String order_id, String status) {
+    void send_order_status(String order_id, String status) {
         ProgressdialogUtility.showdilog(MyOrderList.this, "Please wait");
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> myorderlist = apiInterface.remindermail(order_id, status);
-        myorderlist.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = apiInterface.remindermail(order_id, status);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -266,7 +265,7 @@ public class MyOrderList extends AppCompatActivity {
                     try {
                         // The body is read and discarded. Only success matters before reloading.
                         response.body().string();
-                        getproudctlist();
+                        getorderlist();
 
 
                     } catch (IOException e) {
