@@ -57,16 +57,16 @@ public class Adapter_gridveiw_fragment1 extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.sub_category_fragment1_gridvew_singlerow, null);
             holder = new ViewHolder();
-            holder.title1 = (TextView) convertView.findViewById(R.id.title1);
-            holder.discription1 = (TextView) convertView.findViewById(R.id.description1);
+            holder.title = (TextView) convertView.findViewById(R.id.title1);
+            holder.description = (TextView) convertView.findViewById(R.id.description1);
             holder.networkImageView = (ImageView) convertView.findViewById(R.id.thumbnail);
 
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
         Model_gridview_fragment1 data = (Model_gridview_fragment1) getItem(position);
-        holder.title1.setText(data.getTitle1());
-        holder.discription1.setText(data.getDiscription1());
+        holder.title.setText(data.getTitle());
+        holder.description.setText(data.getDescription());
         holder.subid=data.getSub_id();
 
         if (data.getImg() !=null){
@@ -104,7 +104,7 @@ public class Adapter_gridveiw_fragment1 extends BaseAdapter {
     }
 
     private class ViewHolder {
-        TextView title1, discription1, date1;
+        TextView title, description, date1;
         ImageView networkImageView;
         String subid;
     }

@@ -27,7 +27,6 @@ public class FragmentChild extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_child, container, false);
-        getArguments();
         // The arguments must be set; otherwise this throws. Both values are read as Serializable
         // and cast.
         id = (String) getArguments().getSerializable("id");
@@ -72,8 +71,8 @@ public class FragmentChild extends Fragment{
             for (int i=0;i<sub_cat_array.size();i++){
                 Model_gridview_fragment1 m =new Model_gridview_fragment1();
                 m.setSub_id(sub_cat_array.get(i).getSub_cate_id());
-                m.setTitle1(sub_cat_array.get(i).getTitle());
-                m.setDiscription1(sub_cat_array.get(i).getDescription());
+                m.setTitle(sub_cat_array.get(i).getTitle());
+                m.setDescription(sub_cat_array.get(i).getDescription());
                 m.setImg(sub_cat_array.get(i).getImage_icon());
                 datalist.add(m);
             }

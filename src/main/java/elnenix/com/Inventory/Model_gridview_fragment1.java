@@ -5,8 +5,8 @@ package elnenix.com.Inventory;
  */
 public class Model_gridview_fragment1 {
     private String sub_id;
-    private String title1;
-    private String discription1;
+    private String title;
+    private String description;
     private String img;
 
     public String getSub_id() {
@@ -17,20 +17,20 @@ public class Model_gridview_fragment1 {
         this.sub_id = sub_id;
     }
 
-    public String getTitle1() {
-        return title1;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitle1(String title1) {
-        this.title1 = title1;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getDiscription1() {
-        return discription1;
+    public String getDescription() {
+        return description;
     }
 
-    public void setDiscription1(String discription1) {
-        this.discription1 = discription1;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getImg() {
