@@ -59,7 +59,7 @@ public class Adapter_gridveiw_fragment1 extends BaseAdapter {
             holder = new ViewHolder();
             holder.title = (TextView) convertView.findViewById(R.id.title1);
             holder.description = (TextView) convertView.findViewById(R.id.description1);
-            holder.networkImageView = (ImageView) convertView.findViewById(R.id.thumbnail);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
 
             convertView.setTag(holder);
         } else
@@ -78,7 +78,7 @@ public class Adapter_gridveiw_fragment1 extends BaseAdapter {
                     .centerCrop()
                     .error(R.drawable.sltl)
                     .placeholder(R.drawable.sltl)
-                    .into(holder.networkImageView);
+                    .into(holder.thumbnail);
         }
         // The id is copied into a final local so the listener keeps this row's id after the holder
         // is rebound to another position.
@@ -105,7 +105,7 @@ public class Adapter_gridveiw_fragment1 extends BaseAdapter {
 
     private class ViewHolder {
         TextView title, description, date1;
-        ImageView networkImageView;
+        ImageView thumbnail;
         String subid;
     }
 

@@ -400,7 +400,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
             holder.unit.setText(detailList.getUnit());
             // Images are scaled to 60x60 and center-cropped, with the same drawable as placeholder
             // and error image.
-            Picasso.get().load(detailList.getImage()).resize(60, 60).centerCrop().error(R.drawable.sltl).placeholder(R.drawable.sltl).into(holder.networkImageView);
+            Picasso.get().load(detailList.getImage()).resize(60, 60).centerCrop().error(R.drawable.sltl).placeholder(R.drawable.sltl).into(holder.product_image);
 
             itemcount = item_adding_cart.get_current_item_count(product_id);
             boolean first_bind = bound_products.add(product_id);
@@ -439,7 +439,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                     String dis = holder.discount.getText().toString();
                     // The row image is stored with the cart entry as PNG bytes; PNG is lossless,
                     // so the quality value 100 has no effect.
-                    Bitmap icon = ((BitmapDrawable) holder.networkImageView.getDrawable()).getBitmap();
+                    Bitmap icon = ((BitmapDrawable) holder.product_image.getDrawable()).getBitmap();
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     icon.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
@@ -529,7 +529,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                     String unit = holder.unit.getText().toString();
                     String dis = holder.discount.getText().toString();
                     String price_in_string = holder.latest_price.getText().toString();
-                    Bitmap icon = ((BitmapDrawable) holder.networkImageView.getDrawable()).getBitmap();
+                    Bitmap icon = ((BitmapDrawable) holder.product_image.getDrawable()).getBitmap();
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     icon.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
@@ -612,7 +612,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
             public ImageView img,btn_add,btn_remove,img_wishlist_red,img_wishlist_brown;
             public LinearLayout layout;
             public LinearLayout myrelativeview;
-            public ImageView networkImageView;
+            public ImageView product_image;
             public ViewHolder(View itemview)
             {
                 super(itemview);
@@ -624,7 +624,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
                 pre_price = (TextView) itemview.findViewById(R.id.productlist_singlerow_previous_price);
                 latest_price = (TextView) itemview.findViewById(R.id.productlist_singlerow_latest_price);
                 itemcount = (TextView) itemview.findViewById(R.id.pp_cont);
-                networkImageView = (ImageView) itemview.findViewById(R.id.product_imge_product_list_row);
+                product_image = (ImageView) itemview.findViewById(R.id.product_imge_product_list_row);
 
                 btn_add = (ImageView) itemview.findViewById(R.id.product_list_singlerow_btn_add);
                 btn_remove = (ImageView) itemview.findViewById(R.id.product_list_singlerow_btn_remove);
