@@ -38,7 +38,7 @@ public class A_8_Fragment extends Fragment {
 
     ArrayList<ExtensionList.ExtensionlistMain> extensionListmain = new ArrayList<>();
     RecyclerView recyclerrview_extension;
-    A_8_adapter e_2_adapter;
+    A_8_adapter a_8_adapter;
 
 
     @Override
@@ -58,11 +58,11 @@ public class A_8_Fragment extends Fragment {
     }
 
 
-    private void getExtensionList(String e_number) {
+    private void getExtensionList(String type) {
 
         APIInterface apiInterface= APIClient.getClient_dumy().create(APIInterface.class);
 
-        Call<ResponseBody> responseBodyCall=apiInterface.getExtensionList(e_number);
+        Call<ResponseBody> responseBodyCall=apiInterface.getExtensionList(type);
 
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -105,9 +105,9 @@ public class A_8_Fragment extends Fragment {
 
     private void setUplist() {
         // The adapter keeps a reference to the fragment's list rather than a copy.
-        e_2_adapter=new A_8_adapter(extensionListmain);
+        a_8_adapter=new A_8_adapter(extensionListmain);
         recyclerrview_extension.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerrview_extension.setAdapter(e_2_adapter);
+        recyclerrview_extension.setAdapter(a_8_adapter);
     }
 
     private class A_8_adapter extends RecyclerView.Adapter<A_8_adapter.ViewHolder> {

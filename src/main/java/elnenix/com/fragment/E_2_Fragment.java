@@ -67,7 +67,7 @@ public class E_2_Fragment extends Fragment {
                         // map, e.g. [{..},{..}] becomes {data :[{..},{..}]}. Gson's
                         // fromJson(String) reads leniently, so the unquoted key parses.
                         // ExtensionList must map the key data to its list.
-                        String s = "{"+"data"+" :"+response.body().string()+""+"}";
+                        String s = "{data :"+response.body().string()+"}";
                         Gson gson = new GsonBuilder().create();
                         ExtensionList extensionList = gson.fromJson(s,ExtensionList.class);
                         // Only a successful status with a non-empty list fills the view. An empty
@@ -119,9 +119,7 @@ public class E_2_Fragment extends Fragment {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.extension_row_layout,null);
-            ViewHolder viewHolder = new ViewHolder(view);
-
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

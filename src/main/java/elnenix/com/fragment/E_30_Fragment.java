@@ -71,7 +71,7 @@ public class E_30_Fragment extends Fragment {
                     try {
                         // Turns the bare array into an object for Gson, e.g. [{..}] becomes {data
                         // :[{..}]}. The lenient read accepts the unquoted key.
-                        String s = "{"+"data"+" :"+response.body().string()+""+"}";
+                        String s = "{data :"+response.body().string()+"}";
                         Gson gson = new GsonBuilder().create();
                         ExtensionList extensionList = gson.fromJson(s,ExtensionList.class);
                         // An empty list keeps the earlier field value and sets no adapter.
@@ -119,9 +119,7 @@ public class E_30_Fragment extends Fragment {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.extension_row_layout,null);
-            ViewHolder viewHolder = new ViewHolder(view);
-
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
