@@ -66,11 +66,11 @@ public class ApplyLeave_Co_OD_P_Fragment extends Fragment {
         CharSequence Titles[];
         int NumbOfTabs;
 
-        public ApplyPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mNumbOfTabsumb) {
+        public ApplyPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mNumbOfTabs) {
             super(fm);
 
             this.Titles = mTitles;
-            this.NumbOfTabs = mNumbOfTabsumb;
+            this.NumbOfTabs = mNumbOfTabs;
 
         }
 

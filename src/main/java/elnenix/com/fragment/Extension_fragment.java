@@ -56,10 +56,10 @@ public class Extension_fragment extends Fragment{
         CharSequence Titles[];
         int NumbOfTabs ;
 
-        public MainPagerAdapter(FragmentManager fm, CharSequence mTitles[],int mNumbOfTabsumb) {
+        public MainPagerAdapter(FragmentManager fm, CharSequence mTitles[],int mNumbOfTabs) {
             super(fm);
             this.Titles= mTitles;
-            this.NumbOfTabs=mNumbOfTabsumb;
+            this.NumbOfTabs=mNumbOfTabs;
         }
 
         @Override
@@ -67,23 +67,19 @@ public class Extension_fragment extends Fragment{
 
             if (position == 0) // if the position is 0 we are returning the First tab
             {
-                E_30_Fragment tabOne = new E_30_Fragment();
-                return tabOne;
+                return new E_30_Fragment();
             }
             else if (position==1)
             {
-                A_8_Fragment tabTwo = new A_8_Fragment();
-                return tabTwo;
+                return new A_8_Fragment();
             }else if (position==2){
 
-                E_2_Fragment e_2_fragment = new E_2_Fragment();
-                return e_2_fragment;
+                return new E_2_Fragment();
 
             }
 
             else{
-                Surat_Fragment surat_fragment = new Surat_Fragment();
-                return surat_fragment;
+                return new Surat_Fragment();
             }
 
         }

@@ -67,10 +67,10 @@ public class Leave_Co_ODStatus_Fragment extends Fragment {
 
         CharSequence Titles[]; // This will Store the Titles of the Tabs which are Going to be passed when StatusPagerAdapter is created
         int NumbOfTabs;
-        public StatusPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mNumbOfTabsumb) {
+        public StatusPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mNumbOfTabs) {
             super(fm);
             this.Titles = mTitles;
-            this.NumbOfTabs = mNumbOfTabsumb;
+            this.NumbOfTabs = mNumbOfTabs;
 
         }
 
@@ -81,17 +81,13 @@ public class Leave_Co_ODStatus_Fragment extends Fragment {
         @Override
         public Fragment getItem(int position) {
             if(position==0){
-                Leave_Status_Fragmenmt leave_status_fragmenmt = new Leave_Status_Fragmenmt();
-                return leave_status_fragmenmt;
+                return new Leave_Status_Fragmenmt();
             }else if(position==1){
-                CO_Status_Fragment co_status_fragment = new CO_Status_Fragment();
-                return co_status_fragment;
+                return new CO_Status_Fragment();
             }else if(position==2) {
-                OD_Status_Fragment od_status_fragment= new OD_Status_Fragment();
-                return od_status_fragment;
+                return new OD_Status_Fragment();
             }else{
-                P_Status_Fragment p_status_fragment= new P_Status_Fragment();
-                return p_status_fragment;
+                return new P_Status_Fragment();
             }
 
         }
