@@ -167,9 +167,8 @@ public class CUG_Fragment extends Fragment {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
 
-            // taskDate receives the employee name and hospitalName the CUG number.
-            holder.taskDate.setText(filtered_cuglist.get(position).getEMPNAME());
-            holder.hospitalName.setText(filtered_cuglist.get(position).getCUGNO());
+            holder.txt_emp_name.setText(filtered_cuglist.get(position).getEMPNAME());
+            holder.txt_cug_no.setText(filtered_cuglist.get(position).getCUGNO());
             holder.txt_designation.setText(filtered_cuglist.get(position).getDESIGNATION());
             holder.txt_email_id.setText(filtered_cuglist.get(position).getEMAILID());
             holder.txt_location.setText(filtered_cuglist.get(position).getLOCATION());
@@ -268,16 +267,16 @@ public class CUG_Fragment extends Fragment {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            TextView taskDate;
-            TextView hospitalName;
+            TextView txt_emp_name;
+            TextView txt_cug_no;
             final LinearLayout detailblock;
             LinearLayout titleblock;
             TextView txt_designation,txt_email_id,txt_location;
             final ImageView plush_img;
             public ViewHolder(View itemView) {
                 super(itemView);
-                taskDate = itemView.findViewById(R.id.text_task_date);
-                hospitalName = itemView.findViewById(R.id.text_hospital_name);
+                txt_emp_name = itemView.findViewById(R.id.text_task_date);
+                txt_cug_no = itemView.findViewById(R.id.text_hospital_name);
 
                 detailblock=itemView.findViewById(R.id.lnr_detail_block);
 
