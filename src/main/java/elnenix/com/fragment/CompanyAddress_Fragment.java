@@ -47,7 +47,7 @@ public class CompanyAddress_Fragment extends Fragment {
 
     RecyclerView recyclerview_address;
 
-    CompanyAddressAdtapter companyAddressAdtapter;
+    CompanyAddressAdtapter companyAddressAdapter;
     CompanyAddress companyAddress;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -122,9 +122,9 @@ public class CompanyAddress_Fragment extends Fragment {
     }
 
     private void setData() {
-        companyAddressAdtapter=new CompanyAddressAdtapter(companyAddress.getCompanyAddressMains());
+        companyAddressAdapter=new CompanyAddressAdtapter(companyAddress.getCompanyAddressMains());
         recyclerview_address.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerview_address.setAdapter(companyAddressAdtapter);
+        recyclerview_address.setAdapter(companyAddressAdapter);
 
     }
 
@@ -146,7 +146,7 @@ public class CompanyAddress_Fragment extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
 
-            holder.txt_comapany_name_e_thiry.setText(companyAddressMain.get(position).getName());
+            holder.txt_company_name.setText(companyAddressMain.get(position).getName());
             holder.txt_address.setText(companyAddressMain.get(position).getAddress());
             holder.txt_phone_no.setText(companyAddressMain.get(position).getTelephone());
             holder.txt_fax_no.setText(companyAddressMain.get(position).getFax());
@@ -157,13 +157,13 @@ public class CompanyAddress_Fragment extends Fragment {
             // gray on gray. Both branches set both colors, so a recycled holder always takes the
             // scheme of its new position.
             if (position%2==0){
-                holder.txt_comapany_name_e_thiry.setTextColor(getResources().getColor(R.color.colorPrimary));
-                holder.company_main_layout_e_thiry.setBackgroundColor(getResources().getColor(R.color.light_primary_blue));
+                holder.txt_company_name.setTextColor(getResources().getColor(R.color.colorPrimary));
+                holder.company_layout.setBackgroundColor(getResources().getColor(R.color.light_primary_blue));
             }
             else
                 {
-            holder.txt_comapany_name_e_thiry.setTextColor(getResources().getColor(R.color.gray));
-            holder.company_main_layout_e_thiry.setBackgroundColor(getResources().getColor(R.color.gray_color));
+            holder.txt_company_name.setTextColor(getResources().getColor(R.color.gray));
+            holder.company_layout.setBackgroundColor(getResources().getColor(R.color.gray_color));
                 }
 
             // A tap on the row shows or hides company_main_layout_e_thiry, the same layout whose
@@ -171,12 +171,12 @@ public class CompanyAddress_Fragment extends Fragment {
             holder.main_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (holder.company_main_layout_e_thiry.getVisibility()==View.VISIBLE)
+                    if (holder.company_layout.getVisibility()==View.VISIBLE)
                     {
-                        holder.company_main_layout_e_thiry.setVisibility(View.GONE);
+                        holder.company_layout.setVisibility(View.GONE);
                     }
                     else {
-                        holder.company_main_layout_e_thiry.setVisibility(View.VISIBLE);
+                        holder.company_layout.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -189,17 +189,17 @@ public class CompanyAddress_Fragment extends Fragment {
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            TextView txt_comapany_name_e_thiry,txt_address,txt_phone_no,txt_fax_no,txt_gst_no;
-            LinearLayout company_main_layout_e_thiry;
+            TextView txt_company_name,txt_address,txt_phone_no,txt_fax_no,txt_gst_no;
+            LinearLayout company_layout;
             LinearLayout main_layout;
             public ViewHolder(View itemView) {
                 super(itemView);
-                txt_comapany_name_e_thiry=itemView.findViewById(R.id.txt_comapany_name_e_thiry);
+                txt_company_name=itemView.findViewById(R.id.txt_comapany_name_e_thiry);
                 txt_address=itemView.findViewById(R.id.txt_address);
                 txt_phone_no=itemView.findViewById(R.id.txt_phone_no);
                 txt_fax_no=itemView.findViewById(R.id.txt_fax_no);
                 txt_gst_no=itemView.findViewById(R.id.txt_gst_no);
-                company_main_layout_e_thiry=itemView.findViewById(R.id.company_main_layout_e_thiry);
+                company_layout=itemView.findViewById(R.id.company_main_layout_e_thiry);
                 main_layout=itemView.findViewById(R.id.main_layout);
             }
         }
