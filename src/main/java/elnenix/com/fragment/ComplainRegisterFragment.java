@@ -42,7 +42,7 @@ public class ComplainRegisterFragment extends Fragment {
     /**
      * cartageCount stays "0" because nothing in this class assigns it another value.
      */
-    String natureofproblem = "",extentionno="",note = "",empid = "",Location = "",cartageCount = "0",firstname = "",lastname = "",currentdate = "";
+    String natureofproblem = "",extentionno="",note = "",empid = "",location = "",cartageCount = "0",firstname = "",lastname = "",currentdate = "";
 ProgressBar progressBar;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ ProgressBar progressBar;
                 empid = user.getEmployee_master_id();
                 firstname = user.getFirstname();
                 lastname = user.getLastname();
-                Location = user.getLocation();
+                location = user.getLocation();
                 natureofproblem = spn_natureofevent.getSelectedItem().toString();
                  extentionno = edt_extentionno.getText().toString();
                  note = edtNote.getText().toString();
@@ -106,7 +106,7 @@ ProgressBar progressBar;
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         // Arguments are positional, so they must keep the parameter order declared in
         // APIInterface.submitComplain.
-        apiInterface.submitComplain(empid,Location,natureofproblem,note,extentionno,cartageCount,currentdate,firstname,lastname).enqueue(new Callback<ResponseBody>() {
+        apiInterface.submitComplain(empid,location,natureofproblem,note,extentionno,cartageCount,currentdate,firstname,lastname).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isAdded()) return;
