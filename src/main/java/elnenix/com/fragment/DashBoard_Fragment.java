@@ -64,16 +64,16 @@ import elnenix.com.retrofit.APIInterface;
  * transfers. Network results arrive later and fill views bound in onCreateView.
  */
 public class DashBoard_Fragment extends Fragment {
-    TextView txt_grettings, txt_uesrname, txt_emp_status, txt_new_empcode, txt_completion, txt_anni, txt_birth, txt_birthday, txt_anniversary, txt_pattycash;
+    TextView txt_grettings, txt_username, txt_emp_status, txt_new_empcode, txt_completion, txt_anni, txt_birth, txt_birthday, txt_anniversary, txt_pattycash;
     DashBoardModel dashBoardModel;
     UserDetail user;
     int hours, versioncode;
-    String Grettings, TodayDate;
+    String greetings, todayDate;
     LinearLayout birthdyalayout, aniversylayout, pattycashlayout;
     HorizontalScrollView birthdayscroll, aniversaryscroll;
     CardView pattycash_card;
     PattyCash pattyCash;
-    ImageView imgcanner;
+    ImageView imgScanner;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class DashBoard_Fragment extends Fragment {
         user = PrefUtils.getCurrentUser(getContext());
         // Kept as the date the screen was built; the notice board check compares it with the date
         // when the dashboard data arrives.
-        TodayDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+        todayDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
 
         try {
             // If the package lookup fails, versioncode stays 0.
@@ -96,8 +96,8 @@ public class DashBoard_Fragment extends Fragment {
         }
 
         getPattyCashData(user.getEmployee_master_id(), getContext());
-        getBirthdayanniversarylist(user.getEmployee_master_id(), getContext());
-        // Must run before setGreetingsData, which reads Grettings.
+        loadDashboardData(user.getEmployee_master_id(), getContext());
+        // Must run before setGreetingsData, which reads greetings.
         getTimeFromAndroid(getContext());
 
         findIdsFromXml(rootView);
@@ -125,7 +125,7 @@ public class DashBoard_Fragment extends Fragment {
             // Getting QR-Code as Bitmap
             Bitmap bitmap = qrgEncoder.encodeAsBitmap();
             // Setting Bitmap to ImageView
-            imgcanner.setImageBitmap(bitmap);
+            imgScanner.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -228,15 +228,13 @@ public class DashBoard_Fragment extends Fragment {
             btn_transaction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Fragment Fragment = new Transaction_Fragment();
-                    Fragment = Transaction_Fragment.newInstance(pattyCash.getPattyCashMains().get(finalI).getAccnum());
-                    if (Fragment != null) {
+                    Fragment fragment = Transaction_Fragment.newInstance(pattyCash.getPattyCashMains().get(finalI).getAccnum());
+                    if (fragment != null) {
 
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right);
-                        String fragmentTitle = Fragment.getClass().getName();
-                        transaction.replace(R.id.content_frame, Fragment);
+                        transaction.replace(R.id.content_frame, fragment);
                         // Back returns to the dashboard instead of leaving the activity.
                         transaction.addToBackStack(null);
                         transaction.commit();
@@ -261,19 +259,19 @@ public class DashBoard_Fragment extends Fragment {
         int minutes = c.get(Calendar.MINUTE);
 
         if (hours >= 1 && hours < 12) {
-            Grettings = "Good Morning";
+            greetings = "Good Morning";
         } else if (hours >= 12 && hours <= 16) {
-            Grettings = "Good Afternoon";
+            greetings = "Good Afternoon";
         } else if (hours >= 16 && hours <= 21) {
-            Grettings = "Good Evening";
+            greetings = "Good Evening";
         } else if (hours >= 21 || hours == 0) {
-            Grettings = "Good Night";
+            greetings = "Good Night";
         }
     }
 
     private void setGreetingsData(View rootView) {
-        txt_grettings.setText(Grettings);
-        txt_uesrname.setText(user.getFullname());
+        txt_grettings.setText(greetings);
+        txt_username.setText(user.getFullname());
         txt_emp_status.setText(user.getRoleBean().getRole_type());
         // Without a reference code, the view keeps whatever text the layout gives it.
         if (user.getEmployee_ref_code()!=null){
@@ -286,7 +284,7 @@ public class DashBoard_Fragment extends Fragment {
      * fields.
      */
     private void findIdsFromXml(View rootView) {
-        txt_uesrname = (TextView) rootView.findViewById(R.id.txt_emp_name);
+        txt_username = (TextView) rootView.findViewById(R.id.txt_emp_name);
         txt_emp_status = (TextView) rootView.findViewById(R.id.txt_emp_status);
         txt_completion = (TextView) rootView.findViewById(R.id.txt_completion);
         txt_grettings = (TextView) rootView.findViewById(R.id.txt_grettings);
@@ -302,7 +300,7 @@ public class DashBoard_Fragment extends Fragment {
         aniversaryscroll = (HorizontalScrollView) rootView.findViewById(R.id.aniversary_scroll);
         txt_birthday = (TextView) rootView.findViewById(R.id.txt_birthday);
         txt_anniversary = (TextView) rootView.findViewById(R.id.txt_anniversary);
-        imgcanner = (ImageView) rootView.findViewById(R.id.img_scanner_code);
+        imgScanner = (ImageView) rootView.findViewById(R.id.img_scanner_code);
 
 
         birthdayscroll.setHorizontalScrollBarEnabled(false);
@@ -314,7 +312,7 @@ public class DashBoard_Fragment extends Fragment {
      * transfers. It runs at start and again after each approval or rejection, so it can fire many
      * times while the fragment is alive.
      */
-    private void getBirthdayanniversarylist(String empcode, final Context context) {
+    private void loadDashboardData(String empcode, final Context context) {
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.dashboardData(empcode);
 
@@ -439,11 +437,11 @@ public class DashBoard_Fragment extends Fragment {
                         // true, the popup is shown and the flag is cleared. When it is false, it
                         // is only set, so the next load shows the popup again.
                         if (PrefUtils.getDailogPref(context, "dayStatus")) {
-                            String TodayDate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
+                            String todayDate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
                             // The two dates differ only when the day changed between building the
                             // screen and this response; in that case the popup is skipped but the
                             // flag is still kept.
-                            if (TodayDate.equals(TodayDate2)) {
+                            if (todayDate.equals(todayDate2)) {
                                 openDialogForNoticeboard(context);
                                 PrefUtils.setDailogPref(false, context, "dayStatus");
                             }
@@ -478,7 +476,7 @@ public class DashBoard_Fragment extends Fragment {
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View tableRow2 = inflater.inflate(R.layout.single_row, null, false);
 
-                Button btn_unpdate = (Button) tableRow2.findViewById(R.id.btn_unpdate);
+                Button btn_approve = (Button) tableRow2.findViewById(R.id.btn_unpdate);
                 Button btn_reject = (Button) tableRow2.findViewById(R.id.btn_reject);
                 TextView txt_transaction_id = (TextView) tableRow2.findViewById(R.id.txt_transaction_id);
                 Button btn_details = (Button) tableRow2.findViewById(R.id.btn_details);
@@ -488,7 +486,7 @@ public class DashBoard_Fragment extends Fragment {
 
                 txt_transaction_id.setText(dashBoardModel.getDashboardData().getSubContractingLists().get(i).getTransferId());
 
-                btn_unpdate.setOnClickListener(new View.OnClickListener() {
+                btn_approve.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -646,25 +644,25 @@ public class DashBoard_Fragment extends Fragment {
      * dialog still appear.
      */
     private void openDialogForNoticeboard(final Context context) {
-        final Dialog edit_techDetails = new Dialog(context);
-        edit_techDetails.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        edit_techDetails.setContentView(R.layout.screen_popup);
+        final Dialog noticeDialog = new Dialog(context);
+        noticeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noticeDialog.setContentView(R.layout.screen_popup);
         // Wraps content on both axes, unlike the full-width approval dialog.
-        edit_techDetails.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        noticeDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // set the custom dialog components - text, image and button
-        LinearLayout ll_common_myspin2 = (LinearLayout) edit_techDetails.findViewById(R.id.main_dashboard_content);
-        TextView txt_header = (TextView) edit_techDetails.findViewById(R.id.txt_header);
-        Button btn_footer = (Button) edit_techDetails.findViewById(R.id.btn_footer);
+        LinearLayout noticeContainer = (LinearLayout) noticeDialog.findViewById(R.id.main_dashboard_content);
+        TextView txt_header = (TextView) noticeDialog.findViewById(R.id.txt_header);
+        Button btn_footer = (Button) noticeDialog.findViewById(R.id.btn_footer);
 
         btn_footer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edit_techDetails.dismiss();
+                noticeDialog.dismiss();
             }
         });
 
-        edit_techDetails.show();
+        noticeDialog.show();
 
         try {
             for (int i = 0; i < dashBoardModel.getDashboardData().getNotificationMainArrayList().size(); i++) {
@@ -688,7 +686,7 @@ public class DashBoard_Fragment extends Fragment {
                     footer.setText(dashBoardModel.getDashboardData().getNotificationMainArrayList().get(i).getFooter());
                 }
 
-                ll_common_myspin2.addView(tableRow2);
+                noticeContainer.addView(tableRow2);
 
             }
 
@@ -699,14 +697,14 @@ public class DashBoard_Fragment extends Fragment {
     }
 
     /**
-     * Sends an approval decision for rec_id with status id. On success it shows the server's reply
+     * Sends the approval decision status for rec_id. On success it shows the server's reply
      * text as a toast and reloads the dashboard, so the lists and dialogs reflect the change.
      */
-    private void getNotificationApprovalapi(String rec_id, String id, final Context context) {
+    private void getNotificationApprovalapi(String rec_id, String status, final Context context) {
 
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.approvalForTransafer(rec_id, id);
+        Call<ResponseBody> call = apiInterface.approvalForTransafer(rec_id, status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -722,7 +720,7 @@ public class DashBoard_Fragment extends Fragment {
                         ProgressdialogUtility.dismiss_dialog();
                         // The reload also reruns the notice board flag logic and reopens the
                         // approval dialog if transfers remain.
-                        getBirthdayanniversarylist(user.getEmployee_master_id(), context);
+                        loadDashboardData(user.getEmployee_master_id(), context);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
