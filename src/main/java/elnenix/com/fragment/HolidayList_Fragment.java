@@ -49,14 +49,14 @@ public class HolidayList_Fragment extends Fragment {
      * nothing is merged.
      */
     ArrayList<HolidayList.HolidaylistMain> holidaylistMains = new ArrayList<>();
-    Surat_adapter e_2_adapter;
+    Surat_adapter holidayAdapter;
     UserDetail user;
     /**
      * Current-year subset of holidaylistMains. The adapter keeps this same list object, so
      * clearing it and notifying the adapter empties the screen without building a new adapter.
      */
     ArrayList<HolidayList.HolidaylistMain> filtered_holidaylistMains = new ArrayList<>();
-    Spinner holiday_list;
+    Spinner spn_state;
     /**
      * Compared as text with the year part of each holiday_date in setUplist.
      */
@@ -97,7 +97,7 @@ public class HolidayList_Fragment extends Fragment {
             }else if(user.state.contains("West Bengal")) {
                 getHolidaylistbyWestBengal();
             }else
-                holiday_list.setVisibility(View.VISIBLE);
+                spn_state.setVisibility(View.VISIBLE);
         }
 
         return view;
@@ -105,8 +105,8 @@ public class HolidayList_Fragment extends Fragment {
 
     private void findIds(View view) {
         recyclerrview_extension = (RecyclerView)view.findViewById(R.id.recyclerrview_extension);
-        holiday_list = (Spinner)view.findViewById(R.id.spinner);
-        holiday_list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spn_state = (Spinner)view.findViewById(R.id.spinner);
+        spn_state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
@@ -172,7 +172,7 @@ public class HolidayList_Fragment extends Fragment {
                         getHolidaylistbyWestBengal();
                     }
                     else
-                        holiday_list.setVisibility(View.VISIBLE);
+                        spn_state.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -202,8 +202,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -243,9 +243,9 @@ public class HolidayList_Fragment extends Fragment {
         }
         // A new adapter and layout manager are set on every successful load. The adapter wraps
         // filtered_holidaylistMains directly and does not copy it.
-        e_2_adapter = new Surat_adapter(filtered_holidaylistMains);
+        holidayAdapter = new Surat_adapter(filtered_holidaylistMains);
         recyclerrview_extension.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerrview_extension.setAdapter(e_2_adapter);
+        recyclerrview_extension.setAdapter(holidayAdapter);
 
     }
 
@@ -353,8 +353,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
 
 
@@ -401,8 +401,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
 
 
@@ -445,8 +445,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
 
 
@@ -488,8 +488,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
 
 
@@ -530,8 +530,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
 
 
@@ -572,8 +572,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
 
 
@@ -617,8 +617,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
 
 
@@ -633,7 +633,6 @@ public class HolidayList_Fragment extends Fragment {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (!isAdded()) return;
-                if (!isAdded()) return;
                     Log.d("Failed",""+t.getMessage());
                     Toast.makeText(getContext(), "Network Connection error", Toast.LENGTH_SHORT).show();
 
@@ -659,8 +658,8 @@ public class HolidayList_Fragment extends Fragment {
                             setUplist();
                         }else {
                             filtered_holidaylistMains.clear();
-                            if (e_2_adapter != null)
-                                e_2_adapter.notifyDataSetChanged();
+                            if (holidayAdapter != null)
+                                holidayAdapter.notifyDataSetChanged();
                         }
 
                     } catch (Exception e) {
