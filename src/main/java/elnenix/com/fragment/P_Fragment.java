@@ -44,13 +44,13 @@ import elnenix.com.retrofit.APIInterface;
 public class P_Fragment extends Fragment implements View.OnClickListener {
     String empid,strDate;
     String describe="";
-    EditText descripton;
+    EditText description;
     UserDetail userDetail;
     Spinner spn_desc;
     TextView edit_from_date,txt_start_time,txt_end_time,txt_emp_name;
     Button submit;
     Calendar myCalendar;
-    int currentHour, currentMinute,starthour,endhour,startminute,endmintue;
+    int currentHour, currentMinute,starthour,endhour,startminute,endminute;
     String starttime,endtime;
     boolean issunday=false;
     @Override
@@ -68,7 +68,7 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
     }
 
     private void findIds(View view) {
-        descripton=(EditText)view.findViewById(R.id.edit_purpose);
+        description=(EditText)view.findViewById(R.id.edit_purpose);
         spn_desc=(Spinner)view.findViewById(R.id.spinner);
         edit_from_date=(TextView)view.findViewById(R.id.edit_from_date);
         txt_start_time=(TextView)view.findViewById(R.id.edit_holiday);
@@ -87,10 +87,10 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
                 // apply_p then reads.
                 describe = spn_desc.getSelectedItem().toString();
                 if(describe.equals("Other")){
-                    descripton.setVisibility(View.VISIBLE);
+                    description.setVisibility(View.VISIBLE);
                 }
                 else {
-                    descripton.setVisibility(View.GONE);
+                    description.setVisibility(View.GONE);
                 }
             }
 
@@ -163,7 +163,7 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
     }
 
     void select_starttime_dialog(){
-        TimePickerDialog.OnTimeSetListener timePickerDialog=new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog.OnTimeSetListener timeSetListener=new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
                 // The raw 24-hour values are stored before hour is changed for display.
@@ -183,15 +183,15 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
                 txt_start_time.setText(starttime);
             }
         };
-        new TimePickerDialog(getContext(),timePickerDialog,currentHour,currentMinute,DateFormat.is24HourFormat(getActivity())).show();
+        new TimePickerDialog(getContext(),timeSetListener,currentHour,currentMinute,DateFormat.is24HourFormat(getActivity())).show();
     }
 
     void select_endtime_dialog(){
-        TimePickerDialog.OnTimeSetListener timePickerDialog=new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog.OnTimeSetListener timeSetListener=new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
                 endhour = hour;
-                endmintue = minute;
+                endminute = minute;
                 String timeSet = "";
                 if (hour < 12) {
                     timeSet = "AM";
@@ -205,7 +205,7 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
                 txt_end_time.setText(endtime);
             }
         };
-        new TimePickerDialog(getContext(),timePickerDialog,currentHour,currentMinute,DateFormat.is24HourFormat(getActivity())).show();
+        new TimePickerDialog(getContext(),timeSetListener,currentHour,currentMinute,DateFormat.is24HourFormat(getActivity())).show();
     }
 
 
@@ -274,7 +274,7 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
         // "Other" is replaced by the typed text. If that text is empty, the check below reports a
         // missing description.
         if(spn_desc.getSelectedItem().toString().equals("Other")){
-            describe=descripton.getText().toString();
+            describe=description.getText().toString();
         }
         // Only the first missing field is reported, in this order: description, date, start time,
         // end time. Nothing is sent until all four are set.
