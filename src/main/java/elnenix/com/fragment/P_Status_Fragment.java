@@ -52,7 +52,7 @@ public class P_Status_Fragment extends Fragment {
     RecyclerView recyclerView;
     int mExpandedPosition = -1;
     Spinner sp_month,sp_year;
-    TextView offTypeTv;
+    TextView yearTv;
     public ArrayList<Staticdata.Months> months = new ArrayList<>();
     public ArrayList<Staticdata.Year> year = new ArrayList<>();
     String month_id;
@@ -198,8 +198,7 @@ public class P_Status_Fragment extends Fragment {
         public P_Status_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflating with a null parent means the row's root layout parameters are not applied.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.p_status_row_layout, null);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
 
         }
 
@@ -289,8 +288,8 @@ public class P_Status_Fragment extends Fragment {
         private View createItemView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated for every call, and convertView is never reused.
             final View view = mInflater.inflate(mResource, parent, false);
-            final TextView offTypeTv = (TextView) view.findViewById(R.id.month_txt);
-            offTypeTv.setText(month.get(position).getMonth());
+            final TextView monthTv = (TextView) view.findViewById(R.id.month_txt);
+            monthTv.setText(month.get(position).getMonth());
             return view;
         }
 
@@ -299,14 +298,14 @@ public class P_Status_Fragment extends Fragment {
         private final Context mContext;
         private final LayoutInflater mInflater;
         private final int mResource;
-        ArrayList<Staticdata.Year> month;
+        ArrayList<Staticdata.Year> years;
 
         public YearArrayAdapter(Context context, int resource, ArrayList<Staticdata.Year> objects) {
             super(context, resource,0, objects);
             mContext = context;
             mInflater = LayoutInflater.from(context);
             mResource = resource;
-            month = objects;
+            years = objects;
         }
 
         @Override
@@ -322,11 +321,11 @@ public class P_Status_Fragment extends Fragment {
 
         private View createItemView(int position, View convertView, ViewGroup parent) {
             final View view = mInflater.inflate(mResource, parent, false);
-            // offTypeTv is a fragment field, so it always points at the row drawn most recently.
-            offTypeTv = (TextView) view.findViewById(R.id.month_txt);
+            // yearTv is a fragment field, so it always points at the row drawn most recently.
+            yearTv = (TextView) view.findViewById(R.id.month_txt);
             // Each row shows its own entry; year_id follows the selection (sp_year's listener), so
             // the year shown is the year sent.
-            offTypeTv.setText(month.get(position).getYear());
+            yearTv.setText(years.get(position).getYear());
 
             return view;
         }
