@@ -33,7 +33,7 @@ import elnenix.com.retrofit.APIInterface;
  */
 public class Surat_Fragment extends Fragment {
     RecyclerView recyclerrview_extension;
-    Surat_adapter e_2_adapter;
+    Surat_adapter adapter;
     /**
      * Starts empty so it is never null before the reply.
      */
@@ -49,11 +49,11 @@ public class Surat_Fragment extends Fragment {
         return v;
     }
 
-    private void getExtensionList(String hospacode) {
+    private void getExtensionList(String location) {
 
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
 
-        Call<ResponseBody> call = apiInterface.getExtensionList(hospacode);
+        Call<ResponseBody> call = apiInterface.getExtensionList(location);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -96,10 +96,10 @@ public class Surat_Fragment extends Fragment {
      * Attaches a new adapter over the current list on each call.
      */
     private void setUplist() {
-        e_2_adapter = new Surat_adapter(extensionListmain);
+        adapter = new Surat_adapter(extensionListmain);
         recyclerrview_extension.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        recyclerrview_extension.setAdapter(e_2_adapter);
+        recyclerrview_extension.setAdapter(adapter);
     }
     private class Surat_adapter extends RecyclerView.Adapter<Surat_adapter.ViewHolder> {
         ArrayList<ExtensionList.ExtensionlistMain> extensionlistMains;
