@@ -37,7 +37,7 @@ import elnenix.com.retrofit.APIInterface;
 public class ProductionData_Fragment extends Fragment {
 
     RecyclerView recyclerrview_extension;
-    ProductionData_Fragment.ProductionData_Adapter e_2_adapter;
+    ProductionData_Adapter adapter;
 
     SearchView search_cug_no;
 
@@ -60,16 +60,16 @@ public class ProductionData_Fragment extends Fragment {
         search_cug_no.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                if(e_2_adapter != null)
-                    e_2_adapter.getFilter().filter(s);
+                if(adapter != null)
+                    adapter.getFilter().filter(s);
                 // Returning false leaves the SearchView's default handling in place.
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String s) {
-                if(e_2_adapter != null)
-                    e_2_adapter.getFilter().filter(s);
+                if(adapter != null)
+                    adapter.getFilter().filter(s);
                 return false;
 
             }
@@ -77,11 +77,11 @@ public class ProductionData_Fragment extends Fragment {
 
         // The request runs every time the view is created, so the list is refetched whenever the
         // view is rebuilt.
-        getExtensionList();
+        getProductionData();
         return subView;
     }
 
-    private void getExtensionList(){
+    private void getProductionData(){
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getPrdouctionData();
         call.enqueue(new Callback<ResponseBody>() {
@@ -95,12 +95,12 @@ public class ProductionData_Fragment extends Fragment {
                         String data="{data"+" :"+response.body().string()+"}";
                         GsonBuilder builder = new GsonBuilder();
                         Gson gson = builder.create();
-                        ProductionData androidVersions = gson.fromJson(data,ProductionData.class);
+                        ProductionData production = gson.fromJson(data,ProductionData.class);
 
                         // An empty array never creates the adapter, so the screen stays blank and
                         // search stays inert.
-                        if(androidVersions.getExtensionlistMains().size()!=0){
-                            productiondata=androidVersions.getExtensionlistMains();
+                        if(production.getExtensionlistMains().size()!=0){
+                            productiondata=production.getExtensionlistMains();
 
                             filtterred_Productiondata=productiondata;
                             setUplist();
@@ -122,9 +122,9 @@ public class ProductionData_Fragment extends Fragment {
 
     private void setUplist(){
         // The adapter reads the fragment's lists directly, so no data is passed in.
-        e_2_adapter = new ProductionData_Adapter();
+        adapter = new ProductionData_Adapter();
         recyclerrview_extension.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerrview_extension.setAdapter(e_2_adapter);
+        recyclerrview_extension.setAdapter(adapter);
     }
 
     private class ProductionData_Adapter extends RecyclerView.Adapter<ProductionData_Adapter.ViewHolder> implements Filterable {
@@ -193,7 +193,7 @@ public class ProductionData_Fragment extends Fragment {
                     // The Filter framework runs publishResults on the main thread. Because the
                     // whole list may change, the view is fully refreshed instead of per item.
                     filtterred_Productiondata = (ArrayList<ProductionData.DataDetail>) filterResults.values;
-                    e_2_adapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             };
         }
