@@ -145,16 +145,16 @@ public class SayThanks_Fragment extends Fragment {
     }
 
     /**
-     * Records id s and adds a chip tagged with it. Deleting the chip drops both the view and the
+     * Stores the id and adds a chip tagged with it. Deleting the chip drops both the view and the
      * id. This method does not check for duplicates; the picker does that before calling it.
      */
-    public void selfadd(final String s, String fullname, String company_id, String empcode) {
-        selectedimpid.add(s);
-        final View assmap = getLayoutInflater().inflate(R.layout.add_emplayout, null);
-        assmap.setTag(s);
-        TextView textView = (TextView) assmap.findViewById(R.id.username);
-        CircleImageView img_pic = (CircleImageView) assmap.findViewById(R.id.roundimageAssigny);
-        ImageView img_delete = assmap.findViewById(R.id.img_delete);
+    public void addEmployeeChip(final String empMasterId, String fullname, String company_id, String empcode) {
+        selectedimpid.add(empMasterId);
+        final View chip = getLayoutInflater().inflate(R.layout.add_emplayout, null);
+        chip.setTag(empMasterId);
+        TextView textView = (TextView) chip.findViewById(R.id.username);
+        CircleImageView img_pic = (CircleImageView) chip.findViewById(R.id.roundimageAssigny);
+        ImageView img_delete = chip.findViewById(R.id.img_delete);
         // Splits on single spaces, so "A B C" is shown as "A B".
         String[] splited = fullname.split(" ");
 
@@ -174,13 +174,13 @@ public class SayThanks_Fragment extends Fragment {
         img_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lnr_empcontainer.removeView(assmap);
-                selectedimpid.remove(s);
+                lnr_empcontainer.removeView(chip);
+                selectedimpid.remove(empMasterId);
             }
         });
-        LinearLayout.LayoutParams assignparm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        assmap.setLayoutParams(assignparm);
-        lnr_empcontainer.addView(assmap);
+        LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        chip.setLayoutParams(chipParams);
+        lnr_empcontainer.addView(chip);
     }
 
     /**
@@ -277,12 +277,12 @@ public class SayThanks_Fragment extends Fragment {
      * picker list can be live at a time.
      */
     public class Manager_User_Hospital_List_Adapter extends RecyclerView.Adapter<Manager_User_Hospital_List_Adapter.ViewHolder> implements Filterable {
-        ArrayList<SayThankAllEmpList_Model.Employeelist> aprovedlist;
+        ArrayList<SayThankAllEmpList_Model.Employeelist> allEmployees;
 
-        public Manager_User_Hospital_List_Adapter(ArrayList<SayThankAllEmpList_Model.Employeelist> aprovedlist) {
-            this.aprovedlist = aprovedlist;
+        public Manager_User_Hospital_List_Adapter(ArrayList<SayThankAllEmpList_Model.Employeelist> allEmployees) {
+            this.allEmployees = allEmployees;
             // Starts unfiltered, using the same list object rather than a copy.
-            filtered_emplisty = aprovedlist;
+            filtered_emplisty = allEmployees;
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
@@ -320,7 +320,7 @@ public class SayThanks_Fragment extends Fragment {
                     // only shows a toast.
                     if (!selectedimpid.contains(filtered_emplisty.get(position).getEmployeeMaster())) {
 
-                        selfadd(filtered_emplisty.get(position).getEmployeeMaster(), filtered_emplisty.get(position).getFullName(), filtered_emplisty.get(position).getCompanyId(), filtered_emplisty.get(position).getEmpCode());
+                        addEmployeeChip(filtered_emplisty.get(position).getEmployeeMaster(), filtered_emplisty.get(position).getFullName(), filtered_emplisty.get(position).getCompanyId(), filtered_emplisty.get(position).getEmpCode());
                         dialog.dismiss();
                     } else {
                         Toast.makeText(getContext(), "Allredy Addd", Toast.LENGTH_SHORT).show();
@@ -361,11 +361,11 @@ public class SayThanks_Fragment extends Fragment {
                     // An empty query restores the full list.
                     if (charString.isEmpty()) {
 
-                        result = (ArrayList<SayThankAllEmpList_Model.Employeelist>) aprovedlist;
+                        result = allEmployees;
 
                     } else {
                         ArrayList<SayThankAllEmpList_Model.Employeelist> filteredList = new ArrayList<>();
-                        for (SayThankAllEmpList_Model.Employeelist row : aprovedlist) {
+                        for (SayThankAllEmpList_Model.Employeelist row : allEmployees) {
                             // Case-insensitive substring match, so "KUM" matches any full name
                             // containing "kum".
                             if (row.getFullName().toLowerCase().contains(charString.toLowerCase())) {
