@@ -63,7 +63,7 @@ public class Self_In_Out_Fragment extends Fragment {
     RecyclerView recyclerView;
     RecyclerAdapter adapter;
     UserDetail user;
-    private Spinner spinnerOfferType;
+    private Spinner monthSpinner;
     public ArrayList<Staticdata.Months> months = new ArrayList<>();
     public ArrayList<Self_IN_OUT_Model.Attandacedata> selfInoutList = new ArrayList<>();
 
@@ -94,7 +94,7 @@ public class Self_In_Out_Fragment extends Fragment {
         // The fragment and its list outlive the view (back stack), so each view's load starts
         // from an empty list.
         selfInoutList.clear();
-        spinnerOfferType = (Spinner) view.findViewById(R.id.monthspinner);
+        monthSpinner = (Spinner) view.findViewById(R.id.monthspinner);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_self_inout);
 
 
@@ -121,14 +121,14 @@ public class Self_In_Out_Fragment extends Fragment {
         compny_id = user.getCompanyListBean().getCompany_code();
         subdepartment = user.getSub_department();
 
-        CustomArrayAdapter adapterd=new CustomArrayAdapter(getContext(),R.layout.spinner_single_row_month, months);
-        spinnerOfferType.setAdapter(adapterd);
+        CustomArrayAdapter monthAdapter=new CustomArrayAdapter(getContext(),R.layout.spinner_single_row_month, months);
+        monthSpinner.setAdapter(monthAdapter);
         // The selected index is the zero-based Calendar.MONTH, so position i of months must hold
         // month i + 1, with position 0 being January.
-        spinnerOfferType.setSelection(monthid);
+        monthSpinner.setSelection(monthid);
 
 
-        spinnerOfferType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -212,9 +212,9 @@ public class Self_In_Out_Fragment extends Fragment {
                             // day is parsed. Dates are dd/MM/yyyy, so the first field is the day
                             // of month. Only days 26 and later belong to this half of the period.
                             if (!selfInOutModel.getAttandacedataArrayList().get(i).getPunchDate().equals("null")) {
-                                int currentdate = Integer.parseInt(
+                                int punchDay = Integer.parseInt(
                                         selfInOutModel.getAttandacedataArrayList().get(i).getPunchDate().split("/")[0]);
-                                if (currentdate > 25) {
+                                if (punchDay > 25) {
                                     selfInoutList.add(selfInOutModel.getAttandacedataArrayList().get(i));
                                 }
                             }
@@ -277,12 +277,12 @@ public class Self_In_Out_Fragment extends Fragment {
 
 
                             if (!selfInOutModel.getAttandacedataArrayList().get(i).getPunchDate().equals("null")) {
-                                int currentdate = Integer.parseInt(
+                                int punchDay = Integer.parseInt(
                                         selfInOutModel.getAttandacedataArrayList().get(i).getPunchDate().split("/")[0]);
                                 // Only days 1 to 25 belong to this half. Together with the day >
                                 // 25 filter in get_in_out_method_after_25, every day of the month
                                 // lands in exactly one half.
-                                if (currentdate < 26) {
+                                if (punchDay < 26) {
                                     selfInoutList.add(selfInOutModel.getAttandacedataArrayList().get(i));
                                 }
                             }
@@ -524,8 +524,7 @@ public class Self_In_Out_Fragment extends Fragment {
             case 9:
                 return "09";
             default:
-                int minute = minuteparam;
-                return String.valueOf(minute);
+                return String.valueOf(minuteparam);
 
 
         }
@@ -536,10 +535,10 @@ public class Self_In_Out_Fragment extends Fragment {
      * later changes to selfInoutList change this adapter's data.
      */
     public class RecyclerAdapter extends android.support.v7.widget.RecyclerView.Adapter<ItemViewHolder> {
-        ArrayList<Self_IN_OUT_Model.Attandacedata> rejectedTasklists;
+        ArrayList<Self_IN_OUT_Model.Attandacedata> attendanceDays;
 
-        public RecyclerAdapter(ArrayList<Self_IN_OUT_Model.Attandacedata> rejectedTasklists) {
-            this.rejectedTasklists = rejectedTasklists;
+        public RecyclerAdapter(ArrayList<Self_IN_OUT_Model.Attandacedata> attendanceDays) {
+            this.attendanceDays = attendanceDays;
         }
 
 
@@ -556,50 +555,50 @@ public class Self_In_Out_Fragment extends Fragment {
             String state;
 
 
-            if (rejectedTasklists.get(position) != null) {
-                holder.date.setText(rejectedTasklists.get(position).getPunchDate());
-                holder.total_hour.setText(rejectedTasklists.get(position).getWork_hours());
-                holder.lc.setText(rejectedTasklists.get(position).getLC());
+            if (attendanceDays.get(position) != null) {
+                holder.date.setText(attendanceDays.get(position).getPunchDate());
+                holder.total_hour.setText(attendanceDays.get(position).getWork_hours());
+                holder.lc.setText(attendanceDays.get(position).getLC());
 
 
                 // The status is built from the server status plus (SL), (HD), (OD) and (CO)
                 // suffixes, in that order. The Holiday, Sunday and (Present) SUNDAY checks below
                 // replace it outright, and the later check wins when more than one flag is set.
-                state = rejectedTasklists.get(position).getStatus();
+                state = attendanceDays.get(position).getStatus();
 
-                if (rejectedTasklists.get(position).getSL().equals("SL")) {
+                if (attendanceDays.get(position).getSL().equals("SL")) {
                     state = state + "(SL)";
 
                 }
 
-                if(rejectedTasklists.get(position).getHD().equals("HD"))
+                if(attendanceDays.get(position).getHD().equals("HD"))
                 {
                     state=state+"(HD)";
 
                 }
 
-                if(rejectedTasklists.get(position).getOD().equals("OD"))
+                if(attendanceDays.get(position).getOD().equals("OD"))
                 {
                     state=state+"(OD)";
                 }
 
-                if(rejectedTasklists.get(position).getCO().equals("CO"))
+                if(attendanceDays.get(position).getCO().equals("CO"))
                 {
                     state=state+"(CO)";
                 }
 
                 //----------------------------Holiday/Sunday/Present Sunday------------------------------------------------------
 
-                if(rejectedTasklists.get(position).getHOLIDAY().equals("HOLIDAY"))
+                if(attendanceDays.get(position).getHOLIDAY().equals("HOLIDAY"))
                 {
                     state="Holiday";
                 }
 
-                if(rejectedTasklists.get(position).getSUNDAY().equals("SUNDAY"))
+                if(attendanceDays.get(position).getSUNDAY().equals("SUNDAY"))
                 {
                     state="Sunday";
                 }
-                if(rejectedTasklists.get(position).getPRESENTsunday().equals("(Present) SUNDAY"))
+                if(attendanceDays.get(position).getPRESENTsunday().equals("(Present) SUNDAY"))
                 {
                     state="(Present) SUNDAY";
                 }
@@ -632,7 +631,7 @@ public class Self_In_Out_Fragment extends Fragment {
                     holder.detailblock_cardview.setCardBackgroundColor(Color.parseColor("#e6f9ff"));
                 }
 
-                else if(TodayDate.equals(rejectedTasklists.get(position).getPunchDate()))
+                else if(TodayDate.equals(attendanceDays.get(position).getPunchDate()))
                 {
                     holder.status.setTextColor(getResources().getColor(R.color.sunday_color));
                     holder.detailblock_cardview.setCardBackgroundColor(Color.parseColor("#e6f9ff"));
@@ -648,22 +647,22 @@ public class Self_In_Out_Fragment extends Fragment {
                     // override the last. It is shown for a "Miss Punch" status not dated today. It
                     // is shown for an odd number of punch-ins or punch-outs, unless the row is
                     // dated today. It is hidden when there is exactly one in and one out.
-                    if (state.contains("Miss Punch")&&!TodayDate.equals(rejectedTasklists.get(position).getPunchDate()))
+                    if (state.contains("Miss Punch")&&!TodayDate.equals(attendanceDays.get(position).getPunchDate()))
                     {
                      holder.lnrTimer.setVisibility(View.VISIBLE);
                     }
-                    if(rejectedTasklists.get(position).getPunchIns().size()%2 != 0||
-                            rejectedTasklists.get(position).getPunchOuts().size()%2 != 0)
+                    if(attendanceDays.get(position).getPunchIns().size()%2 != 0||
+                            attendanceDays.get(position).getPunchOuts().size()%2 != 0)
                     {
-                        if(TodayDate.equals(rejectedTasklists.get(position).getPunchDate()))
+                        if(TodayDate.equals(attendanceDays.get(position).getPunchDate()))
                         {
                             holder.lnrTimer.setVisibility(View.GONE);
                         }else
                         { holder.lnrTimer.setVisibility(View.VISIBLE); }
 
                     }
-                    if(rejectedTasklists.get(position).getPunchIns().size()==1&&
-                            rejectedTasklists.get(position).getPunchOuts().size()==1)
+                    if(attendanceDays.get(position).getPunchIns().size()==1&&
+                            attendanceDays.get(position).getPunchOuts().size()==1)
                     {
                         holder.lnrTimer.setVisibility(View.GONE);
                     }
@@ -672,7 +671,7 @@ public class Self_In_Out_Fragment extends Fragment {
                     @Override
                     public void onClick(View v)
                     {
-                        openDialogforMessage(rejectedTasklists.get(position).getPunchDate());
+                        openDialogforMessage(attendanceDays.get(position).getPunchDate());
                     }
                 });
 
@@ -682,9 +681,9 @@ public class Self_In_Out_Fragment extends Fragment {
 
 
                 List<Self_IN_OUT_Model.Attandacedata.PunchIn> punchIns = new ArrayList<Self_IN_OUT_Model.Attandacedata.PunchIn>();
-                punchIns = rejectedTasklists.get(position).getPunchIns();
+                punchIns = attendanceDays.get(position).getPunchIns();
                 List<Self_IN_OUT_Model.Attandacedata.PunchOut> punchOuts = new ArrayList<Self_IN_OUT_Model.Attandacedata.PunchOut>();
-                punchOuts = rejectedTasklists.get(position).getPunchOuts();
+                punchOuts = attendanceDays.get(position).getPunchOuts();
                 // Clearing before adding keeps punch rows from piling up when the same holder is
                 // bound again.
                 if (punchIns != null) {
@@ -709,12 +708,12 @@ public class Self_In_Out_Fragment extends Fragment {
                     holder.punchout_linearlayout.addView(myview);
                 }
 
-                holder.workhour.setText("Total Hours : " + rejectedTasklists.get(position).getTIME());
-                holder.gatepass.setText("GatePass : " + rejectedTasklists.get(position).getGatepass());
-                holder.earlygoing.setText("Early Going : " + rejectedTasklists.get(position).getEG());
+                holder.workhour.setText("Total Hours : " + attendanceDays.get(position).getTIME());
+                holder.gatepass.setText("GatePass : " + attendanceDays.get(position).getGatepass());
+                holder.earlygoing.setText("Early Going : " + attendanceDays.get(position).getEG());
 
 
-                if(rejectedTasklists.get(position).getPunchDate().equals("null"))
+                if(attendanceDays.get(position).getPunchDate().equals("null"))
                 {
                     holder.detailblock.setVisibility(View.GONE);
                     holder.titlblock.setVisibility(View.GONE);
@@ -770,7 +769,7 @@ public class Self_In_Out_Fragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return rejectedTasklists.size();
+            return attendanceDays.size();
         }
 
         @Override
@@ -847,9 +846,9 @@ public class Self_In_Out_Fragment extends Fragment {
         private View createItemView(final int position, final View convertView, final ViewGroup parent) {
             final View view = mInflater.inflate(mResource, parent, false);
 
-            TextView offTypTxt = (TextView) view.findViewById(R.id.month_txt);
+            TextView monthText = (TextView) view.findViewById(R.id.month_txt);
 
-            offTypTxt.setText((month.get(position).getMonth()));
+            monthText.setText(month.get(position).getMonth());
 
             return view;
         }
