@@ -42,7 +42,7 @@ public class ThankListFragment extends Fragment {
 
     UserDetail user;
     RadioButton rbt_sentthank, rbt_receivedthank;
-    RecyclerView recyclerrview_extension;
+    RecyclerView recyclerView;
     /**
      * Stays null until the request in sayThankslist parses a response. The radio listeners check
      * it, so a tap before then does nothing.
@@ -62,7 +62,7 @@ public class ThankListFragment extends Fragment {
 
         rbt_sentthank = view.findViewById(R.id.rbt_sentthank);
         rbt_receivedthank = view.findViewById(R.id.rbt_received_thank);
-        recyclerrview_extension = view.findViewById(R.id.rv_saythanklist);
+        recyclerView = view.findViewById(R.id.rv_saythanklist);
 
         // With no stored user, no request is made. The model then stays null and the radio buttons
         // have no effect.
@@ -83,8 +83,8 @@ public class ThankListFragment extends Fragment {
 
                         // A new LinearLayoutManager is set with each adapter swap. RecyclerView
                         // lays out no rows without one.
-                        recyclerrview_extension.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        recyclerrview_extension.setAdapter(sentThankList_adapter);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        recyclerView.setAdapter(sentThankList_adapter);
                     }
                 }
 
@@ -99,8 +99,8 @@ public class ThankListFragment extends Fragment {
                         received_thanklist = sayThanksList_model.getReceivedThankslists();
                         receivedThankList_adapter = new ReceivedThankList_Adapter(received_thanklist);
 
-                        recyclerrview_extension.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        recyclerrview_extension.setAdapter(receivedThankList_adapter);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        recyclerView.setAdapter(receivedThankList_adapter);
 
                     }
                 }
@@ -139,8 +139,8 @@ public class ThankListFragment extends Fragment {
 
                         sentThankList_adapter = new SentThankList_Adapter(sent_thanklist);
 
-                        recyclerrview_extension.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        recyclerrview_extension.setAdapter(sentThankList_adapter);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        recyclerView.setAdapter(sentThankList_adapter);
 
                     } catch (IOException e) {
                         e.printStackTrace();
