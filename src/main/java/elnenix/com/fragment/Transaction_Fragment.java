@@ -37,7 +37,7 @@ import elnenix.com.retrofit.APIInterface;
 public class Transaction_Fragment extends Fragment {
 
     RecyclerView recyclerView;
-    Leave_status_Adapter leave_status_adapter;
+    Leave_status_Adapter transactionAdapter;
     SwipeRefreshLayout mSwipeRefreshLayout;
     ArrayList<TransactionData_Model> transaction_list = new ArrayList<>();
     String accountnum;
@@ -120,9 +120,9 @@ public class Transaction_Fragment extends Fragment {
 
     private void setUplist() {
 
-        leave_status_adapter = new Leave_status_Adapter(transaction_list);
+        transactionAdapter = new Leave_status_Adapter(transaction_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(transactionAdapter);
 
 
     }
@@ -132,10 +132,10 @@ public class Transaction_Fragment extends Fragment {
      * invoice. Its detail block starts collapsed.
      */
     private class Leave_status_Adapter extends RecyclerView.Adapter<Leave_status_Adapter.ViewHolder> {
-        ArrayList<TransactionData_Model> leaveStatus;
+        ArrayList<TransactionData_Model> transactions;
 
-        public Leave_status_Adapter(ArrayList<TransactionData_Model> leaveStatus) {
-            this.leaveStatus = leaveStatus;
+        public Leave_status_Adapter(ArrayList<TransactionData_Model> transactions) {
+            this.transactions = transactions;
         }
 
         @Override
@@ -147,14 +147,14 @@ public class Transaction_Fragment extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-            holder.txt_date.setText(leaveStatus.get(position).getDate());
-            holder.txt_voucher.setText(leaveStatus.get(position).getVoucher());
+            holder.txt_date.setText(transactions.get(position).getDate());
+            holder.txt_voucher.setText(transactions.get(position).getVoucher());
             // For example, transaction "A" and currency "B" display as "A:B".
-            holder.txt_currency.setText(leaveStatus.get(position).getTransaction() + ":" + leaveStatus.get(position).getCurrency());
+            holder.txt_currency.setText(transactions.get(position).getTransaction() + ":" + transactions.get(position).getCurrency());
 
-            holder.txt_description.setText(leaveStatus.get(position).getDescription());
+            holder.txt_description.setText(transactions.get(position).getDescription());
 
-            holder.txt_invoice.setText("Invoice : "+leaveStatus.get(position).getInvoice());
+            holder.txt_invoice.setText("Invoice : "+transactions.get(position).getInvoice());
 
             // Every bind resets the block to hidden, so an expanded row does not stay open across
             // rebinds.
@@ -201,7 +201,7 @@ public class Transaction_Fragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return leaveStatus.size();
+            return transactions.size();
         }
 
 
