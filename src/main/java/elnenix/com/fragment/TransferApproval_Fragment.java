@@ -115,7 +115,7 @@ public class TransferApproval_Fragment extends AppCompatActivity{
                         // stack views.
                         if(transferDetails != null){
                             details_layout.removeAllViews();
-                            transferDetilsLayout(transferDetails);
+                            transferDetailsLayout(transferDetails);
 
                         }
 
@@ -145,19 +145,19 @@ public class TransferApproval_Fragment extends AppCompatActivity{
      * Builds one details view holding one inflated row per line item, then adds it to
      * details_layout. getDetails() and getLinesMainArrayList() must be non-null.
      */
-    private void transferDetilsLayout(TransferDetails transferDetails) {
+    private void transferDetailsLayout(TransferDetails transferDetails) {
         details_layout.setVisibility(View.VISIBLE);
         LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.transfer_details_layout,null);
 
         TextView txt_person_name = (TextView)view.findViewById(R.id.text_person_name);
-        TextView txt_ven_id = (TextView)view.findViewById(R.id.text_vender_name);
-        TextView txt_ret_id = (TextView)view.findViewById(R.id.text_return_name);
+        TextView txt_vendor_name = (TextView)view.findViewById(R.id.text_vender_name);
+        TextView txt_return_name = (TextView)view.findViewById(R.id.text_return_name);
         LinearLayout linesLayout=(LinearLayout)view.findViewById(R.id.lines_layout);
 
         txt_person_name.setText(transferDetails.getDetails().getCustName());
-        txt_ven_id.setText(transferDetails.getDetails().getVendorName());
-        txt_ret_id.setText(transferDetails.getDetails().getRetName());
+        txt_vendor_name.setText(transferDetails.getDetails().getVendorName());
+        txt_return_name.setText(transferDetails.getDetails().getRetName());
 
         linesLayout.removeAllViews();
         for (int i = 0; i<transferDetails.getLinesMainArrayList().size();i++){
@@ -182,10 +182,10 @@ public class TransferApproval_Fragment extends AppCompatActivity{
     /**
      * The first argument is the record id passed by the approve and reject buttons.
      */
-    private void getNotificationApprovalapi(String todate,String status) {
+    private void getNotificationApprovalapi(String recId,String status) {
         ProgressdialogUtility.showdilog(this,"Please Wait");
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.approvalForTransafer(todate,status);
+        Call<ResponseBody> call = apiInterface.approvalForTransafer(recId,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
