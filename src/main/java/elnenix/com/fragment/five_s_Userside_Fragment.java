@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -159,7 +160,7 @@ public class five_s_Userside_Fragment extends Fragment {
     private void openDialogforMessage() {
         dialog_for_msg = new Dialog(getActivity());
         // Window features must be requested before setContentView, so this call stays ahead of it.
-        dialog_for_msg.requestWindowFeature(1);
+        dialog_for_msg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_for_msg.setContentView(R.layout.dialog_conformation);
         dialog_for_msg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Neither Back nor a touch outside closes the notice; only OK does.
