@@ -97,7 +97,7 @@ public class five_2s_Userside_Fragment extends Fragment {
                     // ignored.
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
                     if (photo != null) {
-                        creteImageUri(photo);
+                        savePhoto(photo);
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -109,7 +109,7 @@ public class five_2s_Userside_Fragment extends Fragment {
     /**
      * Every capture overwrites the same cache file, written as a JPEG at quality 50.
      */
-    private void creteImageUri(Bitmap inImage) {
+    private void savePhoto(Bitmap inImage) {
         File finalFile = new File(getContext().getCacheDir(), "Imaplant");
         try {
             finalFile.createNewFile();

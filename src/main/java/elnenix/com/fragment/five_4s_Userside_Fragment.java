@@ -101,9 +101,9 @@ public class five_4s_Userside_Fragment extends Fragment {
         if (requestCode == CAMERA_REQUEST && data != null) {
             try {
                 Bundle image = data.getExtras();
-                Bitmap imageUri = (Bitmap) image.get("data");
-                if (null != imageUri) {
-                    creteImageUri(imageUri);
+                Bitmap photo = (Bitmap) image.get("data");
+                if (null != photo) {
+                    savePhoto(photo);
                 }
             } catch (Exception e) {
                 String message = e.getMessage();
@@ -112,14 +112,14 @@ public class five_4s_Userside_Fragment extends Fragment {
 
     }
 
-    private void creteImageUri(Bitmap imageUri) {
+    private void savePhoto(Bitmap photo) {
         // Every capture rewrites this one cache file, so it only holds the latest photo.
         File path = new File(getContext().getCacheDir(), "Imaplant");
         try {
             path.createNewFile();
             // Convert bitmap to byte array
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            imageUri.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+            photo.compress(Bitmap.CompressFormat.JPEG, 50, bos);
             byte[] bitmapdata = bos.toByteArray();
 
 //write the bytes in file
@@ -130,12 +130,12 @@ public class five_4s_Userside_Fragment extends Fragment {
             RequestBody requestBody =
                     RequestBody.create(MediaType.parse("*/*"), path);
             MultipartBody.Part.createFormData("upload", path.getName()+".jpg", requestBody);
-            selectedimage.add(imageUri);
+            selectedimage.add(photo);
             setimages();
             // setimages points img_first at the row it just inflated, so it must run first;
             // otherwise the photo lands in the previous row, or on a null view for the first
             // photo.
-            img_first.setImageBitmap(imageUri);
+            img_first.setImageBitmap(photo);
             // Two photos is the cap. The first capture leaves size 1 and nothing happens. The
             // second makes it 2, shows the notice and hides the camera button, so no third can be
             // taken.
