@@ -68,7 +68,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
      * Holds the selected vehicle's vehicle_master_id as text. Only the spinner listener sets it.
      * Submit parses it as an int, and each image upload sends it as the id part.
      */
-    String vehical_list;
+    String vehicleId;
     UserDetail userDetail;
     VehicalList vehicalList;
     float end, liter;
@@ -76,7 +76,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
      * The server-returned name of the last uploaded image. It stays null until an upload succeeds
      * and is passed to insertVehicle as is.
      */
-    String path;
+    String imageName;
     MultipartBody.Part multipart;
     ProgressDialog dialog;
 
@@ -148,12 +148,12 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (vehicalList != null) {
                     // The vehicle_master_id must be numeric text, or Integer.valueOf throws.
-                    diff(Integer.valueOf(vehicalList.getMainDataArrayList().get(i).getVehicle_master_id()));
-                    vehical_list = vehicalList.getMainDataArrayList().get(i).getVehicle_master_id();
+                    loadStartReading(Integer.valueOf(vehicalList.getMainDataArrayList().get(i).getVehicle_master_id()));
+                    vehicleId = vehicalList.getMainDataArrayList().get(i).getVehicle_master_id();
                 }
             }
 
-            private void diff(int vehicle_master_id) {
+            private void loadStartReading(int vehicle_master_id) {
                 APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
                 apiInterface.getStartReading(vehicle_master_id).enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -191,14 +191,14 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
         btn_vehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Submit requires a selected vehicle. vehical_list is parsed here, before any
+                // Submit requires a selected vehicle. vehicleId is parsed here, before any
                 // field is checked; with no vehicle loaded the user is told and nothing is sent.
-                if (vehical_list == null) {
+                if (vehicleId == null) {
                     Toast.makeText(getContext(), "Please select Vehicle", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int emp = Integer.parseInt(userDetail.getEmployee_master_id());
-                int vehicle = Integer.parseInt(vehical_list);
+                int vehicle = Integer.parseInt(vehicleId);
                 String start = start_reading.getText().toString();
                 String end = end_reading.getText().toString();
                 String KM = kilometers.getText().toString();
@@ -218,7 +218,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
                 } else {
                     // Both callbacks of insertVehicle dismiss this dialog.
                     ProgressdialogUtility.showdilog(getActivity(), "Please Wait...");
-                    insertVehicle(emp, vehicle, start, end, KM, ltr, amt, avr, path);
+                    insertVehicle(emp, vehicle, start, end, KM, ltr, amt, avr, imageName);
                 }
             }
         });
@@ -241,7 +241,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The picked file is uploaded under the vehicle's id, so a vehicle must be loaded.
-                if (vehical_list == null) {
+                if (vehicleId == null) {
                     Toast.makeText(getContext(), "Please select Vehicle", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -499,7 +499,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
     }
 
     /**
-     * Uploads one image with the vehicle id. On success it stores the returned name in path for
+     * Uploads one image with the vehicle id. On success imageName takes the returned name for
      * the later submit.
      */
     public void image_upload(final RequestBody id,
@@ -517,10 +517,10 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
                 dialog.dismiss();
                 if (response.isSuccessful()) {
                     try {
-                        // Each successful upload overwrites path, so only the latest image name is
+                        // Each successful upload overwrites imageName, so only the latest name is
                         // submitted.
-                        path = response.body().string();
-                        Log.v("Upload", path);
+                        imageName = response.body().string();
+                        Log.v("Upload", imageName);
                         Toast.makeText(context, "success", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -543,7 +543,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
      * Writes the bitmap to one fixed cache file, overwriting any earlier capture. It is then
      * uploaded as part "upload" with ".jpg" appended to the name.
      */
-    private void creteImageUri(Bitmap inImage) {
+    private void saveAndUploadPhoto(Bitmap inImage) {
         File finalFile = new File(getContext().getCacheDir(), "Imaplant");
         try {
 
@@ -559,9 +559,9 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
                     RequestBody.create(MediaType.parse("*/*"), finalFile);
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("upload", finalFile.getName() + ".jpg", requestFile);
-            // The upload id is built from vehical_list, so a vehicle must be selected before
+            // The upload id is built from vehicleId, so a vehicle must be selected before
             // capturing.
-            image_upload(createPartFromString(vehical_list), body, getContext());
+            image_upload(createPartFromString(vehicleId), body, getContext());
             img_attachament.setImageBitmap(inImage);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -594,7 +594,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
                         img_attachament.setVisibility(View.VISIBLE);
                         img_attachament.setImageBitmap(bitmap);
                     }
-                    image_upload(createPartFromString(vehical_list), multipart, getContext());
+                    image_upload(createPartFromString(vehicleId), multipart, getContext());
                 } catch (IOException e) {
                     e.printStackTrace();
 
@@ -607,7 +607,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
                         // With no output URI set, the camera returns only a small thumbnail in the
                         // "data" extra, and that thumbnail is what gets saved and uploaded.
                         Bitmap photo = (Bitmap) intent.getExtras().get("data");
-                        creteImageUri(photo);
+                        saveAndUploadPhoto(photo);
                     } catch (Exception e) {
                         e.getMessage();
                     }
