@@ -680,10 +680,8 @@ public class Self_In_Out_Fragment extends Fragment {
                 holder.status.setText(state);
 
 
-                List<Self_IN_OUT_Model.Attandacedata.PunchIn> punchIns = new ArrayList<Self_IN_OUT_Model.Attandacedata.PunchIn>();
-                punchIns = attendanceDays.get(position).getPunchIns();
-                List<Self_IN_OUT_Model.Attandacedata.PunchOut> punchOuts = new ArrayList<Self_IN_OUT_Model.Attandacedata.PunchOut>();
-                punchOuts = attendanceDays.get(position).getPunchOuts();
+                List<Self_IN_OUT_Model.Attandacedata.PunchIn> punchIns = attendanceDays.get(position).getPunchIns();
+                List<Self_IN_OUT_Model.Attandacedata.PunchOut> punchOuts = attendanceDays.get(position).getPunchOuts();
                 // Clearing before adding keeps punch rows from piling up when the same holder is
                 // bound again.
                 if (punchIns != null) {
