@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -88,9 +89,9 @@ public class five_5s_Userside_Fragment extends Fragment {
         if (requestCode == CAMERA_REQUEST && data != null) {
             try {
                 Bundle image = data.getExtras();
-                Bitmap imageUri = (Bitmap) image.get("data");
-                if (null != imageUri) {
-                    creteImageUri(imageUri);
+                Bitmap photo = (Bitmap) image.get("data");
+                if (null != photo) {
+                    savePhoto(photo);
                 }
             } catch (Exception e) {
                 String message = e.getMessage();
@@ -99,14 +100,14 @@ public class five_5s_Userside_Fragment extends Fragment {
 
     }
 
-    private void creteImageUri(Bitmap imageUri) {
+    private void savePhoto(Bitmap photo) {
         // Every capture rewrites this one cache file, so it only holds the latest photo.
         File path = new File(getContext().getCacheDir(), "Imaplant");
         try {
             path.createNewFile();
             // Convert bitmap to byte array
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            imageUri.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+            photo.compress(Bitmap.CompressFormat.JPEG, 50, bos);
             byte[] bitmapdata = bos.toByteArray();
 
 //write the bytes in file
@@ -117,12 +118,12 @@ public class five_5s_Userside_Fragment extends Fragment {
             RequestBody requestBody =
                     RequestBody.create(MediaType.parse("*/*"), path);
             MultipartBody.Part.createFormData("upload", path.getName()+".jpg", requestBody);
-            selectedimage.add(imageUri);
+            selectedimage.add(photo);
             setimages();
             // setimages points img_first at the row it just inflated, so it must run first;
             // otherwise the photo lands in the previous row, or on a null view for the first
             // photo.
-            img_first.setImageBitmap(imageUri);
+            img_first.setImageBitmap(photo);
             // Two photos is the cap. The first capture leaves size 1 and nothing happens. The
             // second makes it 2, shows the notice and hides the camera button, so no third can be
             // taken.
@@ -143,7 +144,7 @@ public class five_5s_Userside_Fragment extends Fragment {
     private void openDialogforMessage() {
         dialog_for_msg = new Dialog(getActivity());
         // Window features must be requested before setContentView, so this call stays ahead of it.
-        dialog_for_msg.requestWindowFeature(1);
+        dialog_for_msg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_for_msg.setContentView(R.layout.dialog_conformation);
         dialog_for_msg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Neither Back nor a touch outside closes the notice; only OK does.
