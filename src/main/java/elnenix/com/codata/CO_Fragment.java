@@ -43,20 +43,20 @@ import elnenix.com.retrofit.APIInterface;
  * with the user's ids from PrefUtils.
  */
 public class CO_Fragment extends Fragment implements View.OnClickListener {
-    TextView edit_end_date, edit_total_day;
+    TextView txt_co_date, edit_total_day;
     EditText edt_description;
     TextView txt_starttime,txt_endtime,txt_emp_name;
     UserDetail userDetail;
     Button submit;
     Calendar myCalendar;
-    int currentHour, currentMinute, startminute,starthour,endhour,endmintue;
+    int currentHour, currentMinute, startminute,starthour,endhour,endminute;
     String totalhours = "",empid,reportingmanager,describe,end_date;
     Date lockDateMin,lockDateMax;
     String start_date, starttime, endtime,lockdateMin,lockdateMax;
     boolean ishour_morethan_3 = false;
     boolean issunday = false;
     String sunday, currentdate = "";
-    String redircet;
+    String redirect;
     boolean isholiday=false;
 
 
@@ -88,12 +88,12 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
     private void findIds(View view) {
         edt_description = (EditText) view.findViewById(R.id.edit_purpose);
         txt_emp_name = (TextView) view.findViewById(R.id.txt_emp_name);
-        edit_end_date = (TextView) view.findViewById(R.id.edit_end_date);
+        txt_co_date = (TextView) view.findViewById(R.id.edit_end_date);
         txt_starttime = (TextView) view.findViewById(R.id.edit_starttime);
         txt_endtime = (TextView) view.findViewById(R.id.edit_edntime);
         edit_total_day = (TextView) view.findViewById(R.id.edit_total_day);
         submit = (Button) view.findViewById(R.id.btn_submit);
-        edit_end_date.setOnClickListener(this);
+        txt_co_date.setOnClickListener(this);
         txt_starttime.setOnClickListener(this);
         txt_endtime.setOnClickListener(this);
         submit.setOnClickListener(this);
@@ -105,16 +105,16 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.edit_end_date:
-                showstartdatepicker();
+                showCoDatePicker();
                 break;
             case R.id.edit_starttime:
-                showstart_date_picker();
+                showStartDatePicker();
                 break;
             case R.id.edit_edntime:
                 // start_date is set once a start date is picked and cleared when its start time
                 // is refused, so the end picker stays closed until a start is taken.
                 if (start_date != null) {
-                    showend_date_picker();
+                    showEndDatePicker();
                 }else {
                     Toast.makeText(getContext(),"Please First Select Start Time",Toast.LENGTH_SHORT).show();
                 }
@@ -131,7 +131,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
      * out as "3.05" because minutes are padded. Whole days are split off into day and appear in
      * neither the text nor check.
      */
-    String timecaltulation(int hour1, int minite1, int hour2, int minite2) {
+    String calculateTotalTime(int hour1, int minute1, int hour2, int minute2) {
         int day; //interval in Day
         int hour; //interval in Hour
         int minute; //interval in Minutes
@@ -139,8 +139,8 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         try {
             //Time will be "06:30" in String, hour = 6 & minute = 30 in int
             //Dates should be in the form, say "12/12/2012" in String.
-            fromdate = start_date + " " + String.valueOf(hour1) + ":" + String.valueOf(minite1);
-            String todate = end_date + " " + String.valueOf(hour2) + ":" + String.valueOf(minite2);
+            fromdate = start_date + " " + String.valueOf(hour1) + ":" + String.valueOf(minute1);
+            String todate = end_date + " " + String.valueOf(hour2) + ":" + String.valueOf(minute2);
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
             Date d1 = format.parse(fromdate);
@@ -181,8 +181,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String string_response = response.body().string();
-                        lockdateMin = string_response;
+                        lockdateMin = response.body().string();
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -202,8 +201,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String string_response = response.body().string();
-                        lockdateMax = string_response;
+                        lockdateMax = response.body().string();
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
@@ -216,9 +214,9 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             }
         });
     }
-    String toDate;
+    String coDate;
 
-    void showstartdatepicker() {
+    void showCoDatePicker() {
         final Calendar c2 = Calendar.getInstance();
 
         // The server text must be "dd/MM/yyyy". If parsing fails, lockDateMin keeps whatever it
@@ -248,24 +246,24 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
-                // toDate is unpadded day/month/year and is what gets submitted. selectedDate is
+                // coDate is unpadded day/month/year and is what gets submitted. selectedDate is
                 // zero-padded year-month-day and is used only for the holiday lookup.
-                toDate = String.valueOf(dayOfMonth) + "/" + String.valueOf(month + 1) + "/" + String.valueOf(year);
+                coDate = String.valueOf(dayOfMonth) + "/" + String.valueOf(month + 1) + "/" + String.valueOf(year);
                 String selectedDate = year + "-" + setPrefixzero(month + 1) + "-" + setPrefixzero(dayOfMonth);
                 // isholiday is set when this request returns, so a time chosen before the reply
                 // arrives is checked against the previous value.
                 isholidayornot(selectedDate);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    Date date = dateFormat.parse(toDate);
+                    Date date = dateFormat.parse(coDate);
                     // Date.getDay() counts 0 as Sunday, in the device time zone.
                     issunday = date.getDay()==0;
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                edit_end_date.setVisibility(View.VISIBLE);
-                edit_end_date.setText(toDate);
+                txt_co_date.setVisibility(View.VISIBLE);
+                txt_co_date.setText(coDate);
             }
         }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH));
         if (lockDateMin!=null){
@@ -280,7 +278,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
     }
 
 
-    void showstart_date_picker() {
+    void showStartDatePicker() {
         final Calendar c3 = Calendar.getInstance();
 
         if (lockdateMin!=null){
@@ -320,7 +318,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
     }
 
 
-    void showend_date_picker() {
+    void showEndDatePicker() {
         final Calendar c4 = Calendar.getInstance();
 
         if (lockdateMin!=null){
@@ -411,7 +409,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     starthour = 0;
                     startminute = 0;
                     endhour = 0;
-                    endmintue = 0;
+                    endminute = 0;
                     edit_total_day.setText("");
                     totalhours = "";
                     start_date = null;
@@ -449,7 +447,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                 String aM;
                 if (isholiday){
                     endhour = hourOfDay;
-                    endmintue = minute;
+                    endminute = minute;
                     if (hourOfDay >= 12) {
                         aM = "PM";
                         hourOfDay -= 12;
@@ -459,12 +457,12 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     endtime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_endtime.setVisibility(View.VISIBLE);
                     txt_endtime.setText(endtime);
-                    totalhours = String.valueOf(timecaltulation(starthour, startminute, endhour, endmintue));
+                    totalhours = calculateTotalTime(starthour, startminute, endhour, endminute);
                     edit_total_day.setText(totalhours);
 
                 }else if (issunday){
                     endhour = hourOfDay;
-                    endmintue = minute;
+                    endminute = minute;
                     if (hourOfDay >= 12) {
                         aM = "PM";
                         hourOfDay -= 12;
@@ -474,19 +472,19 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     endtime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_endtime.setVisibility(View.VISIBLE);
                     txt_endtime.setText(endtime);
-                    totalhours = String.valueOf(timecaltulation(starthour, startminute, endhour, endmintue));
+                    totalhours = calculateTotalTime(starthour, startminute, endhour, endminute);
                     edit_total_day.setText(totalhours);
                 }
                 else if (hourOfDay < 18) {
                     Toast.makeText(getContext(), "You can not apply CO on working Hours", Toast.LENGTH_SHORT).show();
                     endhour = 0;
-                    endmintue = 0;
+                    endminute = 0;
                     edit_total_day.setText("");
                     totalhours = "";
                     txt_endtime.setText("");
                 } else {
                     endhour = hourOfDay;
-                    endmintue = minute;
+                    endminute = minute;
                     if (hourOfDay >= 12) {
                         aM = "PM";
                         hourOfDay -= 12;
@@ -496,7 +494,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
                     endtime = String.valueOf(hourOfDay == 0 ? 12 : hourOfDay) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute) + " " + aM;
                     txt_endtime.setVisibility(View.VISIBLE);
                     txt_endtime.setText(endtime);
-                    totalhours = String.valueOf(timecaltulation(starthour, startminute, endhour, endmintue));
+                    totalhours = calculateTotalTime(starthour, startminute, endhour, endminute);
                     edit_total_day.setText(totalhours);
 
                 }
@@ -517,24 +515,24 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             edt_description.setError("Enter Description");
             return;
         } else {
-            if (toDate == null) {
+            if (coDate == null) {
                 Toast.makeText(getContext(), "Select Date First", Toast.LENGTH_SHORT).show();
             }
         }
 
-        // toDate comes from the separate date field, while start_date and end_date only feed the
+        // coDate comes from the separate date field, while start_date and end_date only feed the
         // hour total.
-        if (totalhours.equals("") || toDate == null || toDate.equals("")) {
+        if (totalhours.equals("") || coDate == null || coDate.equals("")) {
             Toast.makeText(getContext(), "Select StartTime And EndTime", Toast.LENGTH_SHORT).show();
         } else {
 
-            toDate.trim();
+            coDate.trim();
             starttime.trim();
             endtime.trim();
             totalhours.trim();
-            sunday = sundayornot(toDate);
+            sunday = sundayornot(coDate);
             // A fixed value that is sent as the last parameter of the apply request.
-            redircet = "123";
+            redirect = "123";
             if (isholiday){
                 apply_co_apicall();
             }else if (ishour_morethan_3) {
@@ -558,7 +556,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
             calendar.set(Integer.valueOf(s[2]), Integer.valueOf(s[1]), Integer.valueOf(s[0]));
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
-            if (dayOfWeek == 7) {
+            if (dayOfWeek == Calendar.SATURDAY) {
                 alldate = "YES";
             } else {
                 alldate = "NO";
@@ -575,7 +573,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
     private void apply_co_apicall() {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        apiInterface.apply_CO(empid, describe, toDate, starttime, endtime, totalhours, reportingmanager, currentdate, redircet).enqueue(new Callback<ResponseBody>() {
+        apiInterface.apply_CO(empid, describe, coDate, starttime, endtime, totalhours, reportingmanager, currentdate, redirect).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressdialogUtility.dismiss_dialog();

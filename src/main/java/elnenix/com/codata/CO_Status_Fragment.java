@@ -60,7 +60,7 @@ import elnenix.com.retrofit.APIInterface;
  * through the server API.
  */
 public class CO_Status_Fragment extends CO_Fragment {
-    CO_Status_Adapter leave_status_adapter;
+    CO_Status_Adapter co_status_adapter;
     RecyclerView recyclerView;
     SwipeRefreshLayout mSwipeRefreshLayout;
     UserDetail userDetail;
@@ -78,7 +78,7 @@ public class CO_Status_Fragment extends CO_Fragment {
     EditText edit_description;
     Button btn_submit;
     /**
-     * Set only by timecaltulation (true from 3:02 upward) and cleared when a start time is picked.
+     * Set only by calculateTotalTime (true from 3:02 upward) and cleared when a start time is picked.
      * Every edit dialog shares it.
      */
     boolean ishour_morethan_3 = false;
@@ -151,17 +151,17 @@ public class CO_Status_Fragment extends CO_Fragment {
      * A new adapter and layout manager on each load resets the scroll position to the top.
      */
     private void setUplist() {
-        leave_status_adapter = new CO_Status_Adapter(coStatusArrayList);
+        co_status_adapter = new CO_Status_Adapter(coStatusArrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(co_status_adapter);
     }
 
-    private Dialog openDailogforConformation(final String leave_id) {
+    private Dialog openDailogforConformation(final String co_id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("Are you sure Want to Delete?")
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        deleteCoDeatils(leave_id);
+                        deleteCoDeatils(co_id);
                         dialog.dismiss();
 
                     }
@@ -182,7 +182,7 @@ public class CO_Status_Fragment extends CO_Fragment {
         }
         public class ViewHolder extends RecyclerView.ViewHolder {
             ImageView img_plush,img_delete,img_edit;
-            TextView text_date, text_start_time, text_end_time, text_status, txt_total_day, txt_aapro_reject_date, txt_description, txt_submission;
+            TextView text_date, text_start_time, text_end_time, text_status, txt_work_hours, txt_aapro_reject_date, txt_description, txt_submission;
             LinearLayout detailBlock, titleBlock;
             CardView detailblock_cardview;
 
@@ -194,7 +194,7 @@ public class CO_Status_Fragment extends CO_Fragment {
                 text_status = view.findViewById(R.id.text_status);
                 detailBlock = view.findViewById(R.id.detail_block_co);
                 titleBlock = view.findViewById(R.id.titleblock_co);
-                txt_total_day = view.findViewById(R.id.txt_work_hour_co);
+                txt_work_hours = view.findViewById(R.id.txt_work_hour_co);
                 txt_submission = view.findViewById(R.id.txt_submission);
                 txt_aapro_reject_date = view.findViewById(R.id.txt_aapro_reject_date);
                 detailblock_cardview= view.findViewById(R.id.detailblock_cardview_co);
@@ -220,7 +220,7 @@ public class CO_Status_Fragment extends CO_Fragment {
             holder.text_end_time.setText(coStatus.get(position).getEnd_time());
             holder.text_status.setText(coStatus.get(position).getStatus());
             holder.txt_description.setText("Description : "+coStatus.get(position).getDecripction());
-            holder.txt_total_day.setText("Total Work Hours :"+coStatus.get(position).getTotal_Hours());
+            holder.txt_work_hours.setText("Total Work Hours :"+coStatus.get(position).getTotal_Hours());
             // Edit and delete appear only for "Pending" with a capital P and for
             // "Rejected"/"rejected". Lower-case "pending" gets the pending colours below but no
             // buttons.
@@ -343,8 +343,8 @@ public class CO_Status_Fragment extends CO_Fragment {
                 startminute = c.get(Calendar.MINUTE);
                 c.setTime(hm.parse(coStatus.get(position).getEnd_time()));
                 endhour = c.get(Calendar.HOUR_OF_DAY);
-                endmintue = c.get(Calendar.MINUTE);
-                timecaltulation(starthour, startminute, endhour, endmintue);
+                endminute = c.get(Calendar.MINUTE);
+                calculateTotalTime(starthour, startminute, endhour, endminute);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -416,7 +416,7 @@ public class CO_Status_Fragment extends CO_Fragment {
                         @Override
                         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                             endhour = hourOfDay;
-                            endmintue = minute;
+                            endminute = minute;
                             if (hourOfDay > 11) {
                                 currentHour = hourOfDay - 12;
                                 AM_PM = "PM";
@@ -431,9 +431,9 @@ public class CO_Status_Fragment extends CO_Fragment {
                             }
                             text_end_time.setVisibility(View.VISIBLE);
                             text_end_time.setText(endtime);
-                            // Recomputes the total and, through timecaltulation, the
+                            // Recomputes the total and, through calculateTotalTime, the
                             // ishour_morethan_3 flag that submit checks.
-                            edit_total_hour.setText(String.valueOf(timecaltulation(starthour, startminute, endhour, endmintue)));
+                            edit_total_hour.setText(calculateTotalTime(starthour, startminute, endhour, endminute));
 
                         }
 
@@ -494,11 +494,11 @@ public class CO_Status_Fragment extends CO_Fragment {
         }
     }
     @Override
-    public String timecaltulation(int starthour,int startminute,int endhour,int endmintue) {
-        String calualtion_time="";
+    public String calculateTotalTime(int starthour,int startminute,int endhour,int endminute) {
+        String total_time="";
         try {
             String starttime_str=String.valueOf(starthour)+":"+String.valueOf(startminute);
-            String endtime_str=String.valueOf(endhour)+":"+String.valueOf(endmintue);
+            String endtime_str=String.valueOf(endhour)+":"+String.valueOf(endminute);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             Date StartTime = null;
             StartTime = simpleDateFormat.parse(starttime_str);
@@ -516,7 +516,7 @@ public class CO_Status_Fragment extends CO_Fragment {
                 return "";
             }
             Log.i("======= Hours", " :: " + hours);
-            calualtion_time=String.valueOf(hours)+":"+(min < 10 ? "0" : "")+String.valueOf(min);
+            total_time=String.valueOf(hours)+":"+(min < 10 ? "0" : "")+String.valueOf(min);
             // Sets the flag the submit button checks. It is true from 3:02 upward (3 hours with at
             // least 2 minutes, or 4 or more hours).
             if(hours>3 || (hours==3 && min>1)){
@@ -524,7 +524,7 @@ public class CO_Status_Fragment extends CO_Fragment {
             }else {
                 ishour_morethan_3=false;
             }
-            return calualtion_time;
+            return total_time;
         }catch (Exception e){
             return "";
         }
@@ -558,10 +558,10 @@ public class CO_Status_Fragment extends CO_Fragment {
         });
 
     }
-    private void UpdateCoDeatils(String co_id,String emp_master_is,String description,String date,String start_time,String end_time,
+    private void UpdateCoDeatils(String co_id,String emp_master_id,String description,String date,String start_time,String end_time,
                                  String total_hours,String status) {
         APIInterface request = APIClient.getClient_dumy().create(APIInterface.class);
-        retrofit2.Call<ResponseBody> call = request.updateCoFOrms(co_id,emp_master_is,description,date,start_time,end_time,total_hours,status);
+        retrofit2.Call<ResponseBody> call = request.updateCoFOrms(co_id,emp_master_id,description,date,start_time,end_time,total_hours,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -570,7 +570,7 @@ public class CO_Status_Fragment extends CO_Fragment {
                     try {
                         Toast.makeText(getContext(),response.body().string(),Toast.LENGTH_SHORT).show();
                         // Reloads with the record's employee id rather than the logged-in user's.
-                        getCoStatusList(emp_master_is,getContext());
+                        getCoStatusList(emp_master_id,getContext());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
