@@ -22,7 +22,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
@@ -44,7 +43,7 @@ import elnenix.com.retrofit.APIInterface;
  */
 public class OD_Fragment extends Fragment implements View.OnClickListener {
     TextView txt_emp_name, txt_to_date, txt_from_date, txt_start_time, txt_end_time, txt_totalday;
-    EditText describtion;
+    EditText edt_description;
     String empid, describe, fromDate, toDate, starttime, endtime, totaldays = null, reportingmanager, lockdateMin, redirect;
     Button submit;
     boolean issunday = false;
@@ -53,7 +52,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
 
     UserDetail userDetail;
 
-    int starthour, startminute, endhour, endmintue, currentHour, currentMinute;
+    int starthour, startminute, endhour, endminute, currentHour, currentMinute;
     Date lockDateMin,lockDateMax;
     String lockdateMax;
 
@@ -81,7 +80,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
 
     private void findIds(View rootview) {
 
-        describtion = rootview.findViewById(R.id.edit_purpose);
+        edt_description = rootview.findViewById(R.id.edit_purpose);
         txt_from_date = rootview.findViewById(R.id.edit_from_date);
         txt_to_date = rootview.findViewById(R.id.edit_end_date);
         txt_emp_name = rootview.findViewById(R.id.txt_emp_name);
@@ -113,8 +112,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                     try {
                         // Expects the body to be plain day/month/year text. On a parse failure
                         // lockDateMin stays null and the picker has no lower bound.
-                        String loginresponse = response.body().string();
-                        lockdateMin = loginresponse;
+                        lockdateMin = response.body().string();
                         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                         try {
                             lockDateMin= formatter.parse(lockdateMin);
@@ -146,8 +144,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                 if (response.isSuccessful())
                 {
                     try {
-                        String loginresponse = response.body().string();
-                        lockdateMax = loginresponse;
+                        lockdateMax = response.body().string();
                         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                         try {
                             lockDateMax= formatter.parse(lockdateMax);
@@ -215,13 +212,13 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                 String dateday = returndate(dayOfMonth);
                 String datemonth = returnmonth(month);
 
-                // Built as dd/MM/yyyy so dayscalutuation can parse it with the same pattern. Day 5
+                // Built as dd/MM/yyyy so countDays can parse it with the same pattern. Day 5
                 // with month index 2 gives "05/03/" followed by the year.
                 fromDate = dateday + "/" + datemonth + "/" + String.valueOf(year);
                 txt_from_date.setVisibility(View.VISIBLE);
                 txt_from_date.setText(fromDate);
                 if (toDate != null) {
-                    totaldays = String.valueOf(dayscalutuation(fromDate, toDate));
+                    totaldays = String.valueOf(countDays(fromDate, toDate));
                     txt_totalday.setText(totaldays);
                 }
 
@@ -253,7 +250,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
 
                 // Total days are recomputed when either date is picked. If the From date is
                 // still null, the parse fails and this shows 0.
-                totaldays = String.valueOf(dayscalutuation(fromDate, toDate));
+                totaldays = String.valueOf(countDays(fromDate, toDate));
                 txt_totalday.setText(totaldays);
 
 
@@ -273,7 +270,6 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
 
-                String time24hour = "";
                 String am_pm = "AM";
 
                 // The raw 24-hour values are kept; only the label below is converted.
@@ -290,10 +286,9 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                     am_pm = "PM";
                 }
 
-                time24hour = String.valueOf(selectedHour == 0 ? 12 : selectedHour) + ":" + (selectedMinute < 10 ? "0" : "") + String.valueOf(selectedMinute) + " " + am_pm;
-                starttime = time24hour;
+                starttime = String.valueOf(selectedHour == 0 ? 12 : selectedHour) + ":" + (selectedMinute < 10 ? "0" : "") + String.valueOf(selectedMinute) + " " + am_pm;
                 txt_start_time.setVisibility(View.VISIBLE);
-                txt_start_time.setText(time24hour);
+                txt_start_time.setText(starttime);
 
 
             }
@@ -309,11 +304,10 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
 
-                String time24hour = "";
                 String am_pm = "AM";
 
                 endhour = selectedHour;
-                endmintue = selectedMinute;
+                endminute = selectedMinute;
 
 
                 if (selectedHour < 12) {
@@ -323,10 +317,9 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                     am_pm = "PM";
                 }
 
-                time24hour = String.valueOf(selectedHour == 0 ? 12 : selectedHour) + ":" + (selectedMinute < 10 ? "0" : "") + String.valueOf(selectedMinute) + " " + am_pm;
-                endtime = time24hour;
+                endtime = String.valueOf(selectedHour == 0 ? 12 : selectedHour) + ":" + (selectedMinute < 10 ? "0" : "") + String.valueOf(selectedMinute) + " " + am_pm;
                 txt_end_time.setVisibility(View.VISIBLE);
-                txt_end_time.setText(time24hour);
+                txt_end_time.setText(endtime);
 
 
             }
@@ -342,7 +335,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
      * the same day gives 1. A To date one day before From gives 0, two days before gives -1. A
      * parse failure returns 0.
      */
-    int dayscalutuation(String fromdate, String todate) {
+    int countDays(String fromdate, String todate) {
         int diffInDays = 0;
         //milliseconds
         long different;
@@ -455,13 +448,12 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
      * be longer than 15 characters.
      */
     void apply_od() {
-        describe = describtion.getText().toString();
-        Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])").matcher(describe);
+        describe = edt_description.getText().toString();
 
         if (describe.equals("")) {
-            describtion.setError("enter description");
+            edt_description.setError("enter description");
         } else if (describe.length() <= 15) {
-            describtion.setError("enter valid description");
+            edt_description.setError("enter valid description");
         } else if (fromDate == null) {
             Toast.makeText(getContext(), "select From date", Toast.LENGTH_SHORT).show();
         } else if (toDate == null) {
@@ -504,9 +496,8 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
                         if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
-                                String loginresponse = response.body().string();
                                 // The server's reply text is shown as-is.
-                                Toast.makeText(getContext(), loginresponse, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), response.body().string(), Toast.LENGTH_SHORT).show();
 
                                 // On success the form is replaced by the dashboard and added to
                                 // the back stack, so Back returns to the form.

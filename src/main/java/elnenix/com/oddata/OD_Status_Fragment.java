@@ -60,13 +60,13 @@ import elnenix.com.retrofit.APIInterface;
 public class OD_Status_Fragment extends OD_Fragment {
 
     RecyclerView recyclerView;
-    OD_Status_adapter leave_status_adapter;
-    ArrayList<OdStatusList.OdStatuslistmain> leaveStatusArrayList = new ArrayList<>();
+    OD_Status_adapter od_status_adapter;
+    ArrayList<OdStatusList.OdStatuslistmain> odStatusArrayList = new ArrayList<>();
     UserDetail userDetail;
     Dialog dialog_od_edit;
 
     TextView edit_from_date, edit_end_date, edit_start_time, edit_end_time, edit_total_day, txt_emp_name,remark;
-    Button btn_sbmit;
+    Button btn_submit;
     EditText edit_purpose;
     SwipeRefreshLayout mSwipeRefreshLayout;
     String starttime, endtime, fromdate, todate;
@@ -103,13 +103,13 @@ public class OD_Status_Fragment extends OD_Fragment {
 
     public void Update() {
         recyclerView.clearOnScrollListeners();
-        getCoStatusList(userDetail.getEmployee_master_id(), getContext());
+        getOdStatusList(userDetail.getEmployee_master_id(), getContext());
         // This runs right after the request is queued, not when the response arrives, so the
         // refresh spinner stops before the list is reloaded.
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
-    private void getCoStatusList(String employee_masterId, final Context context) {
+    private void getOdStatusList(String employee_masterId, final Context context) {
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
         apiInterface.getOdStatus(employee_masterId).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -126,7 +126,7 @@ public class OD_Status_Fragment extends OD_Fragment {
 
                         // An empty list replaces the rows too, so a deleted last entry goes.
                         if (odStatusListobj.getOdStatuslistmains() != null) {
-                            leaveStatusArrayList = odStatusListobj.getOdStatuslistmains();
+                            odStatusArrayList = odStatusListobj.getOdStatuslistmains();
                             setUplist();
                         }
                     } catch (IOException e) {
@@ -149,16 +149,16 @@ public class OD_Status_Fragment extends OD_Fragment {
 
 
     private void setUplist() {
-        leave_status_adapter = new OD_Status_adapter(leaveStatusArrayList);
+        od_status_adapter = new OD_Status_adapter(odStatusArrayList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(leave_status_adapter);
+        recyclerView.setAdapter(od_status_adapter);
     }
 
     /**
      * The dialog on screen is the one built by show(). The Dialog returned afterwards is a
      * separate instance that is never shown.
      */
-    private Dialog openDailogforConformation(final String leave_id) {
+    private Dialog openDailogforConformation(final String od_id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("Are you sure Want to Delete?")
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
@@ -166,7 +166,7 @@ public class OD_Status_Fragment extends OD_Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // The delete request is sent asynchronously, so the dialog closes without
                         // waiting for the result.
-                        deleteOdDetails(leave_id);
+                        deleteOdDetails(od_id);
                         dialog.dismiss();
 
                     }
@@ -188,9 +188,9 @@ public class OD_Status_Fragment extends OD_Fragment {
      * On success, the server's response text is shown as a toast and the list is reloaded. A
      * failed call is only logged, and a non-2xx response does nothing.
      */
-    public void deleteOdDetails(String img_co_id) {
+    public void deleteOdDetails(String od_id) {
         APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        apiInterface.deleteOd(img_co_id).enqueue(new Callback<ResponseBody>() {
+        apiInterface.deleteOd(od_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isAdded()) return;
@@ -198,7 +198,7 @@ public class OD_Status_Fragment extends OD_Fragment {
                     try {
                         // The response body is read as text and shown to the user as is.
                         Toast.makeText(getContext(), response.body().string(), Toast.LENGTH_SHORT).show();
-                        getCoStatusList(userDetail.getEmployee_master_id(), getContext());
+                        getOdStatusList(userDetail.getEmployee_master_id(), getContext());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -225,7 +225,7 @@ public class OD_Status_Fragment extends OD_Fragment {
                 if (response.isSuccessful()) {
                     try {
                         Toast.makeText(getContext(), response.body().string(), Toast.LENGTH_SHORT).show();
-                        getCoStatusList(emp_id, getContext());
+                        getOdStatusList(emp_id, getContext());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -397,7 +397,7 @@ public class OD_Status_Fragment extends OD_Fragment {
             edit_start_time = dialog_od_edit.findViewById(R.id.edit_start_time);
             edit_end_time = dialog_od_edit.findViewById(R.id.edit_end_time);
             edit_total_day = dialog_od_edit.findViewById(R.id.edit_total_day);
-            btn_sbmit = dialog_od_edit.findViewById(R.id.btn_submit);
+            btn_submit = dialog_od_edit.findViewById(R.id.btn_submit);
             edit_purpose = dialog_od_edit.findViewById(R.id.edit_purpose);
             remark = dialog_od_edit.findViewById(R.id.remark);
             remark_layout = dialog_od_edit.findViewById(R.id.remark_layout);
@@ -438,7 +438,7 @@ public class OD_Status_Fragment extends OD_Fragment {
                             edit_from_date.setVisibility(View.VISIBLE);
                             edit_from_date.setText(
                                     fromdate);
-                            edit_total_day.setText(String.valueOf(dayscalutuation(fromdate, edit_end_date.getText().toString()) + 1));
+                            edit_total_day.setText(String.valueOf(daysBetween(fromdate, edit_end_date.getText().toString()) + 1));
                         }
                     }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                             myCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -461,7 +461,7 @@ public class OD_Status_Fragment extends OD_Fragment {
 
                             // Counts from the start date shown in this dialog, both ends
                             // included, as OD_Fragment does.
-                            edit_total_day.setText(String.valueOf(dayscalutuation(edit_from_date.getText().toString(), todate) + 1));
+                            edit_total_day.setText(String.valueOf(daysBetween(edit_from_date.getText().toString(), todate) + 1));
                         }
                     }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                             myCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -533,7 +533,7 @@ public class OD_Status_Fragment extends OD_Fragment {
                 }
             });
 
-            btn_sbmit.setOnClickListener(new View.OnClickListener() {
+            btn_submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -576,7 +576,7 @@ public class OD_Status_Fragment extends OD_Fragment {
          * the start gives a negative count. Any exception, including a null argument, leaves the
          * result at 0. The hour and minute values only feed the log.
          */
-        int dayscalutuation(String fromdate, String todate) {
+        int daysBetween(String fromdate, String todate) {
             int day_count = 0;
             try {
                 SimpleDateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy");
