@@ -71,11 +71,10 @@ public class LeaveBalance_Fragment extends Fragment{
                 if (response.isSuccessful()) {
                     try {
 
-                        String jsonresposnse_con= response.body().string();
                         Gson gson = new GsonBuilder().create();
                         // Gson returns null for an empty body. The null check below skips filling
                         // the views in that case.
-                        leaveBalanceList=gson.fromJson(jsonresposnse_con,LeaveBalanceList.class);
+                        leaveBalanceList=gson.fromJson(response.body().string(),LeaveBalanceList.class);
                         if(leaveBalanceList!=null) {
                             setUplist();
                         }

@@ -58,10 +58,10 @@ public class Leave_Fragmenmt extends Fragment implements View.OnClickListener{
     String fromDate,toDate;
     //data for api call
     String empid,purposeofleave,leavefromdate="FF",leavetodate="FF",name,empcode,CO,plan,unplan,LWP;
-    String fromdate,currentdate,popmaindate,monthid,leavetype="",sunday,holiday,reportingmanager,numday4,numday,numday3,pushmaindate,contactAddress,contactnom_duringleave;
+    String fromdate,currentdate,popmaindate,monthid,leavetype="",sunday,holiday,reportingmanager,numday4,numday,numday3,pushmaindate,contactAddress,contactNumber;
     String redirect;
     RadioGroup fromdate_radiogroup,todate_radiogroup;
-    RadioButton from_fulldy,from_firsthalf,from_secondhalf,to_full_day,to_firsthalf,to_secondhalf,rbt_plan,rbt_unplan;
+    RadioButton from_fullday,from_firsthalf,from_secondhalf,to_full_day,to_firsthalf,to_secondhalf,rbt_plan,rbt_unplan;
     Date lockDate;
     String lockdate;
 
@@ -124,9 +124,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 if(response.isSuccessful()){
 
                     try {
-                        String responsedata =  response.body().string();
-
-                       lockdate = responsedata;
+                        lockdate = response.body().string();
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -158,7 +156,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
         fromdate_radiogroup = (RadioGroup) view.findViewById(R.id.fromdate_rediogroup);
         todate_radiogroup = (RadioGroup) view.findViewById(R.id.todate_radiougorup);
-        from_fulldy = (RadioButton) view.findViewById(R.id.rbt_from_fullday);
+        from_fullday = (RadioButton) view.findViewById(R.id.rbt_from_fullday);
         from_firsthalf = (RadioButton) view.findViewById(R.id.rbt_from_first_half);
         from_secondhalf = (RadioButton) view.findViewById(R.id.rbt_from_second_half);
 
@@ -176,7 +174,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         edit_from_date.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
 
-        from_fulldy.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
+        from_fullday.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean on) {
                 if (on && fromselected_fullday) {
@@ -374,7 +372,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 show_to_date();
                 break;
             case R.id.btn_submit:
-                apllylieav();
+                applyLeave();
 
                 break;
         }
@@ -510,14 +508,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     todate_radiogroup.setVisibility(View.VISIBLE);
                     // These checks can fire the full-day listeners and add 0.5, but the recount
                     // just below overwrites totaldaycount, so they must stay ahead of it.
-                    from_fulldy.setChecked(true);
+                    from_fullday.setChecked(true);
                     to_full_day.setChecked(true);
 
                     // The +1 counts both ends, so a single day gives 1 and the 1st to the 4th
                     // gives 4. Half-day choices then adjust this number.
-                    totaldaycount = totaldaycount(fromDate, toDate) + 1;
+                    totaldaycount = daysBetween(fromDate, toDate) + 1;
                     edit_total_day.setText(String.valueOf(totaldaycount));
-                    edit_holiday.setText(String.valueOf(getWorkingDaysBetweenTwoDates(fromDate, toDate)));
+                    edit_holiday.setText(String.valueOf(countSundaysBetween(fromDate, toDate)));
 
                     // When the leave is one day, only the from-side options can adjust it. This
                     // prevents a single day from dropping half a day on each side.
@@ -553,9 +551,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      * The 1st to the 4th gives 3. It returns 0 if either date fails to parse. The hours value is
      * only logged.
      */
-    int totaldaycount(String fdate,String tdate){
+    int daysBetween(String fdate,String tdate){
 
-        int totachk = 0;
+        int days = 0;
         try{
 
             SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yyyy");
@@ -565,8 +563,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
             long diff = endDate.getTime() - startDate.getTime();
 
-            totachk = (int) (diff / 86400000L);
-            long remainder = diff - 86400000 * totachk;
+            days = (int) (diff / 86400000L);
+            long remainder = diff - 86400000 * days;
             int hours = (int) (remainder / 3600000L);
             hours = hours < 0 ? -hours : hours;
             Log.i("======= Hours"," :: "+hours);
@@ -575,15 +573,15 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         catch (Exception e){
             e.toString();
         }
-        return totachk;
+        return days;
 
     }
 
 
     // counts the Sundays after the start date up to the end date
-    public static int getWorkingDaysBetweenTwoDates(String startDate, String endDate) {
+    public static int countSundaysBetween(String startDate, String endDate) {
 
-        int workDays = 0;
+        int sundays = 0;
 
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -610,8 +608,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             do {
                 //excluding start date
                 startCal.add(Calendar.DAY_OF_MONTH, 1);
-                if(startCal.get(Calendar.DAY_OF_WEEK)==1){
-                    workDays++;
+                if(startCal.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY){
+                    sundays++;
 
                 }
 
@@ -622,7 +620,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
         }
 
-        return  workDays;
+        return  sundays;
     }
 
 
@@ -630,7 +628,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      * Counts the days after the start up to and including the end, in either order. Monday to
      * Friday gives 4, the same date gives 0, and a parse failure gives 0.
      */
-    public static int getPlanUNplan(String startDate, String endDate) {
+    public static int countDaysAfterStart(String startDate, String endDate) {
 
 
         int workDays = 0;
@@ -870,11 +868,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
 
-    private void apllylieav(){
+    private void applyLeave(){
 
         purposeofleave = edit_purpose.getText().toString();
         contactAddress = edit_address.getText().toString();
-        contactnom_duringleave = edit_contact_nub.getText().toString();
+        contactNumber = edit_contact_nub.getText().toString();
 
         // Checks run in this order and stop at the first failure. Only one message shows per tap,
         // and nothing is sent unless all of them pass.
@@ -898,7 +896,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
             edit_address.setError("Please enter Address");
 
-        }else if(contactnom_duringleave.equals("")){
+        }else if(contactNumber.equals("")){
 
             edit_contact_nub.setError("Please enter number");
 
@@ -942,7 +940,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 holiday = holidayornot(fromDate, toDate);
                 reportingmanager = userDetail.getUnder_manager_id();
                 numday3 = "00";
-                numday4 = String.valueOf(getWorkingDaysBetweenTwoDates(fromDate, toDate));
+                numday4 = String.valueOf(countSundaysBetween(fromDate, toDate));
                 // numday carries the half-day-adjusted total. numday4 carries only the Sunday
                 // count.
                 numday = String.valueOf(totaldaycount);
@@ -966,7 +964,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
         Call<okhttp3.ResponseBody> call = apiInterface.apply_leave(empid,purposeofleave,leavefromdate, leavetodate, name,empcode,
                 CO,plan,unplan,LWP,currentdate,fromDate,pushmaindate,toDate,popmaindate,monthid,leavetype, sunday, holiday,
-                reportingmanager,numday3,numday4,numday, contactAddress, contactnom_duringleave, redirect);
+                reportingmanager,numday3,numday4,numday, contactAddress, contactNumber, redirect);
 
 
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
@@ -1044,7 +1042,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             Calendar c1 = Calendar.getInstance();
             c1.set(Integer.valueOf(dateparts1[0]), Integer.valueOf(dateparts1[1]) - 1, Integer.valueOf(dateparts1[2]));
 
-            if(c1.get(Calendar.DAY_OF_WEEK) == 1){
+            if(c1.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
 
                 date = sdf2.parse(loginTime);
 
@@ -1089,7 +1087,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             Calendar c1 = Calendar.getInstance();
             c1.set(Integer.valueOf(dateparts1[0]), Integer.valueOf(dateparts1[1]) - 1, Integer.valueOf(dateparts1[2]));
 
-            if(c1.get(Calendar.DAY_OF_WEEK) == 1){
+            if(c1.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
 
                 date = sdf2.parse(loginTime);
 
@@ -1128,7 +1126,7 @@ public String sundayornot(String fromdate,String todate){
         Calendar c2 = Calendar.getInstance();
         c2.set(Integer.valueOf(dateparts2[2]), Integer.valueOf(dateparts2[1]) - 1, Integer.valueOf(dateparts2[0]));
 
-        if ((c1.get(Calendar.DAY_OF_WEEK) == 7 && c2.get(Calendar.DAY_OF_WEEK) == 2) || (c1.get(Calendar.DAY_OF_WEEK) == 1) || (c2.get(Calendar.DAY_OF_WEEK) == 1)) {
+        if ((c1.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY && c2.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) || (c1.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) || (c2.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)) {
             sundaychk = "TRUE";
 
         }
@@ -1157,7 +1155,7 @@ public String sundayornot(String fromdate,String todate){
             Calendar c2 = Calendar.getInstance();
             c2.set(Integer.valueOf(dateparts2[2]), Integer.valueOf(dateparts2[1]) - 1, Integer.valueOf(dateparts2[0]));
 
-            if (c1.get(Calendar.DAY_OF_WEEK) == 1){
+            if (c1.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
 
                 sundaychk = true;
 

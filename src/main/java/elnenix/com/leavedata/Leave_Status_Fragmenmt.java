@@ -121,8 +121,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
      */
     private void getLeaveStatusList(String e_id, final Context context) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).getLeaveStatus(e_id);
-        response.enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient_dumy().create(APIInterface.class).getLeaveStatus(e_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The progress dialog is dismissed before the success check so it closes for both
@@ -204,9 +203,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
 
 
         // Unlike the list load, no progress dialog is shown here. A failure is only logged.
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).deleteLeave(leave_id, status);
-
-        response.enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient_dumy().create(APIInterface.class).deleteLeave(leave_id, status).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isAdded()) return;
@@ -235,8 +232,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
      * employee on the edited row. A failed call shows a toast.
      */
     private void updateLeaveDetails(String id, final String employee_id, String purpose, String fromdate, String todate, String holiday, String totaldat, String address, String contactnub) {
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).updateLeaveForms(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub);
-        response.enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient_dumy().create(APIInterface.class).updateLeaveForms(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isAdded()) return;
