@@ -431,21 +431,21 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             if (leavetype.equals("UNPLAN LEAVE")) {
 
 
-                Date todayDate = c.getTime();
+                Date earliest = c.getTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                String ServerDate = dateFormat.format(todayDate);
+                String earliestText = dateFormat.format(earliest);
 
-                Date todayDateString = null;
+                Date earliestDay = null;
 
                 try {
-                    todayDateString = dateFormat.parse(ServerDate);
+                    earliestDay = dateFormat.parse(earliestText);
 
                     if(lockdate != null){
 
                         lockDate = dateFormat.parse(lockdate);
 
 
-                        if(todayDateString.before(lockDate)){
+                        if(earliestDay.before(lockDate)){
 
 
                             mDatePickerDialog.getDatePicker().setMinDate(lockDate.getTime());
