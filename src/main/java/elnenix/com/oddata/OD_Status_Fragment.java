@@ -158,7 +158,7 @@ public class OD_Status_Fragment extends OD_Fragment {
      * The dialog on screen is the one built by show(). The Dialog returned afterwards is a
      * separate instance that is never shown.
      */
-    private Dialog openDailogforConformation(final String od_id) {
+    private Dialog openDialogForConfirmation(final String od_id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("Are you sure Want to Delete?")
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
@@ -321,23 +321,21 @@ public class OD_Status_Fragment extends OD_Fragment {
                 public void onClick(View view) {
                     // The position is captured at bind time. The handlers read the row at that
                     // index from the adapter's list when clicked.
-                    openDailogforEditODDeatils(position);
+                    openDialogForEditOdDetails(position);
                 }
             });
 
             holder.img_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openDailogforConformation(odStatuslistmains.get(position).getOD_ID());
+                    openDialogForConfirmation(odStatuslistmains.get(position).getOD_ID());
                 }
             });
 
 
-            // The views are filled by position, not by their names. txt_total_day shows the start
-            // time, txt_submission the end time and txt_aapro_reject_date the total days.
-            holder.txt_total_day.setText("Start Time :" + odStatuslistmains.get(position).getOD_StartTime());
-            holder.txt_submission.setText("End Time :" + odStatuslistmains.get(position).getOD_EndTime());
-            holder.txt_aapro_reject_date.setText("Total Day :" + odStatuslistmains.get(position).getOD_TotalDay());
+            holder.txt_start_time.setText("Start Time :" + odStatuslistmains.get(position).getOD_StartTime());
+            holder.txt_end_time.setText("End Time :" + odStatuslistmains.get(position).getOD_EndTime());
+            holder.txt_total_day.setText("Total Day :" + odStatuslistmains.get(position).getOD_TotalDay());
             holder.txt_description.setText("Description :" + odStatuslistmains.get(position).getDescription());
 
             // Every bind collapses the detail block, so a recycled holder never shows the previous
@@ -384,7 +382,7 @@ public class OD_Status_Fragment extends OD_Fragment {
          * The picked date and time strings are also fragment fields and carry over between
          * dialogs.
          */
-        private void openDailogforEditODDeatils(final int position) {
+        private void openDialogForEditOdDetails(final int position) {
             dialog_od_edit = new Dialog(getContext());
             dialog_od_edit.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog_od_edit.setContentView(R.layout.dialog_edit_od);
@@ -633,7 +631,7 @@ public class OD_Status_Fragment extends OD_Fragment {
          * Holds the row views, looked up once per inflated row and reused when rows are recycled.
          */
         public class ViewHolder extends RecyclerView.ViewHolder {
-            TextView txt_fromdate, txt_todate, txt_status, txt_total_day, txt_submission, txt_aapro_reject_date, txt_description;
+            TextView txt_fromdate, txt_todate, txt_status, txt_start_time, txt_end_time, txt_total_day, txt_description;
             LinearLayout detailBlock, titleBlock;
             CardView detailblock_cardview;
             ImageView img_delete, img_edit;
@@ -646,9 +644,9 @@ public class OD_Status_Fragment extends OD_Fragment {
                 txt_status = itemView.findViewById(R.id.text_status);
                 detailBlock = (LinearLayout) itemView.findViewById(R.id.detail_block_od);
                 titleBlock = itemView.findViewById(R.id.titleblock_od);
-                txt_total_day = itemView.findViewById(R.id.txt_total_day);
-                txt_submission = itemView.findViewById(R.id.txt_submission);
-                txt_aapro_reject_date = itemView.findViewById(R.id.txt_aapro_reject_date);
+                txt_start_time = itemView.findViewById(R.id.txt_total_day);
+                txt_end_time = itemView.findViewById(R.id.txt_submission);
+                txt_total_day = itemView.findViewById(R.id.txt_aapro_reject_date);
                 txt_description = itemView.findViewById(R.id.txt_description);
                 detailblock_cardview = itemView.findViewById(R.id.detailblock_cardview_od);
                 img_delete = itemView.findViewById(R.id.img_delete);
