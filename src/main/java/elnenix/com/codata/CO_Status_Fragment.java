@@ -156,12 +156,12 @@ public class CO_Status_Fragment extends CO_Fragment {
         recyclerView.setAdapter(co_status_adapter);
     }
 
-    private Dialog openDailogforConformation(final String co_id) {
+    private Dialog openDialogForConfirmation(final String co_id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("Are you sure Want to Delete?")
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        deleteCoDeatils(co_id);
+                        deleteCoDetails(co_id);
                         dialog.dismiss();
 
                     }
@@ -272,7 +272,7 @@ public class CO_Status_Fragment extends CO_Fragment {
             holder.img_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openDailogforConformation(coStatus.get(position).getCO_ID());
+                    openDialogForConfirmation(coStatus.get(position).getCO_ID());
                 }
             });
             // Every bind collapses the details, so a recycled row never shows another record's
@@ -460,7 +460,7 @@ public class CO_Status_Fragment extends CO_Fragment {
                     // the times picked since.
                     if (ishour_morethan_3) {
                         // The record's current status is sent back unchanged.
-                        UpdateCoDeatils(co_id,employee_master_id,description,date,start_time,end_time,total_hours,coStatus.get(position).getStatus());
+                        updateCoDetails(co_id,employee_master_id,description,date,start_time,end_time,total_hours,coStatus.get(position).getStatus());
                     } else {
                         Toast.makeText(getContext(), "Please Complate 3 hours and 5 min  to apply CO", Toast.LENGTH_SHORT).show();
                     }
@@ -530,7 +530,7 @@ public class CO_Status_Fragment extends CO_Fragment {
         }
 
     }
-    private void deleteCoDeatils(String co_id) {
+    private void deleteCoDetails(String co_id) {
         APIInterface request = APIClient.getClient_dumy().create(APIInterface.class);
         retrofit2.Call<ResponseBody> call = request.deleteCo(co_id);
         call.enqueue(new Callback<ResponseBody>() {
@@ -558,7 +558,7 @@ public class CO_Status_Fragment extends CO_Fragment {
         });
 
     }
-    private void UpdateCoDeatils(String co_id,String emp_master_id,String description,String date,String start_time,String end_time,
+    private void updateCoDetails(String co_id,String emp_master_id,String description,String date,String start_time,String end_time,
                                  String total_hours,String status) {
         APIInterface request = APIClient.getClient_dumy().create(APIInterface.class);
         retrofit2.Call<ResponseBody> call = request.updateCoFOrms(co_id,emp_master_id,description,date,start_time,end_time,total_hours,status);

@@ -177,14 +177,14 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
         recyclerView.setAdapter(leave_status_adapter);
     }
 
-    private Dialog openDailogforConformation(final String leave_id, final String status) {
+    private Dialog openDialogForConfirmation(final String leave_id, final String status) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("Are you sure Want to Delete?")
 
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        deleteLeaveDeatils(leave_id, status);
+                        deleteLeaveDetails(leave_id, status);
                         dialogInterface.dismiss();
 
                     }
@@ -199,7 +199,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
         return builder.create();
     }
 
-    private void deleteLeaveDeatils(String leave_id, String status) {
+    private void deleteLeaveDetails(String leave_id, String status) {
 
 
         // Unlike the list load, no progress dialog is shown here. A failure is only logged.
@@ -331,7 +331,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
                 @Override
                 public void onClick(View view) {
                     // The row's status is sent along with its id to the delete request.
-                    openDailogforConformation(leaveStatus.get(position).getLeave_id(), leaveStatus.get(position).getStatus());
+                    openDialogForConfirmation(leaveStatus.get(position).getLeave_id(), leaveStatus.get(position).getStatus());
 
                 }
             });
