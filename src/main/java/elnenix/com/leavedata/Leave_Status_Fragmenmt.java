@@ -121,8 +121,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
      */
     private void getLeaveStatusList(String e_id, final Context context) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).getLeaveStatus(e_id);
-        response.enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient_dumy().create(APIInterface.class).getLeaveStatus(e_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The progress dialog is dismissed before the success check so it closes for both
@@ -178,14 +177,14 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
         recyclerView.setAdapter(leave_status_adapter);
     }
 
-    private Dialog openDailogforConformation(final String leave_id, final String status) {
+    private Dialog openDialogForConfirmation(final String leave_id, final String status) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage("Are you sure Want to Delete?")
 
                 .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        deleteLeaveDeatils(leave_id, status);
+                        deleteLeaveDetails(leave_id, status);
                         dialogInterface.dismiss();
 
                     }
@@ -200,13 +199,11 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
         return builder.create();
     }
 
-    private void deleteLeaveDeatils(String leave_id, String status) {
+    private void deleteLeaveDetails(String leave_id, String status) {
 
 
         // Unlike the list load, no progress dialog is shown here. A failure is only logged.
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).deleteLeave(leave_id, status);
-
-        response.enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient_dumy().create(APIInterface.class).deleteLeave(leave_id, status).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isAdded()) return;
@@ -235,8 +232,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
      * employee on the edited row. A failed call shows a toast.
      */
     private void updateLeaveDetails(String id, final String employee_id, String purpose, String fromdate, String todate, String holiday, String totaldat, String address, String contactnub) {
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).updateLeaveForms(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub);
-        response.enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient_dumy().create(APIInterface.class).updateLeaveForms(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isAdded()) return;
@@ -335,7 +331,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
                 @Override
                 public void onClick(View view) {
                     // The row's status is sent along with its id to the delete request.
-                    openDailogforConformation(leaveStatus.get(position).getLeave_id(), leaveStatus.get(position).getStatus());
+                    openDialogForConfirmation(leaveStatus.get(position).getLeave_id(), leaveStatus.get(position).getStatus());
 
                 }
             });
