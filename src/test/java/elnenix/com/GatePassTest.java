@@ -96,7 +96,7 @@ public class GatePassTest {
 
     /** Once the replies to the requests sent are in, but before the app reads them, leaves the page (Back, another tab). */
     public static void leaveBeforeTheReply(DashBoard dash, Runnable leave) throws InterruptedException {
-        OkHttpClient client = (OkHttpClient) APIClient.getClient_dumy().callFactory();
+        OkHttpClient client = (OkHttpClient) APIClient.getClient().callFactory();
         for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) {
             Thread.sleep(20);
         }
@@ -186,7 +186,7 @@ public class GatePassTest {
         RecyclerView pending = page(tabs, Pending_Gatepass_List.class);
         Host.waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 1);
 
-        APIClient.getClient_dumy().create(APIInterface.class).approve_getpass_manager("10", "Approved", "3").execute();
+        APIClient.getClient().create(APIInterface.class).approve_getpass_manager("10", "Approved", "3").execute();
         ((Pending_Gatepass_List) tabs.getChildFragmentManager().getFragments().get(0)).Update();   // pull-to-refresh
         Host.settle();
         assertEquals(0, pending.getAdapter().getItemCount());

@@ -92,7 +92,7 @@ public final class Host {
 
     /** Runs the main looper until every call to the stand-in has been answered and handled. */
     public static void settle() {
-        OkHttpClient client = (OkHttpClient) APIClient.getClient_dumy().callFactory();
+        OkHttpClient client = (OkHttpClient) APIClient.getClient().callFactory();
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -100,7 +100,7 @@ public final class Host {
     /** Stores the user that the stand-in's login answers, as Login does on success. */
     public static UserDetail logIn(String company, String code, String password) {
         try {
-            String reply = APIClient.getClient_dumy().create(APIInterface.class).Login(company, code, password).execute().body().string();
+            String reply = APIClient.getClient().create(APIInterface.class).Login(company, code, password).execute().body().string();
             UserDetail user = new Gson().fromJson(reply, UserDetail.class);
             PrefUtils.setCurrentUser(user, RuntimeEnvironment.getApplication());
             return user;

@@ -266,7 +266,7 @@ public class CartActivity extends AppCompatActivity implements totalprice {
                 productprice.add(dbList.get(i).getPrice());
             }
         }
-        APIInterface apiServices = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiServices = APIClient.getClient().create(APIInterface.class);
         // primaryimailds and secondaryIds are sent as initialised, because nothing in this class
         // adds to them.
         Call<okhttp3.ResponseBody> call = apiServices.ordernow(empid, purpose, productid, productqty, productprice, primaryimailds, secondaryIds);

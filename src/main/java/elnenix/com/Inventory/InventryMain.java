@@ -77,7 +77,7 @@ public class InventryMain extends AppCompatActivity {
      */
     void  maincatlist(){
         ProgressdialogUtility.showdilog(InventryMain.this,"Please wait");
-        APIInterface apiService_main =APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiService_main =APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiService_main.getmaincategory();
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -85,7 +85,7 @@ public class MyOrderList extends AppCompatActivity {
      */
     void getproudctlist() {
         ProgressdialogUtility.showdilog(MyOrderList.this, "Please wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> myorderlist = apiInterface.myorderlist(empid);
         myorderlist.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -255,7 +255,7 @@ public class MyOrderList extends AppCompatActivity {
      */
     void api_notprovided(String order_id, String status) {
         ProgressdialogUtility.showdilog(MyOrderList.this, "Please wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> myorderlist = apiInterface.remindermail(order_id, status);
         myorderlist.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -265,7 +265,7 @@ public class ProductList_Activty extends AppCompatActivity implements addcount {
         // The dialog is dismissed in both onResponse and onFailure, so it never stays on screen
         // after the call ends.
         ProgressdialogUtility.showdilog(this,"Please wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getproductlist(subcat_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

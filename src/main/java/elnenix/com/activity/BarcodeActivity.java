@@ -112,7 +112,7 @@ public class BarcodeActivity extends AppCompatActivity {
 
     void sendScan(String message, String title) {
         ProgressdialogUtility.showdilog(this, "Please wait");
-        APIClient.getClient_dumy().create(APIInterface.class).complain(user.getEmployee_master_id(), user.getMob_num(),
+        APIClient.getClient().create(APIInterface.class).complain(user.getEmployee_master_id(), user.getMob_num(),
                 user.getEmail_id(), message, title, user.getDepartmentBean().getDepartment_name()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -587,7 +587,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     }
 
     static void update_token(String empid,String topic,String status,String details){
-        endpointInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        endpointInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = endpointInterface.update_token(empid,topic,status,details);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -607,7 +607,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     void check_employeestatus(String empid){
         ProgressdialogUtility.showdilog(this, "Please wait");
-        Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).employeeResignStatus(empid);
+        Call<ResponseBody> call = APIClient.getClient().create(APIInterface.class).employeeResignStatus(empid);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -637,7 +637,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     /* refreshes the stored user detail from the server */
     void getuserdetail(){
-        APIClient.getClient_dumy().create(APIInterface.class).getuserdetail(user.getCompanyListBean().company_list_id,user.getEmployee_code())
+        APIClient.getClient().create(APIInterface.class).getuserdetail(user.getCompanyListBean().company_list_id,user.getEmployee_code())
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {

@@ -75,7 +75,7 @@ public class Login extends AppCompatActivity {
     /* companylist answers a bare array: [{"company_list_id":"1","company_name":"..."}, ...] */
     void getCompanyList() {
         ProgressdialogUtility.showdilog(this, "Please wait");
-        APIClient.getClient_dumy().create(APIInterface.class).getcompanylist().enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient().create(APIInterface.class).getcompanylist().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressdialogUtility.dismiss_dialog();
@@ -108,7 +108,7 @@ public class Login extends AppCompatActivity {
     /* login answers the user_detail object on success and a plain-text message otherwise */
     void login(String companyId, String employeecode, String password) {
         ProgressdialogUtility.showdilog(this, "Please wait");
-        APIClient.getClient_dumy().create(APIInterface.class).Login(companyId, employeecode, password).enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient().create(APIInterface.class).Login(companyId, employeecode, password).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressdialogUtility.dismiss_dialog();

@@ -53,7 +53,7 @@ public class ResetPassword extends AppCompatActivity {
 
     void resetPassword(String oldPassword, String newPassword, String rePassword) {
         ProgressdialogUtility.showdilog(this, "Please wait");
-        APIClient.getClient_dumy().create(APIInterface.class).Reset(user.getCompanyListBean().getCompany_list_id(),
+        APIClient.getClient().create(APIInterface.class).Reset(user.getCompanyListBean().getCompany_list_id(),
                 user.getEmployee_code(), oldPassword, newPassword, rePassword).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -54,7 +54,7 @@ public class UserProfile extends AppCompatActivity {
     private void getManagerListFromApi(String managerId) {
 
         APIInterface apiService =
-                APIClient.getClient_dumy().create(APIInterface.class);
+                APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> call = apiService.getManagerName(managerId);
         call.enqueue(new Callback<ResponseBody>() {

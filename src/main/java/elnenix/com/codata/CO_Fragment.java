@@ -175,7 +175,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         return "";
     }
     private void getLeaveLockDateMin() {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.getleaveCoDate().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -196,7 +196,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         });
     }
     private void getLeaveLockDateMax() {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.getleaveCoLockDate().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -574,7 +574,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
 
     private void apply_co_apicall() {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.apply_CO(empid, describe, toDate, starttime, endtime, totalhours, reportingmanager, currentdate, redircet).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -611,7 +611,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         });
     }
     private void isholidayornot(String selectedDate) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.selecteddayisholidya(selectedDate).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

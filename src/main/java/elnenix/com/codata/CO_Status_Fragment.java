@@ -111,7 +111,7 @@ public class CO_Status_Fragment extends CO_Fragment {
     }
 
     private void getCoStatusList(String employee_master_id, final Context context) {
-        APIInterface request = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface request = APIClient.getClient().create(APIInterface.class);
         retrofit2.Call<ResponseBody> call = request.getCoStatus(employee_master_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -531,7 +531,7 @@ public class CO_Status_Fragment extends CO_Fragment {
 
     }
     private void deleteCoDeatils(String co_id) {
-        APIInterface request = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface request = APIClient.getClient().create(APIInterface.class);
         retrofit2.Call<ResponseBody> call = request.deleteCo(co_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -560,7 +560,7 @@ public class CO_Status_Fragment extends CO_Fragment {
     }
     private void UpdateCoDeatils(String co_id,String emp_master_is,String description,String date,String start_time,String end_time,
                                  String total_hours,String status) {
-        APIInterface request = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface request = APIClient.getClient().create(APIInterface.class);
         retrofit2.Call<ResponseBody> call = request.updateCoFOrms(co_id,emp_master_is,description,date,start_time,end_time,total_hours,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -60,7 +60,7 @@ public class A_8_Fragment extends Fragment {
 
     private void getExtensionList(String e_number) {
 
-        APIInterface apiInterface= APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface= APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> responseBodyCall=apiInterface.getExtensionList(e_number);
 

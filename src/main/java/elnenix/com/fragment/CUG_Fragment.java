@@ -95,7 +95,7 @@ public class CUG_Fragment extends Fragment {
     private void getCuglist(final Context context) {
         // The dialog is dismissed in both onResponse and onFailure, so either outcome closes it.
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIInterface apiInterface= APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface= APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> cugcall=apiInterface.getCUGList();
 

@@ -69,7 +69,7 @@ public class CompanyAddress_Fragment extends Fragment {
     private void getAddressList(final Context context) {
         // Dismissed in both callbacks, so either outcome closes the dialog.
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIInterface apiInterface= APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface= APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> addressCall=apiInterface.getAddressList();
 

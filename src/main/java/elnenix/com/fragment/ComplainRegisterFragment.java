@@ -103,7 +103,7 @@ ProgressBar progressBar;
 
         // Shown before the call. Every branch of both callbacks hides it again while the form is on screen.
         progressBar.setVisibility(View.VISIBLE);
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         // Arguments are positional, so they must keep the parameter order declared in
         // APIInterface.submitComplain.
         apiInterface.submitComplain(empid,Location,natureofproblem,note,extentionno,cartageCount,currentdate,firstname,lastname).enqueue(new Callback<ResponseBody>() {

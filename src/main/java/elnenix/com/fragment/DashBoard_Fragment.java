@@ -138,7 +138,7 @@ public class DashBoard_Fragment extends Fragment {
      * least one account comes back.
      */
     private void getPattyCashData(String employee_master_id, final Context context) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getPattycashdata(employee_master_id);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -315,7 +315,7 @@ public class DashBoard_Fragment extends Fragment {
      * times while the fragment is alive.
      */
     private void getBirthdayanniversarylist(String empcode, final Context context) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.dashboardData(empcode);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -558,7 +558,7 @@ public class DashBoard_Fragment extends Fragment {
      */
     private void getTransferDetails(String transferId, String recId, final LinearLayout details_layout) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getTransferDetails(transferId, recId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -705,7 +705,7 @@ public class DashBoard_Fragment extends Fragment {
     private void getNotificationApprovalapi(String rec_id, String id, final Context context) {
 
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.approvalForTransafer(rec_id, id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -54,7 +54,7 @@ public class E_2_Fragment extends Fragment {
 
     private void getExtensionList(String type) {
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         apiInterface.getExtensionList(type).enqueue(new Callback<ResponseBody>() {
             @Override

@@ -59,7 +59,7 @@ public class E_30_Fragment extends Fragment {
         // or toast.
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.getExtensionList(type).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -179,7 +179,7 @@ public class HolidayList_Fragment extends Fragment {
     }
 
     private void getHolidaylistbyGujarat() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getHolidaylistGujarat();
         // Requests run asynchronously and callbacks are not tied to the request that is current.
         // When two requests overlap, whichever response arrives last fills the list.
@@ -333,7 +333,7 @@ public class HolidayList_Fragment extends Fragment {
      * unsuccessful HTTP response. The others ignore it and keep the current rows.
      */
     private void getHolidaylistbyMaharatra() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getHospitallistMumbai();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -384,7 +384,7 @@ public class HolidayList_Fragment extends Fragment {
      * Same flow as Maharashtra, but an unsuccessful response is silently ignored.
      */
     private void getHolidaylistbyTamilNadu() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getHospitallistTamilNadu();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -428,7 +428,7 @@ public class HolidayList_Fragment extends Fragment {
      * Same flow as Tamilnadu, using getholidyalist_westbngol.
      */
     private void getHolidaylistbyWestBengal() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getholidyalist_westbngol();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -473,7 +473,7 @@ public class HolidayList_Fragment extends Fragment {
      * Same flow as Tamilnadu, using getHospitallistAndraPradesh.
      */
     private void getHolidaylistbyAndraPradesh() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getHospitallistAndraPradesh();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -515,7 +515,7 @@ public class HolidayList_Fragment extends Fragment {
      * Same flow as Tamilnadu, using getHospitallistKerala.
      */
     private void getHolidaylistbyKerala() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getHospitallistKerala();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -557,7 +557,7 @@ public class HolidayList_Fragment extends Fragment {
      * Same flow as Tamilnadu, using getHospitallistKarnataka.
      */
     private void getHolidaylistbyKarnataka() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getHospitallistKarnataka();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -600,7 +600,7 @@ public class HolidayList_Fragment extends Fragment {
      * Same flow as Tamilnadu, using getHolidaylistDelhi.
      */
     private void getHolidaylistbyDelhi() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getHolidaylistDelhi();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -641,7 +641,7 @@ public class HolidayList_Fragment extends Fragment {
             });
     }
     private void getHolidaylistbySurat() {
-        APIInterface api = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = api.getHolidaylistSurat();
         call.enqueue(new Callback<ResponseBody>() {
             @Override

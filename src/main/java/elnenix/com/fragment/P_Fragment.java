@@ -305,7 +305,7 @@ public class P_Fragment extends Fragment implements View.OnClickListener {
     private void apply_p_apicall() {
         // The progress dialog is shown before enqueue and dismissed in both callbacks.
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiService = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiService.apply_P(empid,describe,strDate,starttime,endtime);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -144,7 +144,7 @@ public class P_Status_Fragment extends Fragment {
      */
     private void getPstatusList(String emp_id,String month_id,final Context context,String year_id) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiService = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiService.getPlist(emp_id,month_id,year_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

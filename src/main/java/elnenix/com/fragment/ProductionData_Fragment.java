@@ -82,7 +82,7 @@ public class ProductionData_Fragment extends Fragment {
     }
 
     private void getExtensionList(){
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getPrdouctionData();
         call.enqueue(new Callback<ResponseBody>() {
             @Override

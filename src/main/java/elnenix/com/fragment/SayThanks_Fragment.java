@@ -227,7 +227,7 @@ public class SayThanks_Fragment extends Fragment {
      */
     private void getEmployeelist(final Context context) {
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> call = apiInterface.getallemp();
 
@@ -444,7 +444,7 @@ public class SayThanks_Fragment extends Fragment {
      */
     private void thankyoulist(final Context context) {
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> call = apiInterface.sayThanksList();
 
@@ -489,7 +489,7 @@ public class SayThanks_Fragment extends Fragment {
         ProgressdialogUtility.showdilog(getActivity(), "Please wait");
 
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.saythankyou(selectedimpid, purpose, thankyoufor, othertext,empid);
 
         call.enqueue(new Callback<ResponseBody>() {

@@ -188,7 +188,7 @@ public class Self_In_Out_Fragment extends Fragment {
         // for the following month.
         shownMonthID = monthID;
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).get_self_in_out(empid
+        Call<ResponseBody> call = APIClient.getClient().create(APIInterface.class).get_self_in_out(empid
                 , empcode, compnyId, subdepartment, String.valueOf(monthID));
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -259,7 +259,7 @@ public class Self_In_Out_Fragment extends Fragment {
                                              String subdepartment, String montid, Context context) {
         // Second request of a load: keeps days 1–25 of month montid, then shows the combined list.
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).get_self_in_out(empid
+        Call<ResponseBody> call = APIClient.getClient().create(APIInterface.class).get_self_in_out(empid
                 , empcode, compnyId, subdepartment, montid);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -453,7 +453,7 @@ public class Self_In_Out_Fragment extends Fragment {
     private void updatePunch(String empid, String date, String loc, String prsenttime, String reason) {
         Log.e("test==>", "test");
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).updatePunch(empid, date, loc
+        Call<ResponseBody> call = APIClient.getClient().create(APIInterface.class).updatePunch(empid, date, loc
                 , prsenttime, reason, "false");
 
         call.enqueue(new Callback<ResponseBody>() {

@@ -51,7 +51,7 @@ public class Surat_Fragment extends Fragment {
 
     private void getExtensionList(String hospacode) {
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> call = apiInterface.getExtensionList(hospacode);
 

@@ -118,7 +118,7 @@ public class ThankListFragment extends Fragment {
      * ignored. A transport failure only logs and shows a toast on the context passed in.
      */
     private void sayThankslist(String emailid, Context context) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.saythanklist(emailid);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

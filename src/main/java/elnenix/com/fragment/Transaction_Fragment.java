@@ -77,7 +77,7 @@ public class Transaction_Fragment extends Fragment {
         // does not.
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ArrayList<TransactionData_Model>> call = apiInterface.get_Transaction_Detail(accountno);
         call.enqueue(new Callback<ArrayList<TransactionData_Model>>() {
             @Override

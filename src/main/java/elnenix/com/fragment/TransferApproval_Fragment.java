@@ -92,7 +92,7 @@ public class TransferApproval_Fragment extends AppCompatActivity{
 
     private void getTransferDetails(String transferdataId, String recId) {
         ProgressdialogUtility.showdilog(this,"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getTransferDetails(transferdataId,recId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -184,7 +184,7 @@ public class TransferApproval_Fragment extends AppCompatActivity{
      */
     private void getNotificationApprovalapi(String todate,String status) {
         ProgressdialogUtility.showdilog(this,"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.approvalForTransafer(todate,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

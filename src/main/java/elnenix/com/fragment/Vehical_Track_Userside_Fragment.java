@@ -154,7 +154,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
             }
 
             private void diff(int vehicle_master_id) {
-                APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+                APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
                 apiInterface.getStartReading(vehicle_master_id).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -371,7 +371,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
      */
     private void insertVehicle(int emp, int vehicle, String start, String end, String KM, String ltr, String amt, String avr, String imgname) {
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.insertVehicleValue(emp, vehicle, start, end, KM, ltr, amt, avr, imgname).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -412,7 +412,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
      */
     void getVehiclelist(final Context context) {
 
-        APIClient.getClient_dumy().create(APIInterface.class).getvehclelsit().enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient().create(APIInterface.class).getvehclelsit().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -510,7 +510,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).upload_vehicle_image(id, body);
+        Call<ResponseBody> call = APIClient.getClient().create(APIInterface.class).upload_vehicle_image(id, body);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -84,7 +84,7 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
 
     private void getManagerName(String uunderid, final Context applicat) {
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getManagerName(uunderid);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -267,7 +267,7 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
      */
     private void insertGatepass(String emp_id, String gstype, String remard, String trip, String from, String toward, String outtime, String m1, String m2) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.insertGatepass(emp_id, gstype, remard, trip, from, toward, outtime, m1, m2);
 
         call.enqueue(new Callback<ResponseBody>() {

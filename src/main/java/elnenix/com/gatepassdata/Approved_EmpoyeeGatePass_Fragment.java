@@ -90,7 +90,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
 
         // Hidden again when a list arrives. An HTTP error or a network failure leave it visible.
         progressBar.setVisibility(View.VISIBLE);
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getaprroved_gatepas_managerside(auth_id,status);
 
         call.enqueue(new Callback<ResponseBody>() {

@@ -98,7 +98,7 @@ public class Pending_Gatepass_List extends Fragment {
     private void getGatepassList(String emp_id, String status) {
         // Both onResponse and onFailure dismiss this dialog, so it closes on every outcome.
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIClient.getClient_dumy().create(APIInterface.class)
+        APIClient.getClient().create(APIInterface.class)
                 .getGatepassList(emp_id,status).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

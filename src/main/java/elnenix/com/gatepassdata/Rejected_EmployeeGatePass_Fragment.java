@@ -84,7 +84,7 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
 
 
     private void getGatepassList(String manager_id, String status) {
-        APIClient.getClient_dumy().create(APIInterface.class)
+        APIClient.getClient().create(APIInterface.class)
                 .getrejected_gatepas_managerside(manager_id,status).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

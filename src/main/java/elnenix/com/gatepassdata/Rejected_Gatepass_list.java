@@ -84,7 +84,7 @@ public class Rejected_Gatepass_list extends Fragment {
         mSwipeRefreshLayout.setRefreshing(false);
     }
     private void getGatepassList(String employee_id, String status, final Context context) {
-        APIInterface leaveapiservice = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface leaveapiservice = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = leaveapiservice.getGatepassList(employee_id,  status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -63,7 +63,7 @@ public class LeaveBalance_Fragment extends Fragment{
     }
 
     private void getLeavebalanceFromapi(String employee_id, final Context context) {
-        APIInterface leaveapiservice = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface leaveapiservice = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = leaveapiservice.getLeaveBalance(employee_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -115,7 +115,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      * until a successful response.
      */
     private void getLeaveLockDate() {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<okhttp3.ResponseBody> call = apiInterface.getleaveCoDate();
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
@@ -769,7 +769,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      */
     private void getholidaylist() {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<okhttp3.ResponseBody> call = apiInterface.getHolidayLst();
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
@@ -816,7 +816,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      * stay null until this call succeeds.
      */
     private void getLeavebalanceFromapi(String employee_master_id) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<okhttp3.ResponseBody> call = apiInterface.getLeaveBalance(employee_master_id);
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
@@ -962,7 +962,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     private void applyleave_apicall(){
 
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<okhttp3.ResponseBody> call = apiInterface.apply_leave(empid,purposeofleave,leavefromdate, leavetodate, name,empcode,
                 CO,plan,unplan,LWP,currentdate,fromDate,pushmaindate,toDate,popmaindate,monthid,leavetype, sunday, holiday,
@@ -1217,7 +1217,7 @@ public String sundayornot(String fromdate,String todate){
 
     private void isholidayornot(String holidaydate){
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<okhttp3.ResponseBody> call = apiInterface.selecteddayisholidya(holidaydate);
 

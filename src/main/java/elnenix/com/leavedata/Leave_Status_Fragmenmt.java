@@ -121,7 +121,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
      */
     private void getLeaveStatusList(String e_id, final Context context) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).getLeaveStatus(e_id);
+        Call<ResponseBody> response = APIClient.getClient().create(APIInterface.class).getLeaveStatus(e_id);
         response.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -204,7 +204,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
 
 
         // Unlike the list load, no progress dialog is shown here. A failure is only logged.
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).deleteLeave(leave_id, status);
+        Call<ResponseBody> response = APIClient.getClient().create(APIInterface.class).deleteLeave(leave_id, status);
 
         response.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -235,7 +235,7 @@ public class Leave_Status_Fragmenmt extends Leave_Fragmenmt {
      * employee on the edited row. A failed call shows a toast.
      */
     private void updateLeaveDetails(String id, final String employee_id, String purpose, String fromdate, String todate, String holiday, String totaldat, String address, String contactnub) {
-        Call<ResponseBody> response = APIClient.getClient_dumy().create(APIInterface.class).updateLeaveForms(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub);
+        Call<ResponseBody> response = APIClient.getClient().create(APIInterface.class).updateLeaveForms(id, employee_id, purpose, fromdate, todate, holiday, totaldat, address, contactnub);
         response.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

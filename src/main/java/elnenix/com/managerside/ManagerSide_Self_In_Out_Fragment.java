@@ -99,7 +99,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
     }
 
     private void getEmployeelist(String manager_id, Context context) {
-        APIInterface apiInterface_dumy = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface_dumy = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface_dumy.getEmployeelist(manager_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -165,7 +165,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
     }
 
     private void getEmpCodeByID(String cover_employee) {
-        APIInterface apiInterface_dumy = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface_dumy = APIClient.getClient().create(APIInterface.class);
         retrofit2.Call<ResponseBody> call = apiInterface_dumy.getComapnyCode(cover_employee);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -194,7 +194,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
     private void getAttendaceByEmpIdList(String emp_master_id, String employee_code, String companycode, String sub_department, String monthid) throws JsonSyntaxException {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.get_self_in_out(emp_master_id, employee_code, companycode, sub_department, monthid);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

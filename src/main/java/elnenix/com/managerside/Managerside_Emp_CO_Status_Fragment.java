@@ -130,7 +130,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
 
     private void getLeavelistbyEmpId(String emp_id,String status, String startdate,String toDate,final Context context) {
 
-        APIInterface mAPIService = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface mAPIService = APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> call = mAPIService.getCoListbyEmpId(emp_id,status, startdate, toDate);
 
@@ -507,7 +507,7 @@ public class Managerside_Emp_CO_Status_Fragment extends Fragment {
     }
     private void approveCo(String id,String status,String reason) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface mAPIService = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface mAPIService = APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> call = mAPIService.approveCobyEmpId(id,status, reason);
 

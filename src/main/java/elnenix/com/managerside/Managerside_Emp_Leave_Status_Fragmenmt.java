@@ -155,7 +155,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
     private void getLeavelistbyEmpId(String Managerid, String status, String fromdate, String todate, Context con) {
 
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getleaveListbyEmpId(Managerid, status, fromdate, todate);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -239,7 +239,7 @@ public class Managerside_Emp_Leave_Status_Fragmenmt extends Fragment {
     private void approveLeave(String leaveID, String status) {
 
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.approveLeavebyEmpId(leaveID, status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

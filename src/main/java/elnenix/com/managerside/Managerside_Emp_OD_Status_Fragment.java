@@ -126,7 +126,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
     }
 
     private void getLeavelistbyEmpId(String managerId, String status, String fromdate, String todate, final Context context) {
-        Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).getOdListbyEmpId(managerId, status, fromdate, todate);
+        Call<ResponseBody> call = APIClient.getClient().create(APIInterface.class).getOdListbyEmpId(managerId, status, fromdate, todate);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -385,7 +385,7 @@ public class Managerside_Emp_OD_Status_Fragment extends Fragment {
         ProgressdialogUtility.showdilog(getActivity(), "Please wait");
         // currentdate was fixed when the view was created, so every action from this screen
         // carries that time rather than the time of the click.
-        Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).approveOdbyEmpId(OD_ID, employee_master_id, leavetype, fromdate, todate, mangager_id, remark, currentdate, status);
+        Call<ResponseBody> call = APIClient.getClient().create(APIInterface.class).approveOdbyEmpId(OD_ID, employee_master_id, leavetype, fromdate, todate, mangager_id, remark, currentdate, status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

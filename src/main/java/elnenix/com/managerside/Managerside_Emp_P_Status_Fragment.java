@@ -156,7 +156,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
                                  String todate,
                                  Context context) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> call = apiInterface.getPListbyEmpId(manager_id, p_Status, fromdate, todate);
         call.enqueue(new Callback<ResponseBody>() {
@@ -564,7 +564,7 @@ public class Managerside_Emp_P_Status_Fragment extends Fragment {
      */
     private void approveLeave(String leaveIdlist, String emp_Master_Id, String s) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<ResponseBody> call = apiInterface.approvePbyEmpId(leaveIdlist, emp_Master_Id, s);
         call.enqueue(new Callback<ResponseBody>() {

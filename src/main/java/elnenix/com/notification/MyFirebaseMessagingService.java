@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Asynchronous call, and the callbacks run later. A network failure reaches onFailure,
         // which does nothing.
-        APIClient.getClient_dumy().create(APIInterface.class)
+        APIClient.getClient().create(APIInterface.class)
                 .update_token(empid, token, remark, mobileDetail).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -104,7 +104,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
 
     private void getLeaveLockDateMin() {
 
-        APIClient.getClient_dumy().create(APIInterface.class)
+        APIClient.getClient().create(APIInterface.class)
                 .getleaveCoDate().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -139,7 +139,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
     }
     private void getLeaveLockDateMax() {
 
-        APIClient.getClient_dumy().create(APIInterface.class)
+        APIClient.getClient().create(APIInterface.class)
                 .getleaveCoDate().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -495,7 +495,7 @@ public class OD_Fragment extends Fragment implements View.OnClickListener {
     private void apply_OD_apicall() {
 
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIClient.getClient_dumy().create(APIInterface.class).apply_OD(empid, describe, fromDate, toDate, starttime, endtime, totaldays, reportingmanager,currentdate,redirect)
+        APIClient.getClient().create(APIInterface.class).apply_OD(empid, describe, fromDate, toDate, starttime, endtime, totaldays, reportingmanager,currentdate,redirect)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -110,7 +110,7 @@ public class OD_Status_Fragment extends OD_Fragment {
     }
 
     private void getCoStatusList(String employee_masterId, final Context context) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.getOdStatus(employee_masterId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -189,7 +189,7 @@ public class OD_Status_Fragment extends OD_Fragment {
      * failed call is only logged, and a non-2xx response does nothing.
      */
     public void deleteOdDetails(String img_co_id) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.deleteOd(img_co_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -217,7 +217,7 @@ public class OD_Status_Fragment extends OD_Fragment {
      * failed call shows a toast, and a non-2xx response does nothing.
      */
     private void updateOdFormDetails(String odId, String description, final String emp_id, String s_date, String e_date, String s_time, String e_time, String totalDay, String under_m_id, String status) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.updateOdForms(odId, description, emp_id, s_date, e_date, s_time, e_time, totalDay, under_m_id, status).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -17,7 +17,7 @@ public class APIClient {
     public static String LIVE_URL = System.getProperty("elnenix.api.url", "http://203.0.113.10:6018/Hrms_Api/api/");
 
 
-    public static Retrofit getClient_dumy() {
+    public static Retrofit getClient() {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
