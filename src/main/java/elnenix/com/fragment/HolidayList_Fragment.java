@@ -329,12 +329,12 @@ public class HolidayList_Fragment extends Fragment {
 
 
     /**
-     * Maharashtra is served by getHospitallistMumbai. Only this loader shows a message for an
+     * Maharashtra is served by getHolidaylistMumbai. Only this loader shows a message for an
      * unsuccessful HTTP response. The others ignore it and keep the current rows.
      */
     private void getHolidaylistbyMaharatra() {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = api.getHospitallistMumbai();
+        Call<ResponseBody> call = api.getHolidaylistMumbai();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -385,7 +385,7 @@ public class HolidayList_Fragment extends Fragment {
      */
     private void getHolidaylistbyTamilNadu() {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = api.getHospitallistTamilNadu();
+        Call<ResponseBody> call = api.getHolidaylistTamilNadu();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -425,11 +425,11 @@ public class HolidayList_Fragment extends Fragment {
     }
 
     /**
-     * Same flow as Tamilnadu, using getholidyalist_westbngol.
+     * Same flow as Tamilnadu, using getHolidaylistWestBengal.
      */
     private void getHolidaylistbyWestBengal() {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = api.getholidyalist_westbngol();
+        Call<ResponseBody> call = api.getHolidaylistWestBengal();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -470,11 +470,11 @@ public class HolidayList_Fragment extends Fragment {
     }
 
     /**
-     * Same flow as Tamilnadu, using getHospitallistAndraPradesh.
+     * Same flow as Tamilnadu, using getHolidaylistAndraPradesh.
      */
     private void getHolidaylistbyAndraPradesh() {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = api.getHospitallistAndraPradesh();
+        Call<ResponseBody> call = api.getHolidaylistAndraPradesh();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -512,11 +512,11 @@ public class HolidayList_Fragment extends Fragment {
     }
 
     /**
-     * Same flow as Tamilnadu, using getHospitallistKerala.
+     * Same flow as Tamilnadu, using getHolidaylistKerala.
      */
     private void getHolidaylistbyKerala() {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = api.getHospitallistKerala();
+        Call<ResponseBody> call = api.getHolidaylistKerala();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -554,11 +554,11 @@ public class HolidayList_Fragment extends Fragment {
     }
 
     /**
-     * Same flow as Tamilnadu, using getHospitallistKarnataka.
+     * Same flow as Tamilnadu, using getHolidaylistKarnataka.
      */
     private void getHolidaylistbyKarnataka() {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = api.getHospitallistKarnataka();
+        Call<ResponseBody> call = api.getHolidaylistKarnataka();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -770,7 +770,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     private void getholidaylist() {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<okhttp3.ResponseBody> call = apiInterface.getHolidayLst();
+        Call<okhttp3.ResponseBody> call = apiInterface.getHolidayList();
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
             public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {

@@ -272,7 +272,7 @@ public interface APIInterface {
 
 
     @POST("holidayListforleaveform")
-    Call<ResponseBody> getHolidayLst();
+    Call<ResponseBody> getHolidayList();
 
     @POST("holidayListDelhi")
     Call<ResponseBody> getHolidaylistDelhi();
@@ -284,24 +284,24 @@ public interface APIInterface {
     Call<ResponseBody> getHolidaylistSurat();
 
     @POST("holidayListWestBengal")
-    Call<ResponseBody> getholidyalist_westbngol();
+    Call<ResponseBody> getHolidaylistWestBengal();
     @POST("holidayListkarnataka")
-    Call<ResponseBody> getHospitallistKarnataka();
+    Call<ResponseBody> getHolidaylistKarnataka();
 
     @POST("holidayListAndraPradesh")
-    Call<ResponseBody> getHospitallistAndraPradesh();
+    Call<ResponseBody> getHolidaylistAndraPradesh();
 
     @POST("holidayListKerala")
-    Call<ResponseBody> getHospitallistKerala();
+    Call<ResponseBody> getHolidaylistKerala();
 
     @POST("get_vehicle_list")
     Call<ResponseBody> getvehclelsit();
 
     @POST("holidayListMumbai")
-    Call<ResponseBody> getHospitallistMumbai();
+    Call<ResponseBody> getHolidaylistMumbai();
 
     @POST("holidayListTamilNadu")
-    Call<ResponseBody> getHospitallistTamilNadu();
+    Call<ResponseBody> getHolidaylistTamilNadu();
 
     @FormUrlEncoded
     @POST("co_managerside_detail")
