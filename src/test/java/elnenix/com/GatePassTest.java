@@ -186,7 +186,7 @@ public class GatePassTest {
         RecyclerView pending = page(tabs, Pending_Gatepass_List.class);
         Host.waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 1);
 
-        APIClient.getClient().create(APIInterface.class).approve_getpass_manager("10", "Approved", "3").execute();
+        APIClient.getClient().create(APIInterface.class).approve_gatepass_manager("10", "Approved", "3").execute();
         ((Pending_Gatepass_List) tabs.getChildFragmentManager().getFragments().get(0)).Update();   // pull-to-refresh
         Host.settle();
         assertEquals(0, pending.getAdapter().getItemCount());

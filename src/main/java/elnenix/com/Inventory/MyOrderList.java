@@ -256,7 +256,7 @@ public class MyOrderList extends AppCompatActivity {
     void api_notprovided(String order_id, String status) {
         ProgressdialogUtility.showdilog(MyOrderList.this, "Please wait");
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> myorderlist = apiInterface.remindermail(order_id, status);
+        Call<ResponseBody> myorderlist = apiInterface.orderConfirmation(order_id, status);
         myorderlist.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

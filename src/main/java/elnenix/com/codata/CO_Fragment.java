@@ -197,7 +197,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
     }
     private void getLeaveLockDateMax() {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        apiInterface.getleaveCoLockDate().enqueue(new Callback<ResponseBody>() {
+        apiInterface.getleaveCoLockMaxDate().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -612,7 +612,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
     }
     private void isholidayornot(String selectedDate) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        apiInterface.selecteddayisholidya(selectedDate).enqueue(new Callback<ResponseBody>() {
+        apiInterface.checkHoliday(selectedDate).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -561,7 +561,7 @@ public class CO_Status_Fragment extends CO_Fragment {
     private void UpdateCoDeatils(String co_id,String emp_master_is,String description,String date,String start_time,String end_time,
                                  String total_hours,String status) {
         APIInterface request = APIClient.getClient().create(APIInterface.class);
-        retrofit2.Call<ResponseBody> call = request.updateCoFOrms(co_id,emp_master_is,description,date,start_time,end_time,total_hours,status);
+        retrofit2.Call<ResponseBody> call = request.updateCoForms(co_id,emp_master_is,description,date,start_time,end_time,total_hours,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {

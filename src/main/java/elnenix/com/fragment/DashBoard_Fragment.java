@@ -706,7 +706,7 @@ public class DashBoard_Fragment extends Fragment {
 
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.approvalForTransafer(rec_id, id);
+        Call<ResponseBody> call = apiInterface.approvalForTransfer(rec_id, id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -83,7 +83,7 @@ public class ProductionData_Fragment extends Fragment {
 
     private void getExtensionList(){
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.getPrdouctionData();
+        Call<ResponseBody> call = apiInterface.getProductionData();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -185,7 +185,7 @@ public class TransferApproval_Fragment extends AppCompatActivity{
     private void getNotificationApprovalapi(String todate,String status) {
         ProgressdialogUtility.showdilog(this,"Please Wait");
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.approvalForTransafer(todate,status);
+        Call<ResponseBody> call = apiInterface.approvalForTransfer(todate,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {

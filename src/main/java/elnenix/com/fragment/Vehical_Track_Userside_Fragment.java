@@ -412,7 +412,7 @@ public class Vehical_Track_Userside_Fragment extends Fragment {
      */
     void getVehiclelist(final Context context) {
 
-        APIClient.getClient().create(APIInterface.class).getvehclelsit().enqueue(new Callback<ResponseBody>() {
+        APIClient.getClient().create(APIInterface.class).getVehicleList().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -91,7 +91,7 @@ public class Approved_EmpoyeeGatePass_Fragment extends Fragment {
         // Hidden again when a list arrives. An HTTP error or a network failure leave it visible.
         progressBar.setVisibility(View.VISIBLE);
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.getaprroved_gatepas_managerside(auth_id,status);
+        Call<ResponseBody> call = apiInterface.getapproved_gatepass_managerside(auth_id,status);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -106,7 +106,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
     private void getGatepassList(String userDetail, String approved) {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
 
-        Call<ResponseBody> call= APIClient.getClient().create(APIInterface.class).getpanding_gatepas_managerside(userDetail,approved);
+        Call<ResponseBody> call= APIClient.getClient().create(APIInterface.class).getpending_gatepass_managerside(userDetail,approved);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -301,7 +301,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
     private void approve_getpass(String managerid,String availfor,String blid) {
         ProgressdialogUtility.showdilog(getActivity(),"Please wait");
         // The status is fixed to "Approved"; the matching reject call sends "Rejected".
-        Call<ResponseBody> call= APIClient.getClient().create(APIInterface.class).approve_getpass_manager(managerid,"Approved",blid);
+        Call<ResponseBody> call= APIClient.getClient().create(APIInterface.class).approve_gatepass_manager(managerid,"Approved",blid);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -372,7 +372,7 @@ public class Pending_EmployeeGatepass_Fragement extends Fragment {
     private void reject_getpass(final String empid, String getpass_id,String reason) {
 
         // Unlike approval, no progress dialog is shown while this request runs.
-        Call<ResponseBody> call= APIClient.getClient().create(APIInterface.class).reject_getpass_manager(empid,"Rejected",getpass_id,reason);
+        Call<ResponseBody> call= APIClient.getClient().create(APIInterface.class).reject_gatepass_manager(empid,"Rejected",getpass_id,reason);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -85,7 +85,7 @@ public class Rejected_EmployeeGatePass_Fragment extends Fragment {
 
     private void getGatepassList(String manager_id, String status) {
         APIClient.getClient().create(APIInterface.class)
-                .getrejected_gatepas_managerside(manager_id,status).enqueue(new Callback<ResponseBody>() {
+                .getrejected_gatepass_managerside(manager_id,status).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isAdded()) return;

@@ -1219,7 +1219,7 @@ public String sundayornot(String fromdate,String todate){
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<okhttp3.ResponseBody> call = apiInterface.selecteddayisholidya(holidaydate);
+        Call<okhttp3.ResponseBody> call = apiInterface.checkHoliday(holidaydate);
 
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override

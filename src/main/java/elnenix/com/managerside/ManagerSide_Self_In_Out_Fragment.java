@@ -166,7 +166,7 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
 
     private void getEmpCodeByID(String cover_employee) {
         APIInterface apiInterface_dumy = APIClient.getClient().create(APIInterface.class);
-        retrofit2.Call<ResponseBody> call = apiInterface_dumy.getComapnyCode(cover_employee);
+        retrofit2.Call<ResponseBody> call = apiInterface_dumy.getCompanyCode(cover_employee);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {

@@ -129,7 +129,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_approval")
-    Call<ResponseBody> reject_getpass_manager(@Field("empid") String empid,
+    Call<ResponseBody> reject_gatepass_manager(@Field("empid") String empid,
                                               @Field("status") String status,
                                               @Field("id") String comment ,
     @Field("reason") String reason);
@@ -150,7 +150,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_approval")
-    Call<ResponseBody> approve_getpass_manager(@Field("empid") String empid,
+    Call<ResponseBody> approve_gatepass_manager(@Field("empid") String empid,
                                                @Field("status") String status,
                                                @Field("id") String comment
     );
@@ -158,7 +158,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("order_confirmation")
-    Call<ResponseBody> remindermail(@Field("order_id") String order_id,
+    Call<ResponseBody> orderConfirmation(@Field("order_id") String order_id,
                                     @Field("status") String status
     );
 
@@ -169,7 +169,7 @@ public interface APIInterface {
     Call<ResponseBody> getCoStatus(@Field("EMPLOYEE_MASTER_ID") String employee);
     @FormUrlEncoded
     @POST("statusOfProductionMonitoring")
-    Call<ResponseBody> getstatus(@Field("pm_monitoring_id") String pm_monitoring_id);
+    Call<ResponseBody> getProductionMonitoringStatus(@Field("pm_monitoring_id") String pm_monitoring_id);
 
 
     @FormUrlEncoded
@@ -235,10 +235,10 @@ public interface APIInterface {
     Call<ResponseBody> getleaveCoDate();
 
     @POST("leaveCoLockMaxDate")
-    Call<ResponseBody> getleaveCoLockDate();
+    Call<ResponseBody> getleaveCoLockMaxDate();
     @FormUrlEncoded
     @POST("holidayCheckForCW")
-    Call<ResponseBody> selecteddayisholidya(@Field("date") String date);
+    Call<ResponseBody> checkHoliday(@Field("date") String date);
 
     @FormUrlEncoded
     @POST("employeeResignStatus")
@@ -246,7 +246,7 @@ public interface APIInterface {
     @POST("inventoryMaster")
     Call<ResponseBody> getmaincategory();
     @GET("productiondata")
-    Call<ResponseBody> getPrdouctionData();
+    Call<ResponseBody> getProductionData();
 
     @POST("sayThanksEmployeeList")
     Call<ResponseBody> getallemp();
@@ -295,7 +295,7 @@ public interface APIInterface {
     Call<ResponseBody> getHolidaylistKerala();
 
     @POST("get_vehicle_list")
-    Call<ResponseBody> getvehclelsit();
+    Call<ResponseBody> getVehicleList();
 
     @POST("holidayListMumbai")
     Call<ResponseBody> getHolidaylistMumbai();
@@ -320,7 +320,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_Approved_list")
-    Call<ResponseBody> getaprroved_gatepas_managerside(@Field("manager_id") String manager_id,
+    Call<ResponseBody> getapproved_gatepass_managerside(@Field("manager_id") String manager_id,
                                            @Field("Status") String status);
 
 
@@ -328,14 +328,14 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_pending_list")
-    Call<ResponseBody> getpanding_gatepas_managerside(@Field("manager_id") String manager_id,
+    Call<ResponseBody> getpending_gatepass_managerside(@Field("manager_id") String manager_id,
                                                                  @Field("Status") String status);
 
 
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_Rejected_list")
-    Call<ResponseBody> getrejected_gatepas_managerside(@Field("manager_id") String manager_id,
+    Call<ResponseBody> getrejected_gatepass_managerside(@Field("manager_id") String manager_id,
                                                       @Field("Status") String status);
 
     /************************************************************
@@ -365,7 +365,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("erpTransferStatusUpdate")
-    Call<ResponseBody> approvalForTransafer(@Field("recid") String recid,@Field("value") String value);
+    Call<ResponseBody> approvalForTransfer(@Field("recid") String recid,@Field("value") String value);
 
 
 
@@ -501,7 +501,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("coform_update_details1")
-    Call<ResponseBody> updateCoFOrms(
+    Call<ResponseBody> updateCoForms(
             @Field("CO_ID") String CO_ID,
             @Field("employee_master_id") String employee_master_id,
             @Field("describe") String describe,
@@ -526,7 +526,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("company_code_by_empid")
-    Call<ResponseBody> getComapnyCode(@Field("empmaster_id") String value);
+    Call<ResponseBody> getCompanyCode(@Field("empmaster_id") String value);
 
 
 }
