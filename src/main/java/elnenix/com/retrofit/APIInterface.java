@@ -25,11 +25,11 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("qrScanner")
-    Call<ResponseBody> complain(@Field("emp_id") String companyId,
-                                @Field("mobile") String employeecode,
-                                @Field("email") String password,
+    Call<ResponseBody> complain(@Field("emp_id") String emp_id,
+                                @Field("mobile") String mobile,
+                                @Field("email") String email,
                                 @Field("msg") String comment,
-                                @Field("title") String titlexxx,
+                                @Field("title") String title,
                                 @Field("dept") String department
                                 );
 
@@ -110,12 +110,12 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("dashboardData")
-    Call<ResponseBody> dashboardData(@Field("emp_id") String date);
+    Call<ResponseBody> dashboardData(@Field("emp_id") String emp_id);
 
 
     @FormUrlEncoded
     @POST("pattyCashData")
-    Call<ResponseBody> getPattycashdata(@Field("emp_id") String date);
+    Call<ResponseBody> getPattycashdata(@Field("emp_id") String emp_id);
 
 
 
@@ -131,14 +131,14 @@ public interface APIInterface {
     @POST("gatepass_mangerside_approval")
     Call<ResponseBody> reject_gatepass_manager(@Field("empid") String empid,
                                               @Field("status") String status,
-                                              @Field("id") String comment ,
+                                              @Field("id") String id ,
     @Field("reason") String reason);
 
 
 
     @FormUrlEncoded
     @POST("sayThanksListEmployee")
-    Call<ResponseBody> saythanklist(@Field("emp_id") String date);
+    Call<ResponseBody> saythanklist(@Field("emp_id") String emp_id);
 
     @FormUrlEncoded
     @POST("sayThanksInsert")
@@ -152,7 +152,7 @@ public interface APIInterface {
     @POST("gatepass_mangerside_approval")
     Call<ResponseBody> approve_gatepass_manager(@Field("empid") String empid,
                                                @Field("status") String status,
-                                               @Field("id") String comment
+                                               @Field("id") String id
     );
 
 
@@ -378,14 +378,14 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("od_data_approval_managerside")
-    Call<ResponseBody> approveOdbyEmpId(@Field("OD_Id") String EMPLOYEE_MASTER_ID,
-                                        @Field("employee_master_id") String describe,
-                                        @Field("describe") String endDate,
-                                        @Field("StartDate")  String leaveTo,
-                                        @Field("EndDate")  String numberOfDays,
-                                        @Field("reportingManager") String name,
-                                        @Field("remarks") String statuess,
-                                        @Field("current_date") String leaveTo2,@Field("status") String numb);
+    Call<ResponseBody> approveOdbyEmpId(@Field("OD_Id") String OD_Id,
+                                        @Field("employee_master_id") String employee_master_id,
+                                        @Field("describe") String describe,
+                                        @Field("StartDate")  String StartDate,
+                                        @Field("EndDate")  String EndDate,
+                                        @Field("reportingManager") String reportingManager,
+                                        @Field("remarks") String remarks,
+                                        @Field("current_date") String current_date,@Field("status") String status);
 
     @FormUrlEncoded
     @POST("od_managerside_detail")
@@ -410,7 +410,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("MultiplePApproved")
-    Call<ResponseBody> approvePbyEmpId(@Field("SID") String folder_ids, @Field("user_id") String status_id, @Field("Status") String statusw);
+    Call<ResponseBody> approvePbyEmpId(@Field("SID") String sid, @Field("user_id") String user_id, @Field("Status") String status);
 
     @FormUrlEncoded
     @POST("MultiplECOApproved")
@@ -471,7 +471,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("orderList")
-    Call<ResponseBody> myorderlist(@Field("emp_id") String companyId);
+    Call<ResponseBody> myorderlist(@Field("emp_id") String emp_id);
 
     @FormUrlEncoded
     @POST("regComplaint")
