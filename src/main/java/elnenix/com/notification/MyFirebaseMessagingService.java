@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // still shown from an earlier run keep theirs.
     private static final AtomicInteger ids = new AtomicInteger((int) System.currentTimeMillis());
     private NotificationUtils notificationUtils;
-    private NotificationHelper noti;
+    private NotificationHelper notificationHelper;
     UserDetail user;
 
     @Override
@@ -74,13 +74,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The remark is sent as "-". strDeviceInfo is a newline-separated list of Build
             // fields, one per line.
-            update_actual_deliverydate(user.getEmployee_master_id(), s, "-", strDeviceInfo);
+            sendToken(user.getEmployee_master_id(), s, "-", strDeviceInfo);
 
         }
 
     }
 
-    void update_actual_deliverydate(String empid, String token, String remark, String mobileDetail) {
+    void sendToken(String empid, String token, String remark, String mobileDetail) {
 
 
         // Asynchronous call, and the callbacks run later. A network failure reaches onFailure,
@@ -92,13 +92,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     response.code();
                     // error responses carry no body
-                    String loginresponse = response.body() != null ? response.body().string() : "";
+                    String reply = response.body() != null ? response.body().string() : "";
                     if (!response.isSuccessful()) {
                         // The toast appears for any non-2xx code. The body text is logged either
                         // way.
                         Toast.makeText(getApplicationContext(), "error msg", Toast.LENGTH_SHORT).show();
                     }
-                    Log.e("loginreslponse::=>", loginresponse);
+                    Log.e("loginreslponse::=>", reply);
 
 
                 } catch (IOException e) {
@@ -132,8 +132,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // From Android O a notification needs a channel, so NotificationHelper creates one.
             // Older versions use NotificationCompat without a channel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                noti = new NotificationHelper(this);
-                Notification.Builder nb = noti.getNotification1(
+                notificationHelper = new NotificationHelper(this);
+                Notification.Builder nb = notificationHelper.getNotification(
                         remoteMessage.getData().get("title"),
                         remoteMessage.getData().get("message"),
                         remoteMessage.getData().get("type"),
@@ -144,11 +144,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (nb != null) {
                     // Posting with an id that is already shown replaces that notification instead
                     // of adding a new one.
-                    noti.notify(ids.incrementAndGet(),nb);
+                    notificationHelper.notify(ids.incrementAndGet(),nb);
                 }
 
             } else {
-                sendregistrtionnotification(remoteMessage.getData().get("title"),
+                sendNotification(remoteMessage.getData().get("title"),
                         remoteMessage.getData().get("message"),
                         remoteMessage.getData().get("type"),
                         remoteMessage.getData().get("user"),
@@ -159,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
-    private void sendregistrtionnotification(String title, String message, String type, String user, String id, String recId) {
+    private void sendNotification(String title, String message, String type, String user, String id, String recId) {
         // Any exception while building or posting is caught and dropped. No notification is shown
         // and nothing is logged.
         try {

@@ -49,7 +49,7 @@ public class NotificationHelper extends ContextWrapper {
         getManager().createNotificationChannel(channel1);
     }
 
-    public Notification.Builder getNotification1(String title, String body, String type, String user, String id, String recId) {
+    public Notification.Builder getNotification(String title, String body, String type, String user, String id, String recId) {
         Intent intent;
 
         intent = new Intent(this, DashBoard.class);
