@@ -175,7 +175,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right);
-                String backStateName = nexttFragment.getClass().getName();
                 ft.replace(R.id.content_frame, nexttFragment);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -196,7 +195,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             FragmentManager fragmentManagert = getSupportFragmentManager();
             FragmentTransaction fty = fragmentManagert.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right);
-            String backStateNamert = nextFragmentt.getClass().getName();
             fty.replace(R.id.content_frame, nextFragmentt);
             fty.addToBackStack(null);
             fty.commit();
@@ -544,7 +542,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             FragmentManager fragmentManagert = getSupportFragmentManager();
             FragmentTransaction fty = fragmentManagert.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_right,R.anim.slide_to_left);
-            String backStateNamert = nextFragment.getClass().getName();
             fty.replace(R.id.content_frame, nextFragment);
             fty.addToBackStack(null);
             fty.commit();
@@ -553,7 +550,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             FragmentManager fragmentManagert = getSupportFragmentManager();
             FragmentTransaction fty = fragmentManagert.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_left,R.anim.slide_to_right);
-            String backStateNamert = nextFragmentt.getClass().getName();
             fty.replace(R.id.content_frame, nextFragmentt);
             fty.addToBackStack(null);
             fty.commit();
@@ -581,14 +577,14 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         Log.e("Firebase","token requested");
         String token=FirebaseInstanceId.getInstance().getToken();
         String details="SERIAL: "+ Build.SERIAL+"\nMODEL: "+ Build.MODEL+"\nID: "+ Build.ID+"\nManufacture: "+Build.MANUFACTURER+""
-                +"\nBrand: "+Build.BRAND+""+"\nType: "+Build.TYPE+""+"\nUser: "+Build.USER+""+"\nBASE: "+1+""+"\nINCREMENTAL: "+Build.VERSION.INCREMENTAL+""+"\nSDK:  "+Build.VERSION.SDK+
+                +"\nBrand: "+Build.BRAND+""+"\nType: "+Build.TYPE+""+"\nUser: "+Build.USER+""+"\nBASE: "+Build.VERSION_CODES.BASE+""+"\nINCREMENTAL: "+Build.VERSION.INCREMENTAL+""+"\nSDK:  "+Build.VERSION.SDK+
                 ""+"\nBOARD: "+Build.BOARD+""+"\nHOST: "+Build.HOST+""+"\nFINGERPRINT: "+Build.FINGERPRINT+""+"\nVersion Code: "+ Build.VERSION.RELEASE +"" +"AppVersion : "+version+ "" +"AppVersionCode: "+versioncode+""+"net speed : "+net;
         update_token(user.getEmployee_master_id(),token,"-",details);
     }
 
-    static void update_token(String empid,String topic,String status,String details){
+    static void update_token(String empid,String token,String remark,String details){
         endpointInterface = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = endpointInterface.update_token(empid,topic,status,details);
+        Call<ResponseBody> call = endpointInterface.update_token(empid,token,remark,details);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
