@@ -96,7 +96,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     DrawerLayout drawer;
     CircleImageView circularView;
     TextView text_mail,text_name;
-    LinearLayout lnr_subblokc_stationar,lnr_sublayout_thankyou;
+    LinearLayout lnr_sublayout_stationary,lnr_sublayout_thankyou;
     View navHeader;
     static APIInterface endpointInterface;
     public static void settitle(String titles){
@@ -287,7 +287,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         nav_emp_leave_status_manager_side = (LinearLayout) navHeader.findViewById(R.id.nav_emp_leave_status_manager_side);
         nav_emp_gatepas_statuslist = (LinearLayout) navHeader.findViewById(R.id.nav_employegatepass_statuslist);
         nav_stationary= (LinearLayout) navHeader.findViewById(R.id.nav_inventory);
-        lnr_subblokc_stationar = (LinearLayout)navHeader.findViewById(R.id.lnr_sublayout_stationary);
+        lnr_sublayout_stationary = (LinearLayout)navHeader.findViewById(R.id.lnr_sublayout_stationary);
         downarrow_stationary = (ImageView)navHeader.findViewById(R.id.downarrow_stationary);
         nav_booknow = (LinearLayout)navHeader.findViewById(R.id.nav_booknow);
         nav_myorder = (LinearLayout)navHeader.findViewById(R.id.nav_myorder);
@@ -382,11 +382,11 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         nav_stationary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(lnr_subblokc_stationar.getVisibility()==View.VISIBLE){
-                    lnr_subblokc_stationar.setVisibility(View.GONE);
+                if(lnr_sublayout_stationary.getVisibility()==View.VISIBLE){
+                    lnr_sublayout_stationary.setVisibility(View.GONE);
                     downarrow_stationary.setRotation(0);
                 }else{
-                    lnr_subblokc_stationar.setVisibility(View.VISIBLE);
+                    lnr_sublayout_stationary.setVisibility(View.VISIBLE);
                     downarrow_stationary.setRotation(270);
                 }
             }
