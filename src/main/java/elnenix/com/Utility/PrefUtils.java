@@ -38,20 +38,20 @@ public class PrefUtils {
 	}
 
 	/**
-	 * The flag is keyed by the email string, so each user keeps a separate flag in "dayStatus".
+	 * The flag is stored under the given key in the "dayStatus" file; every caller passes "dayStatus".
 	 */
-	public static void setDailogPref(boolean flag,Context c,String email) {
+	public static void setDialogPref(boolean flag,Context c,String key) {
 
 		SharedPreferences pref = c.getSharedPreferences("dayStatus", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// commit() blocks until the value is written.
-		editor.putBoolean(email, flag).commit();
+		editor.putBoolean(key, flag).commit();
 	}
 
 	// Get the stored dialog flag for the key, true if none is stored
-	public static boolean getDailogPref(Context c,String email) {
+	public static boolean getDialogPref(Context c,String key) {
 		SharedPreferences pref = c.getSharedPreferences("dayStatus", Context.MODE_PRIVATE);
-		return pref.getBoolean(email, true);
+		return pref.getBoolean(key, true);
 	}
 
 

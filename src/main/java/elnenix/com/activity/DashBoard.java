@@ -452,7 +452,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 PrefUtils.clearCurrentUser(getApplicationContext());
-                PrefUtils.setDailogPref(true, DashBoard.this, "dayStatus");
+                PrefUtils.setDialogPref(true, DashBoard.this, "dayStatus");
                 Intent intent= new Intent(DashBoard.this,Login.class);
                 startActivity(intent);
                 finish();

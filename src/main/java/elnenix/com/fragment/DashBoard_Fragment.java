@@ -438,17 +438,17 @@ public class DashBoard_Fragment extends Fragment {
                         // The dayStatus flag alternates on each load that has notices. When it is
                         // true, the popup is shown and the flag is cleared. When it is false, it
                         // is only set, so the next load shows the popup again.
-                        if (PrefUtils.getDailogPref(context, "dayStatus")) {
+                        if (PrefUtils.getDialogPref(context, "dayStatus")) {
                             String TodayDate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
                             // The two dates differ only when the day changed between building the
                             // screen and this response; in that case the popup is skipped but the
                             // flag is still kept.
                             if (TodayDate.equals(TodayDate2)) {
                                 openDialogForNoticeboard(context);
-                                PrefUtils.setDailogPref(false, context, "dayStatus");
+                                PrefUtils.setDialogPref(false, context, "dayStatus");
                             }
                         } else {
-                            PrefUtils.setDailogPref(true, context, "dayStatus");
+                            PrefUtils.setDialogPref(true, context, "dayStatus");
                         }
                     }
                 }
