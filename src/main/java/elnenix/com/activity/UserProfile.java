@@ -30,7 +30,7 @@ import elnenix.com.retrofit.APIInterface;
 
 public class UserProfile extends AppCompatActivity {
     UserDetail user;
-    TextView empCode, empName, emailId, birthDate, location, mobileNumber, reportMAnager;
+    TextView empCode, empName, emailId, birthDate, location, mobileNumber, reportManager;
     RadioButton married, unmarried, male, female;
     CircleImageView Profile;
     String BirthDate, Gender;
@@ -93,7 +93,7 @@ public class UserProfile extends AppCompatActivity {
         birthDate = (TextView) findViewById(R.id.prof_birth_date);
         location = (TextView) findViewById(R.id.prof_location);
         mobileNumber = (TextView) findViewById(R.id.prof_mobile_nub);
-        reportMAnager = (TextView) findViewById(R.id.prof_report_manager);
+        reportManager = (TextView) findViewById(R.id.prof_report_manager);
         married = (RadioButton) findViewById(R.id.radio_married);
         unmarried = (RadioButton) findViewById(R.id.radio_unmarried);
         male = (RadioButton) findViewById(R.id.radio_male);
@@ -113,10 +113,10 @@ public class UserProfile extends AppCompatActivity {
         empCode.setText(String.valueOf(user.getEmployee_code()));
         empName.setText(user.getFullname());
         emailId.setText(user.getEmail_id());
-        BirthDate = (user.getBirth_date());
+        BirthDate = user.getBirth_date();
         // Only the separators change, e.g. "01-02-2000" becomes "01/02/2000".
-        String age = BirthDate.replaceAll("-", "/");
-        birthDate.setText(age);
+        String shownDate = BirthDate.replaceAll("-", "/");
+        birthDate.setText(shownDate);
         location.setText(user.getLocation());
         mobileNumber.setText(user.getMob_num());
         maritalStatus = user.getMarital_status();
@@ -142,7 +142,7 @@ public class UserProfile extends AppCompatActivity {
                 // The loop does not stop at a match, so if an ID appears twice the last entry's
                 // name is shown.
                 if (managerlist.getExtensionlistMains().get(i).getManager_ID().equals(user.getUnder_manager_id()))
-                    reportMAnager.setText(managerlist.getExtensionlistMains().get(i).getManager());
+                    reportManager.setText(managerlist.getExtensionlistMains().get(i).getManager());
             }
 
         }
