@@ -70,14 +70,14 @@ public class Staticdata {
     }
 
     public static class Year {
-        String years;
+        String year;
 
-        public Year(String years) {
-            this.years = years;
+        public Year(String year) {
+            this.year = year;
         }
 
         public String getYear() {
-            return years;
+            return year;
         }
     }
 }
