@@ -203,8 +203,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             version = pInfo.versionName;
-            int verCode = pInfo.versionCode;
-            versioncode= String.valueOf(verCode);
+            versioncode= String.valueOf(pInfo.versionCode);
 
             new InternetSpeedTest().execute(new String[]{System.getProperty("elnenix.speedtest.url", "http://speedtest.example/Support/BatchImage/HPIM0050w800.JPG")});
         } catch (PackageManager.NameNotFoundException e) {
