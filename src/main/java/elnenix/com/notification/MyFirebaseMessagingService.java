@@ -90,7 +90,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    response.code();
                     // error responses carry no body
                     String reply = response.body() != null ? response.body().string() : "";
                     if (!response.isSuccessful()) {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
-import android.media.RingtoneManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -63,7 +62,6 @@ public class NotificationHelper extends ContextWrapper {
         // The request code separates PendingIntents. With FLAG_UPDATE_CURRENT, a matching request
         // code would overwrite an earlier notification's extras.
         PendingIntent contentIntent = PendingIntent.getActivity(this, requestCodes.incrementAndGet(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Always posts on PRIMARY_CHANNEL, so importance and sound come from that channel's
         // settings.
         return new Notification.Builder(getApplicationContext(), PRIMARY_CHANNEL)
