@@ -85,7 +85,7 @@ public class MyOrderList extends AppCompatActivity {
      */
     void getorderlist() {
         ProgressdialogUtility.showdilog(MyOrderList.this, "Please wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> myorderlist = apiInterface.myorderlist(empid);
         myorderlist.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -254,8 +254,8 @@ public class MyOrderList extends AppCompatActivity {
      */
     void send_order_status(String order_id, String status) {
         ProgressdialogUtility.showdilog(MyOrderList.this, "Please wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.remindermail(order_id, status);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<ResponseBody> call = apiInterface.orderConfirmation(order_id, status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

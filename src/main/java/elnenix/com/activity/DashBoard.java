@@ -96,7 +96,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
     DrawerLayout drawer;
     CircleImageView circularView;
     TextView text_mail,text_name;
-    LinearLayout lnr_subblokc_stationar,lnr_sublayout_thankyou;
+    LinearLayout lnr_sublayout_stationary,lnr_sublayout_thankyou;
     View navHeader;
     static APIInterface endpointInterface;
     public static void settitle(String titles){
@@ -175,7 +175,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right);
-                String backStateName = nexttFragment.getClass().getName();
                 ft.replace(R.id.content_frame, nexttFragment);
                 ft.addToBackStack(null);
                 ft.commit();
@@ -196,7 +195,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             FragmentManager fragmentManagert = getSupportFragmentManager();
             FragmentTransaction fty = fragmentManagert.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right);
-            String backStateNamert = nextFragmentt.getClass().getName();
             fty.replace(R.id.content_frame, nextFragmentt);
             fty.addToBackStack(null);
             fty.commit();
@@ -205,8 +203,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             version = pInfo.versionName;
-            int verCode = pInfo.versionCode;
-            versioncode= String.valueOf(verCode);
+            versioncode= String.valueOf(pInfo.versionCode);
 
             new InternetSpeedTest().execute(new String[]{System.getProperty("elnenix.speedtest.url", "http://speedtest.example/Support/BatchImage/HPIM0050w800.JPG")});
         } catch (PackageManager.NameNotFoundException e) {
@@ -289,7 +286,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         nav_emp_leave_status_manager_side = (LinearLayout) navHeader.findViewById(R.id.nav_emp_leave_status_manager_side);
         nav_emp_gatepas_statuslist = (LinearLayout) navHeader.findViewById(R.id.nav_employegatepass_statuslist);
         nav_stationary= (LinearLayout) navHeader.findViewById(R.id.nav_inventory);
-        lnr_subblokc_stationar = (LinearLayout)navHeader.findViewById(R.id.lnr_sublayout_stationary);
+        lnr_sublayout_stationary = (LinearLayout)navHeader.findViewById(R.id.lnr_sublayout_stationary);
         downarrow_stationary = (ImageView)navHeader.findViewById(R.id.downarrow_stationary);
         nav_booknow = (LinearLayout)navHeader.findViewById(R.id.nav_booknow);
         nav_myorder = (LinearLayout)navHeader.findViewById(R.id.nav_myorder);
@@ -384,11 +381,11 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         nav_stationary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(lnr_subblokc_stationar.getVisibility()==View.VISIBLE){
-                    lnr_subblokc_stationar.setVisibility(View.GONE);
+                if(lnr_sublayout_stationary.getVisibility()==View.VISIBLE){
+                    lnr_sublayout_stationary.setVisibility(View.GONE);
                     downarrow_stationary.setRotation(0);
                 }else{
-                    lnr_subblokc_stationar.setVisibility(View.VISIBLE);
+                    lnr_sublayout_stationary.setVisibility(View.VISIBLE);
                     downarrow_stationary.setRotation(270);
                 }
             }
@@ -454,7 +451,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 PrefUtils.clearCurrentUser(getApplicationContext());
-                PrefUtils.setDailogPref(true, DashBoard.this, "dayStatus");
+                PrefUtils.setDialogPref(true, DashBoard.this, "dayStatus");
                 Intent intent= new Intent(DashBoard.this,Login.class);
                 startActivity(intent);
                 finish();
@@ -544,7 +541,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             FragmentManager fragmentManagert = getSupportFragmentManager();
             FragmentTransaction fty = fragmentManagert.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_right,R.anim.slide_to_left);
-            String backStateNamert = nextFragment.getClass().getName();
             fty.replace(R.id.content_frame, nextFragment);
             fty.addToBackStack(null);
             fty.commit();
@@ -553,7 +549,6 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             FragmentManager fragmentManagert = getSupportFragmentManager();
             FragmentTransaction fty = fragmentManagert.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_left,R.anim.slide_to_right);
-            String backStateNamert = nextFragmentt.getClass().getName();
             fty.replace(R.id.content_frame, nextFragmentt);
             fty.addToBackStack(null);
             fty.commit();
@@ -581,14 +576,14 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         Log.e("Firebase","token requested");
         String token=FirebaseInstanceId.getInstance().getToken();
         String details="SERIAL: "+ Build.SERIAL+"\nMODEL: "+ Build.MODEL+"\nID: "+ Build.ID+"\nManufacture: "+Build.MANUFACTURER+""
-                +"\nBrand: "+Build.BRAND+""+"\nType: "+Build.TYPE+""+"\nUser: "+Build.USER+""+"\nBASE: "+1+""+"\nINCREMENTAL: "+Build.VERSION.INCREMENTAL+""+"\nSDK:  "+Build.VERSION.SDK+
+                +"\nBrand: "+Build.BRAND+""+"\nType: "+Build.TYPE+""+"\nUser: "+Build.USER+""+"\nBASE: "+Build.VERSION_CODES.BASE+""+"\nINCREMENTAL: "+Build.VERSION.INCREMENTAL+""+"\nSDK:  "+Build.VERSION.SDK+
                 ""+"\nBOARD: "+Build.BOARD+""+"\nHOST: "+Build.HOST+""+"\nFINGERPRINT: "+Build.FINGERPRINT+""+"\nVersion Code: "+ Build.VERSION.RELEASE +"" +"AppVersion : "+version+ "" +"AppVersionCode: "+versioncode+""+"net speed : "+net;
         update_token(user.getEmployee_master_id(),token,"-",details);
     }
 
-    static void update_token(String empid,String topic,String status,String details){
-        endpointInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = endpointInterface.update_token(empid,topic,status,details);
+    static void update_token(String empid,String token,String remark,String details){
+        endpointInterface = APIClient.getClient().create(APIInterface.class);
+        Call<ResponseBody> call = endpointInterface.update_token(empid,token,remark,details);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -607,7 +602,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     void check_employeestatus(String empid){
         ProgressdialogUtility.showdilog(this, "Please wait");
-        Call<ResponseBody> call = APIClient.getClient_dumy().create(APIInterface.class).employeeResignStatus(empid);
+        Call<ResponseBody> call = APIClient.getClient().create(APIInterface.class).employeeResignStatus(empid);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -637,7 +632,7 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     /* refreshes the stored user detail from the server */
     void getuserdetail(){
-        APIClient.getClient_dumy().create(APIInterface.class).getuserdetail(user.getCompanyListBean().company_list_id,user.getEmployee_code())
+        APIClient.getClient().create(APIInterface.class).getuserdetail(user.getCompanyListBean().company_list_id,user.getEmployee_code())
                 .enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {

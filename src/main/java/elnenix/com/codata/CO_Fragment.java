@@ -175,7 +175,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         return "";
     }
     private void getLeaveLockDateMin() {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.getleaveCoDate().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -195,8 +195,8 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         });
     }
     private void getLeaveLockDateMax() {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        apiInterface.getleaveCoLockDate().enqueue(new Callback<ResponseBody>() {
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        apiInterface.getleaveCoLockMaxDate().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -572,7 +572,7 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
 
     private void apply_co_apicall() {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         apiInterface.apply_CO(empid, describe, coDate, starttime, endtime, totalhours, reportingmanager, currentdate, redirect).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -609,8 +609,8 @@ public class CO_Fragment extends Fragment implements View.OnClickListener {
         });
     }
     private void isholidayornot(String selectedDate) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        apiInterface.selecteddayisholidya(selectedDate).enqueue(new Callback<ResponseBody>() {
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        apiInterface.checkHoliday(selectedDate).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -138,7 +138,7 @@ public class DashBoard_Fragment extends Fragment {
      * least one account comes back.
      */
     private void getPattyCashData(String employee_master_id, final Context context) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getPattycashdata(employee_master_id);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -313,7 +313,7 @@ public class DashBoard_Fragment extends Fragment {
      * times while the fragment is alive.
      */
     private void loadDashboardData(String empcode, final Context context) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.dashboardData(empcode);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -436,17 +436,17 @@ public class DashBoard_Fragment extends Fragment {
                         // The dayStatus flag alternates on each load that has notices. When it is
                         // true, the popup is shown and the flag is cleared. When it is false, it
                         // is only set, so the next load shows the popup again.
-                        if (PrefUtils.getDailogPref(context, "dayStatus")) {
+                        if (PrefUtils.getDialogPref(context, "dayStatus")) {
                             String todayDate2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
                             // The two dates differ only when the day changed between building the
                             // screen and this response; in that case the popup is skipped but the
                             // flag is still kept.
                             if (todayDate.equals(todayDate2)) {
                                 openDialogForNoticeboard(context);
-                                PrefUtils.setDailogPref(false, context, "dayStatus");
+                                PrefUtils.setDialogPref(false, context, "dayStatus");
                             }
                         } else {
-                            PrefUtils.setDailogPref(true, context, "dayStatus");
+                            PrefUtils.setDialogPref(true, context, "dayStatus");
                         }
                     }
                 }
@@ -556,7 +556,7 @@ public class DashBoard_Fragment extends Fragment {
      */
     private void getTransferDetails(String transferId, String recId, final LinearLayout details_layout) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getTransferDetails(transferId, recId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -703,8 +703,8 @@ public class DashBoard_Fragment extends Fragment {
     private void getNotificationApprovalapi(String rec_id, String status, final Context context) {
 
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.approvalForTransafer(rec_id, status);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<ResponseBody> call = apiInterface.approvalForTransfer(rec_id, status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -82,8 +82,8 @@ public class ProductionData_Fragment extends Fragment {
     }
 
     private void getProductionData(){
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.getPrdouctionData();
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<ResponseBody> call = apiInterface.getProductionData();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

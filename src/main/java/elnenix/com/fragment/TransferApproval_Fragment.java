@@ -92,7 +92,7 @@ public class TransferApproval_Fragment extends AppCompatActivity{
 
     private void getTransferDetails(String transferdataId, String recId) {
         ProgressdialogUtility.showdilog(this,"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getTransferDetails(transferdataId,recId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -184,8 +184,8 @@ public class TransferApproval_Fragment extends AppCompatActivity{
      */
     private void getNotificationApprovalapi(String recId,String status) {
         ProgressdialogUtility.showdilog(this,"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface.approvalForTransafer(recId,status);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<ResponseBody> call = apiInterface.approvalForTransfer(recId,status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {

@@ -84,7 +84,7 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
 
     private void getManagerName(String underManagerId, final Context context) {
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.getManagerName(underManagerId);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -265,7 +265,7 @@ public class Apply_Gatepass_Fragment extends Fragment implements View.OnClickLis
      */
     private void insertGatepass(String emp_id, String gp_type, String remark, String trip, String from, String toward, String outtime, String managerId, String otherManagerId) {
         ProgressdialogUtility.showdilog(getActivity(), "Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ResponseBody> call = apiInterface.insertGatepass(emp_id, gp_type, remark, trip, from, toward, outtime, managerId, otherManagerId);
 
         call.enqueue(new Callback<ResponseBody>() {

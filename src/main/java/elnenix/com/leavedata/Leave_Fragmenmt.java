@@ -115,7 +115,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      * until a successful response.
      */
     private void getLeaveLockDate() {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<okhttp3.ResponseBody> call = apiInterface.getleaveCoDate();
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
@@ -767,8 +767,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      */
     private void getholidaylist() {
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
-        Call<okhttp3.ResponseBody> call = apiInterface.getHolidayLst();
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<okhttp3.ResponseBody> call = apiInterface.getHolidayList();
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
             public void onResponse(Call<okhttp3.ResponseBody> call, Response<okhttp3.ResponseBody> response) {
@@ -814,7 +814,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
      * stay null until this call succeeds.
      */
     private void getLeavebalanceFromapi(String employee_master_id) {
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<okhttp3.ResponseBody> call = apiInterface.getLeaveBalance(employee_master_id);
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override
@@ -960,7 +960,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     private void applyleave_apicall(){
 
         ProgressdialogUtility.showdilog(getActivity(),"Please Wait");
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<okhttp3.ResponseBody> call = apiInterface.apply_leave(empid,purposeofleave,leavefromdate, leavetodate, name,empcode,
                 CO,plan,unplan,LWP,currentdate,fromDate,pushmaindate,toDate,popmaindate,monthid,leavetype, sunday, holiday,
@@ -1215,9 +1215,9 @@ public String sundayornot(String fromdate,String todate){
 
     private void isholidayornot(String holidaydate){
 
-        APIInterface apiInterface = APIClient.getClient_dumy().create(APIInterface.class);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<okhttp3.ResponseBody> call = apiInterface.selecteddayisholidya(holidaydate);
+        Call<okhttp3.ResponseBody> call = apiInterface.checkHoliday(holidaydate);
 
         call.enqueue(new Callback<okhttp3.ResponseBody>() {
             @Override

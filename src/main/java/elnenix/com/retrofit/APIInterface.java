@@ -25,11 +25,11 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("qrScanner")
-    Call<ResponseBody> complain(@Field("emp_id") String companyId,
-                                @Field("mobile") String employeecode,
-                                @Field("email") String password,
+    Call<ResponseBody> complain(@Field("emp_id") String emp_id,
+                                @Field("mobile") String mobile,
+                                @Field("email") String email,
                                 @Field("msg") String comment,
-                                @Field("title") String titlexxx,
+                                @Field("title") String title,
                                 @Field("dept") String department
                                 );
 
@@ -110,12 +110,12 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("dashboardData")
-    Call<ResponseBody> dashboardData(@Field("emp_id") String date);
+    Call<ResponseBody> dashboardData(@Field("emp_id") String emp_id);
 
 
     @FormUrlEncoded
     @POST("pattyCashData")
-    Call<ResponseBody> getPattycashdata(@Field("emp_id") String date);
+    Call<ResponseBody> getPattycashdata(@Field("emp_id") String emp_id);
 
 
 
@@ -129,16 +129,16 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_approval")
-    Call<ResponseBody> reject_getpass_manager(@Field("empid") String empid,
+    Call<ResponseBody> reject_gatepass_manager(@Field("empid") String empid,
                                               @Field("status") String status,
-                                              @Field("id") String comment ,
+                                              @Field("id") String id ,
     @Field("reason") String reason);
 
 
 
     @FormUrlEncoded
     @POST("sayThanksListEmployee")
-    Call<ResponseBody> saythanklist(@Field("emp_id") String date);
+    Call<ResponseBody> saythanklist(@Field("emp_id") String emp_id);
 
     @FormUrlEncoded
     @POST("sayThanksInsert")
@@ -150,15 +150,15 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_approval")
-    Call<ResponseBody> approve_getpass_manager(@Field("empid") String empid,
+    Call<ResponseBody> approve_gatepass_manager(@Field("empid") String empid,
                                                @Field("status") String status,
-                                               @Field("id") String comment
+                                               @Field("id") String id
     );
 
 
     @FormUrlEncoded
     @POST("order_confirmation")
-    Call<ResponseBody> remindermail(@Field("order_id") String order_id,
+    Call<ResponseBody> orderConfirmation(@Field("order_id") String order_id,
                                     @Field("status") String status
     );
 
@@ -169,7 +169,7 @@ public interface APIInterface {
     Call<ResponseBody> getCoStatus(@Field("EMPLOYEE_MASTER_ID") String employee);
     @FormUrlEncoded
     @POST("statusOfProductionMonitoring")
-    Call<ResponseBody> getstatus(@Field("pm_monitoring_id") String pm_monitoring_id);
+    Call<ResponseBody> getProductionMonitoringStatus(@Field("pm_monitoring_id") String pm_monitoring_id);
 
 
     @FormUrlEncoded
@@ -235,10 +235,10 @@ public interface APIInterface {
     Call<ResponseBody> getleaveCoDate();
 
     @POST("leaveCoLockMaxDate")
-    Call<ResponseBody> getleaveCoLockDate();
+    Call<ResponseBody> getleaveCoLockMaxDate();
     @FormUrlEncoded
     @POST("holidayCheckForCW")
-    Call<ResponseBody> selecteddayisholidya(@Field("date") String date);
+    Call<ResponseBody> checkHoliday(@Field("date") String date);
 
     @FormUrlEncoded
     @POST("employeeResignStatus")
@@ -246,7 +246,7 @@ public interface APIInterface {
     @POST("inventoryMaster")
     Call<ResponseBody> getmaincategory();
     @GET("productiondata")
-    Call<ResponseBody> getPrdouctionData();
+    Call<ResponseBody> getProductionData();
 
     @POST("sayThanksEmployeeList")
     Call<ResponseBody> getallemp();
@@ -272,7 +272,7 @@ public interface APIInterface {
 
 
     @POST("holidayListforleaveform")
-    Call<ResponseBody> getHolidayLst();
+    Call<ResponseBody> getHolidayList();
 
     @POST("holidayListDelhi")
     Call<ResponseBody> getHolidaylistDelhi();
@@ -284,24 +284,24 @@ public interface APIInterface {
     Call<ResponseBody> getHolidaylistSurat();
 
     @POST("holidayListWestBengal")
-    Call<ResponseBody> getholidyalist_westbngol();
+    Call<ResponseBody> getHolidaylistWestBengal();
     @POST("holidayListkarnataka")
-    Call<ResponseBody> getHospitallistKarnataka();
+    Call<ResponseBody> getHolidaylistKarnataka();
 
     @POST("holidayListAndraPradesh")
-    Call<ResponseBody> getHospitallistAndraPradesh();
+    Call<ResponseBody> getHolidaylistAndraPradesh();
 
     @POST("holidayListKerala")
-    Call<ResponseBody> getHospitallistKerala();
+    Call<ResponseBody> getHolidaylistKerala();
 
     @POST("get_vehicle_list")
-    Call<ResponseBody> getvehclelsit();
+    Call<ResponseBody> getVehicleList();
 
     @POST("holidayListMumbai")
-    Call<ResponseBody> getHospitallistMumbai();
+    Call<ResponseBody> getHolidaylistMumbai();
 
     @POST("holidayListTamilNadu")
-    Call<ResponseBody> getHospitallistTamilNadu();
+    Call<ResponseBody> getHolidaylistTamilNadu();
 
     @FormUrlEncoded
     @POST("co_managerside_detail")
@@ -320,7 +320,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_Approved_list")
-    Call<ResponseBody> getaprroved_gatepas_managerside(@Field("manager_id") String manager_id,
+    Call<ResponseBody> getapproved_gatepass_managerside(@Field("manager_id") String manager_id,
                                            @Field("Status") String status);
 
 
@@ -328,14 +328,14 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_pending_list")
-    Call<ResponseBody> getpanding_gatepas_managerside(@Field("manager_id") String manager_id,
+    Call<ResponseBody> getpending_gatepass_managerside(@Field("manager_id") String manager_id,
                                                                  @Field("Status") String status);
 
 
 
     @FormUrlEncoded
     @POST("gatepass_mangerside_Rejected_list")
-    Call<ResponseBody> getrejected_gatepas_managerside(@Field("manager_id") String manager_id,
+    Call<ResponseBody> getrejected_gatepass_managerside(@Field("manager_id") String manager_id,
                                                       @Field("Status") String status);
 
     /************************************************************
@@ -365,7 +365,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("erpTransferStatusUpdate")
-    Call<ResponseBody> approvalForTransafer(@Field("recid") String recid,@Field("value") String value);
+    Call<ResponseBody> approvalForTransfer(@Field("recid") String recid,@Field("value") String value);
 
 
 
@@ -378,14 +378,14 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("od_data_approval_managerside")
-    Call<ResponseBody> approveOdbyEmpId(@Field("OD_Id") String EMPLOYEE_MASTER_ID,
-                                        @Field("employee_master_id") String describe,
-                                        @Field("describe") String endDate,
-                                        @Field("StartDate")  String leaveTo,
-                                        @Field("EndDate")  String numberOfDays,
-                                        @Field("reportingManager") String name,
-                                        @Field("remarks") String statuess,
-                                        @Field("current_date") String leaveTo2,@Field("status") String numb);
+    Call<ResponseBody> approveOdbyEmpId(@Field("OD_Id") String OD_Id,
+                                        @Field("employee_master_id") String employee_master_id,
+                                        @Field("describe") String describe,
+                                        @Field("StartDate")  String StartDate,
+                                        @Field("EndDate")  String EndDate,
+                                        @Field("reportingManager") String reportingManager,
+                                        @Field("remarks") String remarks,
+                                        @Field("current_date") String current_date,@Field("status") String status);
 
     @FormUrlEncoded
     @POST("od_managerside_detail")
@@ -410,7 +410,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("MultiplePApproved")
-    Call<ResponseBody> approvePbyEmpId(@Field("SID") String folder_ids, @Field("user_id") String status_id, @Field("Status") String statusw);
+    Call<ResponseBody> approvePbyEmpId(@Field("SID") String sid, @Field("user_id") String user_id, @Field("Status") String status);
 
     @FormUrlEncoded
     @POST("MultiplECOApproved")
@@ -471,7 +471,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("orderList")
-    Call<ResponseBody> myorderlist(@Field("emp_id") String companyId);
+    Call<ResponseBody> myorderlist(@Field("emp_id") String emp_id);
 
     @FormUrlEncoded
     @POST("regComplaint")
@@ -501,7 +501,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("coform_update_details1")
-    Call<ResponseBody> updateCoFOrms(
+    Call<ResponseBody> updateCoForms(
             @Field("CO_ID") String CO_ID,
             @Field("employee_master_id") String employee_master_id,
             @Field("describe") String describe,
@@ -526,7 +526,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("company_code_by_empid")
-    Call<ResponseBody> getComapnyCode(@Field("empmaster_id") String value);
+    Call<ResponseBody> getCompanyCode(@Field("empmaster_id") String value);
 
 
 }
