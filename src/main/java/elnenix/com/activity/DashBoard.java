@@ -127,59 +127,59 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
         String userType = intent.getStringExtra("user");
         String recId = intent.getStringExtra("recId");
         String message = intent.getStringExtra("message");
-        Fragment nexttFragment=null;
+        Fragment routedFragment=null;
         if(type!=null){
-            int typee=Integer.parseInt(type);
-            int idd=Integer.parseInt(id);
-            int usertyee=Integer.parseInt(userType);
-            if (typee != 0 && idd != 0) {
-                if (usertyee == 1) {
-                    if (typee == 1) {
+            int typeNo=Integer.parseInt(type);
+            int idNo=Integer.parseInt(id);
+            int userTypeNo=Integer.parseInt(userType);
+            if (typeNo != 0 && idNo != 0) {
+                if (userTypeNo == 1) {
+                    if (typeNo == 1) {
                         editor.putInt("type",0);
-                        nexttFragment = new ManagerSide_Emp_Leave_Co_Od_Status();
-                    } else if (typee == 2) {
+                        routedFragment = new ManagerSide_Emp_Leave_Co_Od_Status();
+                    } else if (typeNo == 2) {
                         editor.putInt("type",1);
-                        nexttFragment = new ManagerSide_Emp_Leave_Co_Od_Status();
-                    } else if (typee == 3) {
+                        routedFragment = new ManagerSide_Emp_Leave_Co_Od_Status();
+                    } else if (typeNo == 3) {
                         editor.putInt("type",2);
-                        nexttFragment = new ManagerSide_Emp_Leave_Co_Od_Status();
-                    } else if (typee == 4) {
-                        nexttFragment = new ManagetSide_GatepssStatus_Fragment();
+                        routedFragment = new ManagerSide_Emp_Leave_Co_Od_Status();
+                    } else if (typeNo == 4) {
+                        routedFragment = new ManagetSide_GatepssStatus_Fragment();
                     }
                 } else {
-                    if (typee == 1) {
+                    if (typeNo == 1) {
                         editor.putInt("type",0);
-                        nexttFragment = new Leave_Co_ODStatus_Fragment();
-                    } else if (typee == 2) {
+                        routedFragment = new Leave_Co_ODStatus_Fragment();
+                    } else if (typeNo == 2) {
                         editor.putInt("type",1);
-                        nexttFragment = new Leave_Co_ODStatus_Fragment();
-                    } else if (typee == 3) {
+                        routedFragment = new Leave_Co_ODStatus_Fragment();
+                    } else if (typeNo == 3) {
                         editor.putInt("type",2);
-                        nexttFragment = new Leave_Co_ODStatus_Fragment();
-                    } else if (typee == 4) {
-                        nexttFragment = new GatePass_list_Fragment();
+                        routedFragment = new Leave_Co_ODStatus_Fragment();
+                    } else if (typeNo == 4) {
+                        routedFragment = new GatePass_list_Fragment();
                     }
                 }
-                editor.putInt("id",idd);
+                editor.putInt("id",idNo);
                 editor.commit();
             } else {
                 editor.putInt("id",0);
                 editor.putInt("type",0);
                 editor.commit();
-                nexttFragment = new DashBoard_Fragment();
+                routedFragment = new DashBoard_Fragment();
             }
 
 
             // types without a fragment of their own (e.g. 5) only open an activity below
-            if (nexttFragment != null) {
+            if (routedFragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right);
-                ft.replace(R.id.content_frame, nexttFragment);
+                ft.replace(R.id.content_frame, routedFragment);
                 ft.addToBackStack(null);
                 ft.commit();
             }
-            if (typee == 5) {
+            if (typeNo == 5) {
                 Intent intentv = new Intent(DashBoard.this, TransferApproval_Fragment.class);
                 startActivity(intentv);
                 editor.putInt("type",5);
@@ -191,11 +191,11 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
             editor.putInt("id",0);
             editor.putInt("type",0);
             editor.commit();
-            Fragment nextFragmentt = new DashBoard_Fragment();
-            FragmentManager fragmentManagert = getSupportFragmentManager();
-            FragmentTransaction fty = fragmentManagert.beginTransaction();
+            Fragment nextFragment = new DashBoard_Fragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fty = fragmentManager.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_left, R.anim.slide_to_right);
-            fty.replace(R.id.content_frame, nextFragmentt);
+            fty.replace(R.id.content_frame, nextFragment);
             fty.addToBackStack(null);
             fty.commit();
         }
@@ -467,26 +467,26 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        Fragment nextFragmentt =null;
+        Fragment fromLeftFragment =null;
         Fragment nextFragment =null;
         switch (view.getId()){
             case R.id.nav_dashboard:
-                nextFragmentt=new DashBoard_Fragment();
+                fromLeftFragment=new DashBoard_Fragment();
                 break;
             case R.id.nav_leave_bal:
-                nextFragmentt=new LeaveBalance_Fragment();
+                fromLeftFragment=new LeaveBalance_Fragment();
                 break;
             case R.id.nav_apply_leave:
                 nextFragment=new ApplyLeave_Co_OD_P_Fragment();
                 break;
             case R.id.nav_leave_status:
-                nextFragmentt=new Leave_Co_ODStatus_Fragment();
+                fromLeftFragment=new Leave_Co_ODStatus_Fragment();
                 break;
             case R.id.nav_holiday_list:
                 nextFragment=new HolidayList_Fragment();
                 break;
             case R.id.nav_cug_no:
-                nextFragmentt=new CUG_Fragment();
+                fromLeftFragment=new CUG_Fragment();
                 break;
             case R.id.nav_extension_no:
                 nextFragment=new Extension_fragment();
@@ -495,13 +495,13 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                 nextFragment=new Self_In_Out_Fragment();
                 break;
             case R.id.nav_leave_rule:
-                nextFragmentt=new LeaveRules_Freagment();
+                fromLeftFragment=new LeaveRules_Freagment();
                 break;
             case R.id.nav_gatepass:
                 nextFragment=new Apply_Gatepass_Fragment();
                 break;
             case R.id.nav_gatepass_list:
-                nextFragmentt=new GatePass_list_Fragment();
+                fromLeftFragment=new GatePass_list_Fragment();
                 break;
             case R.id.nav_company_address:
                 nextFragment=new CompanyAddress_Fragment();
@@ -510,46 +510,46 @@ public class DashBoard extends AppCompatActivity implements View.OnClickListener
                 nextFragment=new Vehical_Track_Userside_Fragment();
                 break;
             case R.id.nav_in_out_manager_side:
-                nextFragmentt=new ManagerSide_Self_In_Out_Fragment();
+                fromLeftFragment=new ManagerSide_Self_In_Out_Fragment();
                 break;
             case R.id.nav_emp_leave_status_manager_side:
                 nextFragment=new ManagerSide_Emp_Leave_Co_Od_Status();
                 break;
             case R.id.nav_5s:
-                nextFragmentt=new five_s_Userside_Fragment();
+                fromLeftFragment=new five_s_Userside_Fragment();
                 break;
             case R.id.nav_employegatepass_statuslist:
-                nextFragmentt=new ManagetSide_GatepssStatus_Fragment();
+                fromLeftFragment=new ManagetSide_GatepssStatus_Fragment();
                 break;
             case R.id.nav_say_thankyou:
-                nextFragmentt=new SayThanks_Fragment();
+                fromLeftFragment=new SayThanks_Fragment();
                 break;
             case R.id.nav_thankyoulist:
-                nextFragmentt=new ThankListFragment();
+                fromLeftFragment=new ThankListFragment();
                 break;
             case R.id.nav_productdata:
-                nextFragmentt=new ProductionData_Fragment();
+                fromLeftFragment=new ProductionData_Fragment();
                 break;
             case R.id.nav_mycomplains:
-                nextFragmentt=new ComplainRegisterFragment();
+                fromLeftFragment=new ComplainRegisterFragment();
                 break;
             case R.id.nav_add_complain:
-                nextFragmentt=new ComplainRegisterFragment();
+                fromLeftFragment=new ComplainRegisterFragment();
                 break;
         }
         if (nextFragment != null) {
-            FragmentManager fragmentManagert = getSupportFragmentManager();
-            FragmentTransaction fty = fragmentManagert.beginTransaction();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fty = fragmentManager.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_right,R.anim.slide_to_left);
             fty.replace(R.id.content_frame, nextFragment);
             fty.addToBackStack(null);
             fty.commit();
         }
-        if (nextFragmentt != null) {
-            FragmentManager fragmentManagert = getSupportFragmentManager();
-            FragmentTransaction fty = fragmentManagert.beginTransaction();
+        if (fromLeftFragment != null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fty = fragmentManager.beginTransaction();
             fty.setCustomAnimations(R.anim.slide_from_left,R.anim.slide_to_right);
-            fty.replace(R.id.content_frame, nextFragmentt);
+            fty.replace(R.id.content_frame, fromLeftFragment);
             fty.addToBackStack(null);
             fty.commit();
         }

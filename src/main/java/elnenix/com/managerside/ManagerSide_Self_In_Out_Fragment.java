@@ -99,8 +99,8 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
     }
 
     private void getEmployeelist(String manager_id, Context context) {
-        APIInterface apiInterface_dumy = APIClient.getClient().create(APIInterface.class);
-        Call<ResponseBody> call = apiInterface_dumy.getEmployeelist(manager_id);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        Call<ResponseBody> call = apiInterface.getEmployeelist(manager_id);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -165,8 +165,8 @@ public class ManagerSide_Self_In_Out_Fragment extends Fragment {
     }
 
     private void getEmpCodeByID(String empMasterId) {
-        APIInterface apiInterface_dumy = APIClient.getClient().create(APIInterface.class);
-        retrofit2.Call<ResponseBody> call = apiInterface_dumy.getCompanyCode(empMasterId);
+        APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+        retrofit2.Call<ResponseBody> call = apiInterface.getCompanyCode(empMasterId);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
