@@ -236,7 +236,7 @@ public class Pending_Gatepass_List extends Fragment {
         public int getItemCount() {
             return pendingGatepasslistmains.size();
         }
-        private Dialog openDailogforConformation(String title, String message){
+        private Dialog openDialogForConfirmation(String title, String message){
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
